@@ -1,0 +1,5 @@
+package dev.velvodex.futurebackport.worldgen;
+
+public interface MutableBiomeCache {
+    void futurebackport$invalidatePossibleBiomes();
+}
