@@ -145,10 +145,10 @@ public final class WildernessContent {
             // The lambda captures wood, so the spawned boat later finds its drop item under the
             // same key.
             BOATS.put(wood + "_boat", ENTITIES.register(wood + "_boat",
-                    () -> EntityType.Builder.of((t, l) -> new WildernessBoat(t, l, wood), MobCategory.MISC).sized(1.375f, 0.5625f)
+                    () -> EntityType.Builder.<WildernessBoat>of((t, l) -> new WildernessBoat(t, l, wood), MobCategory.MISC).sized(1.375f, 0.5625f)
                             .clientTrackingRange(10).build("minecraft:" + wood + "_boat")));
             BOATS.put(wood + "_chest_boat", ENTITIES.register(wood + "_chest_boat",
-                    () -> EntityType.Builder.of((t, l) -> new WildernessBoat.Chest(t, l, wood), MobCategory.MISC).sized(1.375f, 0.5625f)
+                    () -> EntityType.Builder.<WildernessBoat.Chest>of((t, l) -> new WildernessBoat.Chest(t, l, wood), MobCategory.MISC).sized(1.375f, 0.5625f)
                             .clientTrackingRange(10).build("minecraft:" + wood + "_chest_boat")));
             // Builds ids such as "poplar_boat" and "poplar_chest_boat", which must equal the BOATS
             // keys that create looks up.

@@ -68,7 +68,7 @@ public final class MayhemClient {
     @SubscribeEvent
     public static void screens(RegisterMenuScreensEvent event) {
         // The cast assumes the registered menu type always yields a NautilusMenu.
-        event.register(
+        event.<NautilusMenu, NautilusScreen>register(
                 MayhemContent.NAUTILUS_MENU.get(),
                 (menu, inventory,
                         title) -> new NautilusScreen((NautilusMenu) menu, inventory, title));

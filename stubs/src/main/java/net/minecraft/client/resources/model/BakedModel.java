@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's BakedModel (not the game): only what futurebackport calls.
+package net.minecraft.client.resources.model;
+
+public interface BakedModel {
+    ModelResourceLocation location();
+}

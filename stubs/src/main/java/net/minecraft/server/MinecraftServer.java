@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's MinecraftServer (not the game): only what futurebackport calls.
+package net.minecraft.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+public class MinecraftServer {
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList(this);
+    private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private int tickCount;
+    public int spawnProtectionRadius;
+
+    public MinecraftServer() {
+    }
+
+    public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
+    public Iterable<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
+    public RegistryAccess.Frozen registryAccess() { return RegistryAccess.GLOBAL; }
+    public PlayerList getPlayerList() { return playerList; }
+    public ServerAdvancementManager getAdvancements() { return advancements; }
+    public int getTickCount() { return tickCount; }
+    public void tickServer() { tickCount++; }
+    public boolean isUnderSpawnProtection(ServerLevel level, BlockPos pos, Player player) {
+        BlockPos s = level.getSharedSpawnPos();
+        return level.dimension() == Level.OVERWORLD && spawnProtectionRadius > 0 && Math.max(Math.abs(pos.getX() - s.getX()), Math.abs(pos.getZ() - s.getZ())) <= spawnProtectionRadius;
+    }
+
+    public void execute(Runnable task) { task.run(); }
+}

@@ -1,0 +1,84 @@
+// Stand-in for Minecraft's ServerLevel (not the game): only what futurebackport calls.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Map;
+import java.util.List;
+import java.util.Optional;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.ai.village.poi.PoiManager;
+import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.structure.Structure;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+
+public class ServerLevel extends Level implements WorldGenLevel {
+    private final MinecraftServer server;
+    private final ServerChunkCache chunkSource = new ServerChunkCache(this);
+    private final PoiManager poiManager = new PoiManager();
+    private final StructureTemplateManager structureManager = new StructureTemplateManager();
+    private final List<SentParticles> sentParticles = new ArrayList<>();
+    private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+
+    public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
+        super(false, dimension, seed);
+        this.server = server;
+    }
+
+    @Override public MinecraftServer getServer() { return server; }
+    @Override public ServerLevel getLevel() { return this; }
+    public BlockPos getSharedSpawnPos() { return sharedSpawnPos; }
+
+    public void setDefaultSpawnPos(BlockPos pos, float angle) { sharedSpawnPos = pos.immutable(); }
+
+    public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(getDifficulty(), getDayTime(), 0L, 0.0F); }
+
+    public ServerChunkCache getChunkSource() { return chunkSource; }
+    public PoiManager getPoiManager() { return poiManager; }
+    public StructureTemplateManager getStructureManager() { return structureManager; }
+
+    @Override
+    public List<ServerPlayer> players() {
+        List<ServerPlayer> players = new ArrayList<>();
+        for (Entity entity : getAllEntities()) {
+            if (entity instanceof ServerPlayer player) players.add(player);
+        }
+        return players;
+    }
+
+    public BlockPos findNearestMapStructure(TagKey<Structure> structures, BlockPos origin, int radius, boolean skipKnown) { return null; }
+
+    public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));
+        return count;
+    }
+
+    public List<SentParticles> sentParticles() { return sentParticles; }
+
+    protected Optional<BlockPos> findLightningRod(BlockPos origin) {
+        return blockStates.entrySet().stream().filter(e -> e.getValue().is(Blocks.LIGHTNING_ROD) && e.getKey().distSqr(origin) <= 128 * 128)
+                .map(Map.Entry::getKey).min(Comparator.comparingDouble(p -> p.distSqr(origin))).map(BlockPos::above);
+    }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags, int recursionLeft) {
+        BlockState old = getBlockState(pos);
+        if (!super.setBlock(pos, state, flags, recursionLeft)) return false;
+        PoiTypes.forState(old).ifPresent(t -> poiManager.remove(pos));
+        PoiTypes.forState(state).ifPresent(t -> poiManager.add(pos.immutable(), t));
+        return true;
+    }
+
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's MobCategory (not the game): only what futurebackport calls.
+package net.minecraft.world.entity;
+
+public enum MobCategory {
+    MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC;
+}

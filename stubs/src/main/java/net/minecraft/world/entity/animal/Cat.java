@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's Cat (not the game): only what futurebackport calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Cat extends TamableAnimal {
+    public Cat(EntityType<? extends Cat> type, Level level) { super(type, level); }
+    @Override public boolean isFood(net.minecraft.world.item.ItemStack stack) { return stack.is(net.minecraft.world.item.Items.COD); }
+}

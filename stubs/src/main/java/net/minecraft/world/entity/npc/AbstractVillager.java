@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's AbstractVillager (not the game): only what futurebackport calls.
+package net.minecraft.world.entity.npc;
+
+import javax.annotation.Nullable;
+import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.trading.MerchantOffers;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractVillager extends AgeableMob {
+    @Nullable protected MerchantOffers offers;
+
+    protected AbstractVillager(EntityType<? extends AbstractVillager> type, Level level) { super(type, level); }
+
+    public MerchantOffers getOffers() {
+        if (offers == null) {
+            offers = new MerchantOffers();
+            updateTrades();
+        }
+        return offers;
+    }
+    protected void updateTrades() {}
+}

@@ -1,0 +1,113 @@
+// Stand-in for Minecraft's Player (not the game): only what futurebackport calls.
+package net.minecraft.world.entity.player;
+
+import javax.annotation.Nullable;
+import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.Unit;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.Container;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.animal.horse.AbstractHorse;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemCooldowns;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    private final FoodData foodData = new FoodData();
+    private final ItemCooldowns cooldowns = new ItemCooldowns();
+    public final AbstractContainerMenu inventoryMenu = new AbstractContainerMenu(null, 0) {
+        @Override public ItemStack quickMoveStack(Player player, int index) { return ItemStack.EMPTY; }
+        @Override public boolean stillValid(Player player) { return true; }
+    };
+    public AbstractContainerMenu containerMenu = inventoryMenu;
+    protected int attackStrengthTicker;
+
+    protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return createLivingAttributes().add(Attributes.ATTACK_DAMAGE, 1).add(Attributes.MOVEMENT_SPEED, 0.1).add(Attributes.ATTACK_SPEED)
+                .add(Attributes.BLOCK_INTERACTION_RANGE).add(Attributes.ENTITY_INTERACTION_RANGE);
+    }
+
+    public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public FoodData getFoodData() { return foodData; }
+    public ItemCooldowns getCooldowns() { return cooldowns; }
+    public boolean isCreative() { return abilities.instabuild; }
+    @Override public boolean hasInfiniteMaterials() { return abilities.instabuild; }
+    public boolean mayBuild() { return abilities.mayBuild; }
+    public boolean mayUseItemAt(BlockPos pos, Direction direction, ItemStack stack) { return abilities.mayBuild; }
+    @Override public boolean mayInteract(Level level, BlockPos pos) { return level.mayInteract(this, pos); }
+    public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
+    public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
+    public boolean canInteractWithEntity(Entity entity, double extra) {
+        double range = getAttributeValue(Attributes.ENTITY_INTERACTION_RANGE) + extra;
+        return entity.getBoundingBox().distanceToSqr(getEyePosition()) < range * range;
+    }
+    public void causeFoodExhaustion(float exhaustion) { if (!abilities.invulnerable && !level().isClientSide) foodData.addExhaustion(exhaustion); }
+    public void resetAttackStrengthTicker() { attackStrengthTicker = 0; }
+    @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrower) {
+        if (stack.isEmpty()) return null;
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
+        item.setPickUpDelay(40);
+        if (includeThrower) item.setThrower(this);
+        item.setDeltaMovement(getLookAngle().scale(0.3).add(0, 0.1, 0));
+        if (!level().isClientSide) level().addFreshEntity(item);
+        return item;
+    }
+    public void take(Entity entity, int amount) {}
+    public void openHorseInventory(AbstractHorse horse, Container container) {}
+    public void awardStat(Stat<?> stat) { awardStat(stat, 1); }
+    public void awardStat(Stat<?> stat, int amount) {}
+    public void awardStat(ResourceLocation stat) { awardStat(stat, 1); }
+    public void awardStat(ResourceLocation stat, int amount) {}
+
+    @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> inventory.getSelected();
+            case OFFHAND -> inventory.offhand.get(0);
+            case BODY -> super.getItemBySlot(slot);
+            default -> inventory.armor.get(slot.ordinal() - 2);
+        };
+    }
+    @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+            case MAINHAND -> inventory.items.set(inventory.selected, stack);
+            case OFFHAND -> inventory.offhand.set(0, stack);
+            case BODY -> super.setItemSlot(slot, stack);
+            default -> inventory.armor.set(slot.ordinal() - 2, stack);
+        }
+    }
+    @Override public Iterable<ItemStack> getArmorSlots() { return inventory.armor; }
+    public Either<BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) { startSleeping(pos); return Either.right(Unit.INSTANCE); }
+    public void stopSleepInBed(boolean skipSleepTimer, boolean updateLevel) { stopSleeping(); }
+    @Override public void tick() { attackStrengthTicker++; super.tick(); }
+    @Override public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putInt("SelectedItemSlot", inventory.selected);
+        foodData.addAdditionalSaveData(tag);
+    }
+    @Override public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        inventory.selected = tag.getInt("SelectedItemSlot");
+        foodData.readAdditionalSaveData(tag);
+    }
+
+    public enum BedSleepingProblem { NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OBSTRUCTED, OTHER_PROBLEM, NOT_SAFE }
+}

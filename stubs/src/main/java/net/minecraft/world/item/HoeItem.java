@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's HoeItem (not the game): only what futurebackport calls.
+package net.minecraft.world.item;
+
+public class HoeItem extends DiggerItem {
+    public HoeItem(Tier tier, Properties properties) { super(tier, properties); }
+}

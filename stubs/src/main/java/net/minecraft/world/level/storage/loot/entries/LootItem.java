@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's LootItem (not the game): only what futurebackport calls.
+package net.minecraft.world.level.storage.loot.entries;
+
+import java.util.List;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public class LootItem extends LootPoolSingletonContainer {
+    private final Item item;
+
+    LootItem(Item item, int weight, List<LootItemCondition> conditions) {
+        super(weight, conditions);
+        this.item = item;
+    }
+
+    public Item item() { return item; }
+
+    public static LootPoolSingletonContainer.Builder<?> lootTableItem(ItemLike item) { return new Builder(item.asItem()); }
+
+    public static class Builder extends LootPoolSingletonContainer.Builder<Builder> {
+        private final Item item;
+
+        Builder(Item item) { this.item = item; }
+
+        @Override protected Builder getThis() { return this; }
+        @Override public LootItem build() { return new LootItem(item, weight, List.copyOf(conditions)); }
+    }
+}
