@@ -1,0 +1,394 @@
+// The stand-in host's launcher (FancyModLoader's part, not the game): loads the mod as the mod loader would.
+package standin.launch;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.JsonOps;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Stream;
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Holder;
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.HolderSet;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.common.ModConfigSpec;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddPackFindersEvent;
+import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.event.server.ServerAboutToStartEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.DataPackRegistryEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.registries.RegisterEvent;
+import org.objectweb.asm.AnnotationVisitor;
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.Opcodes;
+
+public final class Launcher {
+    /** Registries whose entries others read while they register: these go first, in this order. */
+    private static final List<String> FIRST = List.of("sound_event", "particle_type", "data_component_type", "attribute",
+            "mob_effect", "potion", "armor_material", "block", "fluid", "entity_type", "item", "block_entity_type");
+    private static Launcher started;
+
+    public final Dist dist;
+    public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+    public final ModContainer container;
+    public final Object mod;
+    public final List<Class<?>> subscribers = new ArrayList<>();
+    public final List<AddPackFindersEvent.PackFinder> packs = new ArrayList<>();
+    public final Map<ResourceKey<CreativeModeTab>, BuildCreativeModeTabContentsEvent> tabs = new LinkedHashMap<>();
+    public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
+    public final MinecraftServer server = new MinecraftServer();
+    public final ServerLevel overworld;
+
+    private Launcher(Dist dist) throws Exception {
+        this.dist = dist;
+        if (!MixinAgent.active()) {
+            throw new IllegalStateException("Start the JVM with -javaagent:<stand-in jar> so the mod's mixins apply");
+        }
+        vanilla();
+        Scan scan = scan();
+        container = new ModContainer(scan.modId);
+        ModList.get().add(container);
+        Class<?> modClass = Class.forName(scan.modClass);
+        mod = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+        for (Scan.Subscriber s : scan.subscribers) {
+            if (s.dists.contains(dist.name())) {
+                Class<?> type = Class.forName(s.name);
+                (s.modBus ? modBus : NeoForge.EVENT_BUS).register(type);
+                subscribers.add(type);
+            }
+        }
+        for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
+            modBus.post(new RegisterEvent(key, MappedRegistry.getOrCreate(key)));
+        }
+        DataPackRegistryEvent.NewRegistry dataRegistries = modBus.post(new DataPackRegistryEvent.NewRegistry());
+        modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
+        modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
+        modBus.post(new RegisterSpawnPlacementsEvent()).apply();
+        modBus.post(new RegisterPayloadHandlersEvent());
+        modBus.post(new RegisterCapabilitiesEvent());
+        modBus.post(new BlockEntityTypeAddBlocksEvent());
+        modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
+        for (PackType type : PackType.values()) {
+            packs.addAll(modBus.post(new AddPackFindersEvent(type)).getPackFinders());
+        }
+        for (ResourceKey<CreativeModeTab> tab : BuiltInRegistries.CREATIVE_MODE_TAB.holders().map(h -> h.key()).toList()) {
+            tabs.put(tab, modBus.post(new BuildCreativeModeTabContentsEvent(tab, new ArrayList<>(), new ArrayList<>())));
+        }
+        for (ModConfigSpec spec : container.getConfigs().values()) {
+            spec.load();
+        }
+        loadData(dataRegistries);
+        overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
+        server.addLevel(overworld);
+        NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+    }
+
+    /** Starts the mod once per JVM for the given dist; later calls hand back the same start. */
+    public static synchronized Launcher start(Dist dist) {
+        if (started == null) {
+            try {
+                started = new Launcher(dist);
+            } catch (Exception e) {
+                throw new IllegalStateException("The mod failed to start", e);
+            }
+        } else if (started.dist != dist) {
+            throw new IllegalStateException("Already started as " + started.dist);
+        }
+        return started;
+    }
+
+    public static void main(String[] args) {
+        Dist dist = args.length > 0 && args[0].equalsIgnoreCase("client") ? Dist.CLIENT : Dist.DEDICATED_SERVER;
+        Launcher launcher = start(dist);
+        System.out.println("Started " + launcher.container.getModId() + " as " + dist);
+        for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
+            Registry<?> registry = MappedRegistry.lookup(key);
+            long own = registry == null ? 0 : registry.holders().map(h -> h.key().location()).filter(launcher::ownEntry).count();
+            if (own > 0) {
+                System.out.println("  " + key.location() + ": " + own + " entries of the mod");
+            }
+        }
+        System.out.println("  configs: " + launcher.container.getConfigs().keySet());
+        System.out.println("  packs: " + launcher.packs.stream().map(p -> p.location().toString()).toList());
+        System.out.println("  event subscribers: " + launcher.subscribers.size());
+        System.out.println("  mixin configs: " + MixinAgent.configs().size() + ", classes mixed so far: " + MixinAgent.transformed().size());
+    }
+
+    /** An entry the mod registered: its own namespaces, or minecraft ids that the vanilla stand-in does not have. */
+    private boolean ownEntry(ResourceLocation id) {
+        return !id.getNamespace().equals("minecraft") || !Vanilla.IDS.contains(id);
+    }
+
+    private static void vanilla() throws ClassNotFoundException {
+        net.minecraft.server.Bootstrap.bootStrap();
+        for (String name : List.of("net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.item.CreativeModeTabs",
+                "net.minecraft.world.item.ArmorMaterials", "net.minecraft.world.entity.ai.attributes.DefaultAttributes")) {
+            Class.forName(name);
+        }
+        for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
+            MappedRegistry<?> registry = MappedRegistry.lookup(key);
+            if (registry != null) {
+                registry.holders().forEach(h -> Vanilla.IDS.add(h.key().location()));
+            }
+        }
+    }
+
+    /** Every registry key the game and NeoForge name, those others read first. */
+    @SuppressWarnings("unchecked")
+    static List<ResourceKey<? extends Registry<?>>> registryKeys() {
+        List<ResourceKey<? extends Registry<?>>> keys = new ArrayList<>();
+        for (Class<?> holder : List.of(Registries.class, NeoForgeRegistries.Keys.class)) {
+            for (Field field : holder.getFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == ResourceKey.class) {
+                    try {
+                        keys.add((ResourceKey<? extends Registry<?>>) field.get(null));
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        keys.sort((a, b) -> Integer.compare(rank(a), rank(b)));
+        return keys;
+    }
+
+    private static int rank(ResourceKey<?> key) {
+        int index = FIRST.indexOf(key.location().getPath());
+        return index < 0 ? FIRST.size() : index;
+    }
+
+    /** Data-driven entries come from data files on the classpath: the mod's own data and its always-on packs. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
+        List<String> roots = new ArrayList<>(List.of("data"));
+        packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
+                .forEach(p -> roots.add(p.location().getPath() + "/data"));
+        for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
+            Registry registry = MappedRegistry.getOrCreate(data.key());
+            for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
+                Object value = ((Codec) data.codec()).parse(JsonOps.INSTANCE, file.getValue()).getOrThrow();
+                registry.register(ResourceKey.create(data.key(), file.getKey()), value);
+            }
+        }
+        Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
+            var json = file.getValue().getAsJsonObject();
+            Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat());
+            biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
+        }
+        for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
+            MappedRegistry registry = MappedRegistry.lookup(key);
+            Map<ResourceLocation, JsonElement> tags = registry == null ? Map.of() : files(roots, "tags/" + folder(key));
+            for (int pass = 0; pass < 4; pass++) {
+                for (Map.Entry<ResourceLocation, JsonElement> tag : tags.entrySet()) {
+                    TagKey tagKey = TagKey.create((ResourceKey) key, tag.getKey());
+                    for (JsonElement value : tag.getValue().getAsJsonObject().getAsJsonArray("values")) {
+                        String id = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
+                        if (id.startsWith("#")) {
+                            registry.getTag(TagKey.create((ResourceKey) key, ResourceLocation.parse(id.substring(1))))
+                                    .ifPresent(set -> ((Iterable<Holder>) set).forEach(h -> registry.addToTag(tagKey, ((Holder.Reference) h).key().location())));
+                        } else {
+                            registry.addToTag(tagKey, ResourceLocation.parse(id));
+                        }
+                    }
+                }
+            }
+        }
+        Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
+        lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
+                new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
+                    // The vanilla biomes of the preset are not data here: they stay unbound references, as in a data load.
+                    @Override
+                    public Optional<Holder.Reference<Biome>> get(ResourceKey<Biome> key) {
+                        return Optional.of(((MappedRegistry<Biome>) biomes).getOrCreateHolderOrThrow(key));
+                    }
+
+                    @Override
+                    public Optional<HolderSet.Named<Biome>> get(TagKey<Biome> tag) {
+                        return biomes.getTag(tag);
+                    }
+                }));
+    }
+
+    private static String folder(ResourceKey<?> registry) {
+        ResourceLocation id = registry.location();
+        return id.getNamespace().equals("minecraft") ? id.getPath() : id.getNamespace() + "/" + id.getPath();
+    }
+
+    /** The JSON files under root/<namespace>/folder/ on the classpath, by id; later roots override earlier ones. */
+    private static Map<ResourceLocation, JsonElement> files(List<String> roots, String folder) throws IOException {
+        Map<ResourceLocation, JsonElement> found = new LinkedHashMap<>();
+        for (String root : roots) {
+            for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources(root))) {
+                Path base = path(url);
+                try (Stream<Path> namespaces = Files.list(base)) {
+                    for (Path namespace : namespaces.toList()) {
+                        Path dir = namespace.resolve(folder);
+                        if (!Files.isDirectory(dir)) {
+                            continue;
+                        }
+                        try (Stream<Path> walk = Files.walk(dir)) {
+                            for (Path file : walk.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
+                                String name = dir.relativize(file).toString().replace('\\', '/');
+                                try (InputStream in = Files.newInputStream(file)) {
+                                    found.put(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
+                                            name.substring(0, name.length() - 5)),
+                                            JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    private static Path path(URL url) throws IOException {
+        try {
+            URI uri = url.toURI();
+            if (uri.getScheme().equals("jar")) {
+                FileSystem fs;
+                try {
+                    fs = FileSystems.newFileSystem(uri, Map.of());
+                } catch (java.nio.file.FileSystemAlreadyExistsException e) {
+                    fs = FileSystems.getFileSystem(uri);
+                }
+                return fs.provider().getPath(uri);
+            }
+            return Path.of(uri);
+        } catch (java.net.URISyntaxException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Finds the @Mod class and the @EventBusSubscriber classes by reading class files, without loading them. */
+    private static Scan scan() throws IOException {
+        Scan scan = new Scan();
+        for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
+            Path root = path(url).getParent().getParent();
+            try (Stream<Path> walk = Files.walk(root)) {
+                for (Path file : walk.filter(f -> f.toString().endsWith(".class")).toList()) {
+                    new ClassReader(Files.readAllBytes(file)).accept(scan.visitor(), ClassReader.SKIP_CODE);
+                }
+            }
+        }
+        if (scan.modClass == null) {
+            throw new IllegalStateException("No @Mod class next to META-INF/neoforge.mods.toml");
+        }
+        return scan;
+    }
+
+    private static final class Vanilla {
+        static final java.util.Set<ResourceLocation> IDS = new java.util.HashSet<>();
+    }
+
+    private static final class Scan {
+        record Subscriber(String name, List<String> dists, boolean modBus) { }
+
+        String modId;
+        String modClass;
+        final List<Subscriber> subscribers = new ArrayList<>();
+
+        ClassVisitor visitor() {
+            return new ClassVisitor(Opcodes.ASM9) {
+                private String name;
+
+                @Override
+                public void visit(int version, int access, String name, String signature, String superName, String[] interfaces) {
+                    this.name = name.replace('/', '.');
+                }
+
+                @Override
+                public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                    if (descriptor.equals("Lnet/neoforged/fml/common/Mod;")) {
+                        return new AnnotationVisitor(Opcodes.ASM9) {
+                            @Override
+                            public void visit(String key, Object value) {
+                                modId = (String) value;
+                                modClass = name;
+                            }
+                        };
+                    }
+                    if (!descriptor.equals("Lnet/neoforged/fml/common/EventBusSubscriber;")) {
+                        return null;
+                    }
+                    List<String> dists = new ArrayList<>();
+                    boolean[] mod = {false};
+                    return new AnnotationVisitor(Opcodes.ASM9) {
+                        @Override
+                        public void visitEnum(String key, String descriptor, String value) {
+                            mod[0] |= key.equals("bus") && value.equals("MOD");
+                        }
+
+                        @Override
+                        public AnnotationVisitor visitArray(String key) {
+                            return new AnnotationVisitor(Opcodes.ASM9) {
+                                @Override
+                                public void visitEnum(String k, String descriptor, String value) {
+                                    dists.add(value);
+                                }
+                            };
+                        }
+
+                        @Override
+                        public void visitEnd() {
+                            subscribers.add(new Subscriber(name, dists.isEmpty() ? List.of("CLIENT", "DEDICATED_SERVER") : dists, mod[0]));
+                        }
+                    };
+                }
+            };
+        }
+    }
+}
