@@ -17,7 +17,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.objectweb.asm.AnnotationVisitor;
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.ClassVisitor;
+import org.objectweb.asm.FieldVisitor;
+import org.objectweb.asm.MethodVisitor;
+import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -28,6 +33,8 @@ public final class MixinAgent {
     private static final Pattern CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\"");
     private static final List<String> CONFIGS = new ArrayList<>();
     private static final Set<String> DEFINED = Collections.synchronizedSet(new HashSet<>());
+    private static final String MERGED = "Lorg/spongepowered/asm/mixin/transformer/meta/MixinMerged;";
+    private static final Map<String, Set<String>> APPLIED = new java.util.concurrent.ConcurrentHashMap<>();
     private static final List<String> TRANSFORMED = Collections.synchronizedList(new ArrayList<>());
     private static String side = "SERVER";
     private static IMixinTransformer transformer;
@@ -53,6 +60,44 @@ public final class MixinAgent {
     /** Classes that Mixin changed since the agent started. */
     public static List<String> transformed() {
         return List.copyOf(TRANSFORMED);
+    }
+
+    /** The mixins whose members Mixin merged into the given loaded class, read from its @MixinMerged marks. */
+    public static Set<String> applied(String className) {
+        return APPLIED.getOrDefault(className, Set.of());
+    }
+
+    private static void recordApplied(String className, byte[] bytes) {
+        Set<String> mixins = APPLIED.computeIfAbsent(className, c -> Collections.synchronizedSet(new HashSet<>()));
+        AnnotationVisitor merged = new AnnotationVisitor(Opcodes.ASM9) {
+            @Override
+            public void visit(String key, Object value) {
+                if (key.equals("mixin")) {
+                    mixins.add((String) value);
+                }
+            }
+        };
+        new ClassReader(bytes).accept(new ClassVisitor(Opcodes.ASM9) {
+            @Override
+            public MethodVisitor visitMethod(int access, String name, String desc, String signature, String[] exceptions) {
+                return new MethodVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                        return descriptor.equals(MERGED) ? merged : null;
+                    }
+                };
+            }
+
+            @Override
+            public FieldVisitor visitField(int access, String name, String desc, String signature, Object value) {
+                return new FieldVisitor(Opcodes.ASM9) {
+                    @Override
+                    public AnnotationVisitor visitAnnotation(String descriptor, boolean visible) {
+                        return descriptor.equals(MERGED) ? merged : null;
+                    }
+                };
+            }
+        }, ClassReader.SKIP_CODE);
     }
 
     public static void premain(String args, Instrumentation inst) throws Exception {
@@ -121,6 +166,7 @@ public final class MixinAgent {
                     return null;
                 }
                 TRANSFORMED.add(dotted);
+                recordApplied(dotted, out);
                 defineSynthetics(loader, out);
                 return out;
             } catch (Throwable t) {
