@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
@@ -41,6 +42,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
@@ -51,8 +54,18 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModList;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterClientReloadListenersEvent;
+import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
@@ -87,12 +100,18 @@ public final class Launcher {
     public final Map<ResourceKey<CreativeModeTab>, BuildCreativeModeTabContentsEvent> tabs = new LinkedHashMap<>();
     public final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     public final MinecraftServer server = new MinecraftServer();
+    /** Client dist only: each client mod-bus event as posted (what the mod registered is in its public fields), by event class. */
+    public final Map<Class<?>, Event> clientEvents = new LinkedHashMap<>();
+    public final Map<Item, IClientItemExtensions> itemExtensions = new LinkedHashMap<>();
     public final ServerLevel overworld;
 
     private Launcher(Dist dist) throws Exception {
         this.dist = dist;
         if (!MixinAgent.active()) {
             throw new IllegalStateException("Start the JVM with -javaagent:<stand-in jar> so the mod's mixins apply");
+        }
+        if (dist == Dist.CLIENT && !MixinAgent.side().equals("CLIENT")) {
+            throw new IllegalStateException("Start the JVM with -javaagent:<stand-in jar>=CLIENT so the client mixins apply");
         }
         vanilla();
         Scan scan = scan();
@@ -118,6 +137,9 @@ public final class Launcher {
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new BlockEntityTypeAddBlocksEvent());
         modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
+        if (dist == Dist.CLIENT) {
+            client();
+        }
         for (PackType type : PackType.values()) {
             packs.addAll(modBus.post(new AddPackFindersEvent(type)).getPackFinders());
         }
@@ -132,6 +154,30 @@ public final class Launcher {
         server.addLevel(overworld);
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+    }
+
+    /** The client's share of the start: client setup, then the registration events the game posts while it loads. */
+    private void client() {
+        Minecraft minecraft = Minecraft.getInstance();
+        modBus.post(new FMLClientSetupEvent()).runEnqueuedWork();
+        post(new EntityRenderersEvent.RegisterLayerDefinitions()).layers.forEach((layer, definition) -> minecraft.getEntityModels().roots.put(layer, definition.get()));
+        for (Event event : List.of(new EntityRenderersEvent.RegisterRenderers(), new RegisterParticleProvidersEvent(minecraft.particleEngine),
+                new RegisterKeyMappingsEvent(), new RegisterMenuScreensEvent(), new RegisterColorHandlersEvent.Block(minecraft.getBlockColors()),
+                new RegisterColorHandlersEvent.Item(), new RegisterColorHandlersEvent.ColorResolvers(), new RegisterClientReloadListenersEvent(),
+                new RegisterClientTooltipComponentFactoriesEvent(), new ModelEvent.RegisterAdditional(minecraft.getModelManager()))) {
+            post(event);
+        }
+        BuiltInRegistries.ITEM.forEach(item -> itemExtensions.put(item, IClientItemExtensions.of(new ItemStack(item))));
+    }
+
+    private <E extends Event> E post(E event) {
+        clientEvents.put(event.getClass(), modBus.post(event));
+        return event;
+    }
+
+    /** A client mod-bus event as the launcher posted it, e.g. clientEvent(EntityRenderersEvent.RegisterRenderers.class).renderers. */
+    public <E extends Event> E clientEvent(Class<E> type) {
+        return type.cast(clientEvents.get(type));
     }
 
     /** Starts the mod once per JVM for the given dist; later calls hand back the same start. */
@@ -162,6 +208,10 @@ public final class Launcher {
         System.out.println("  configs: " + launcher.container.getConfigs().keySet());
         System.out.println("  packs: " + launcher.packs.stream().map(p -> p.location().toString()).toList());
         System.out.println("  event subscribers: " + launcher.subscribers.size());
+        if (dist == Dist.CLIENT) {
+            System.out.println("  entity renderers: " + launcher.clientEvent(EntityRenderersEvent.RegisterRenderers.class).renderers.size()
+                    + ", model layers: " + launcher.clientEvent(EntityRenderersEvent.RegisterLayerDefinitions.class).layers.size());
+        }
         System.out.println("  mixin configs: " + MixinAgent.configs().size() + ", classes mixed so far: " + MixinAgent.transformed().size());
     }
 
@@ -224,7 +274,8 @@ public final class Launcher {
         Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
         for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
             var json = file.getValue().getAsJsonObject();
-            Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat());
+            Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
+                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F);
             biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
         }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {

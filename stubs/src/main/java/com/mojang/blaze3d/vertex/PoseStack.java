@@ -30,6 +30,12 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
+    public void mulPose(Matrix4f matrix) {
+        Pose pose = last();
+        pose.pose.mul(matrix);
+        pose.normal.set(pose.pose).invert().transpose();
+    }
+
     public void pushPose() {
         Pose pose = last();
         poses.addLast(new Pose(new Matrix4f(pose.pose), new Matrix3f(pose.normal)));
@@ -48,6 +54,7 @@ public class PoseStack {
         }
 
         public Matrix4f pose() { return pose; }
+        public Matrix3f normal() { return normal; }
         public Vector3f transformNormal(Vector3f normal, Vector3f destination) { return this.normal.transform(normal, destination).normalize(); }
     }
 }

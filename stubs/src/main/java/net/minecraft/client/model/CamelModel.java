@@ -1,18 +1,11 @@
-// Stand-in for Minecraft's CamelModel (not the game): only what futurebackport calls.
+// Stand-in for Minecraft's CamelModel (not the game): the baked part tree, posed by HierarchicalModel.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
-import net.minecraft.world.entity.animal.camel.Camel;
+import net.minecraft.world.entity.Entity;
 
-public class CamelModel<T extends Camel> extends HierarchicalModel<T> {
+public class CamelModel<T extends Entity> extends HierarchicalModel<T> {
     private final ModelPart root;
     public CamelModel(ModelPart root) { this.root = root; }
-
-    @Override
-    public ModelPart root() { return root; }
-
-    @Override
-    public void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
-        root.getAllParts().forEach(ModelPart::resetPose);
-    }
+    @Override public ModelPart root() { return root; }
 }

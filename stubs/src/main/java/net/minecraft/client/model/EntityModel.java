@@ -4,9 +4,9 @@ package net.minecraft.client.model;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public boolean young = true;
+    public float attackTime;
+    public boolean riding, young = true;
     public abstract void setupAnim(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch);
     public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) { }
-
-    public void copyPropertiesTo(EntityModel<T> other) { other.young = young; }
+    public void copyPropertiesTo(EntityModel<T> other) { other.attackTime = attackTime; other.riding = riding; other.young = young; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's HierarchicalModel (not the game): only what futurebackport calls.
+// Stand-in for Minecraft's HierarchicalModel (not the game): draws root(); by default resets the pose and turns a "head" child.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,7 +10,11 @@ public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E>
     public abstract ModelPart root();
 
     @Override
-    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
-        root().render(poseStack, buffer, packedLight, packedOverlay, color);
+    public void setupAnim(E entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
+        root().getAllParts().forEach(ModelPart::resetPose);
+        if (root().hasChild("head")) HumanoidModel.look(root().getChild("head"), netHeadYaw, headPitch);
     }
+
+    @Override
+    public void renderToBuffer(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) { root().render(poseStack, buffer, packedLight, packedOverlay, color); }
 }

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's MultiPlayerGameMode (not the game): only what futurebackport calls.
 package net.minecraft.client.multiplayer;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -13,6 +17,12 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class MultiPlayerGameMode {
+    public final List<String> placedRecipes = new ArrayList<>();
+
+    public void handlePlaceRecipe(int containerId, RecipeHolder<?> recipe, boolean shiftDown) { placedRecipes.add(containerId + " " + recipe.id() + " " + shiftDown); }
+
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) { player.containerMenu.clicked(slotId, button, type, player); }
+
     public InteractionResult interact(Player player, Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, hand, target));
         if (event.isCanceled()) { return event.getCancellationResult(); }

@@ -94,6 +94,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     @Override public void onSyncedDataUpdated(EntityDataAccessor<?> key) {}
 
     public Vec3 position() { return position; }
+    public Vec3 getPosition(float partialTick) { return new Vec3(Mth.lerp(partialTick, xo, getX()), Mth.lerp(partialTick, yo, getY()), Mth.lerp(partialTick, zo, getZ())); }
     public double getX() { return position.x; }
     public double getY() { return position.y; }
     public double getZ() { return position.z; }

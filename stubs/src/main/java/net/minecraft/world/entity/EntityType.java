@@ -21,7 +21,9 @@ import net.minecraft.world.entity.animal.Dolphin;
 import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.animal.MushroomCow;
 import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.monster.Zoglin;
 import net.minecraft.world.entity.animal.Pufferfish;
+import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.animal.Salmon;
 import net.minecraft.world.entity.animal.Squid;
 import net.minecraft.world.entity.animal.Wolf;
@@ -75,6 +77,8 @@ public class EntityType<T extends Entity> {
     public static final EntityType<ZombieHorse> ZOMBIE_HORSE = r("zombie_horse", ZombieHorse::new, MobCategory.CREATURE, 1.3964844F, 1.6F);
     public static final EntityType<SkeletonHorse> SKELETON_HORSE = r("skeleton_horse", SkeletonHorse::new, MobCategory.CREATURE, 1.3964844F, 1.6F);
     public static final EntityType<Camel> CAMEL = r("camel", Camel::new, MobCategory.CREATURE, 1.7F, 2.375F);
+    public static final EntityType<Rabbit> RABBIT = r("rabbit", Rabbit::new, MobCategory.CREATURE, 0.4F, 0.5F);
+    public static final EntityType<Zoglin> ZOGLIN = r("zoglin", Zoglin::new, MobCategory.MONSTER, 1.3964844F, 1.4F);
     public static final EntityType<Bat> BAT = r("bat", Bat::new, MobCategory.AMBIENT, 0.5F, 0.9F);
     public static final EntityType<Zombie> ZOMBIE = r("zombie", Zombie::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Husk> HUSK = r("husk", Husk::new, MobCategory.MONSTER, 0.6F, 1.95F);

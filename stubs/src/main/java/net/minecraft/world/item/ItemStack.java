@@ -201,6 +201,7 @@ public final class ItemStack {
     }
 
     public boolean isEnchanted() { return !enchantments.isEmpty(); }
+    public boolean hasFoil() { return isEnchanted(); }
 
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
 

@@ -47,6 +47,7 @@ public class Items {
     public static final Item DRIPSTONE_BLOCK = registerBlock(Blocks.DRIPSTONE_BLOCK);
     public static final Item DROWNED_SPAWN_EGG = register("drowned_spawn_egg", new SpawnEggItem(EntityType.DROWNED, 0, 0, new Item.Properties()));
     public static final Item EGG = register("egg", new EggItem(new Item.Properties().stacksTo(16)));
+    public static final Item ELYTRA = register("elytra", new Item(new Item.Properties().durability(432)));
     public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
     public static final Item ENDER_CHEST = registerBlock(Blocks.ENDER_CHEST);
     public static final Item FERN = registerBlock(Blocks.FERN);
@@ -54,6 +55,7 @@ public class Items {
     public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().durability(64)));
     public static final Item GHAST_SPAWN_EGG = register("ghast_spawn_egg", new SpawnEggItem(EntityType.GHAST, 0, 0, new Item.Properties()));
+    public static final Item GLASS_PANE = registerBlock(Blocks.GLASS_PANE);
     public static final Item GLOW_LICHEN = registerBlock(Blocks.GLOW_LICHEN);
     public static final Item GOLDEN_SWORD = register("golden_sword", new SwordItem(Tiers.GOLD, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.GOLD, 3, -2.4F))));
     public static final Item GUSTER_BANNER_PATTERN = register("guster_banner_pattern", new BannerPatternItem(TagKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace("pattern_item/guster")), new Item.Properties().stacksTo(1).rarity(Rarity.RARE)));
@@ -77,6 +79,7 @@ public class Items {
     public static final Item MOSS_CARPET = registerBlock(Blocks.MOSS_CARPET);
     public static final Item MUD_BRICK_WALL = registerBlock(Blocks.MUD_BRICK_WALL);
     public static final Item MUSIC_DISC_PRECIPICE = register("music_disc_precipice", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.RARE).jukeboxPlayable(ResourceKey.create(Registries.JUKEBOX_SONG, ResourceLocation.withDefaultNamespace("precipice")))));
+    public static final Item PAPER = register("paper", new Item(new Item.Properties()));
     public static final Item PINK_PETALS = registerBlock(Blocks.PINK_PETALS);
     public static final Item POINTED_DRIPSTONE = registerBlock(Blocks.POINTED_DRIPSTONE);
     public static final Item POPPY = registerBlock(Blocks.POPPY);

@@ -17,7 +17,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public interface LevelReader extends BlockGetter {
+public interface LevelReader extends BlockAndTintGetter {
     Holder<Biome> getBiome(BlockPos pos);
 
     boolean isClientSide();
@@ -30,6 +30,7 @@ public interface LevelReader extends BlockGetter {
 
     int getSkyDarken();
 
+    default int getBlockTint(BlockPos pos, ColorResolver resolver) { return resolver.getColor(getBiome(pos).value(), pos.getX(), pos.getZ()); }
     default int getSeaLevel() { return 63; }
     default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
     default boolean hasChunkAt(BlockPos pos) { return true; }

@@ -1,14 +1,22 @@
-// Stand-in for Minecraft's EntityModelSet (not the game): vanilla geometry is absent, so a layer bakes to empty humanoid parts.
+// Stand-in for Minecraft's EntityModelSet (not the game): bakes registered layers; vanilla layers (no geometry here) bake to empty parts named as the vanilla model classes read them.
 package net.minecraft.client.model.geom;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 
 public class EntityModelSet {
+    private static final String[] PARTS = ("head hat body right_arm left_arm right_leg left_leg left_sleeve right_sleeve left_pants right_pants jacket cloak "
+            + "right_hind_leg left_hind_leg right_front_leg left_front_leg right_wing left_wing").split(" ");
+    public final Map<ModelLayerLocation, LayerDefinition> roots = new HashMap<>();
+
     public ModelPart bakeLayer(ModelLayerLocation layer) {
+        LayerDefinition definition = roots.get(layer);
+        if (definition != null) return definition.bakeRoot();
         Map<String, ModelPart> children = new LinkedHashMap<>();
-        for (String name : List.of("head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg")) children.put(name, new ModelPart(List.of(), Map.of()));
-        return new ModelPart(List.of(), children);
+        for (String name : PARTS) children.put(name, new ModelPart(new ArrayList<>(), new LinkedHashMap<>()));
+        return new ModelPart(new ArrayList<>(), children);
     }
 }

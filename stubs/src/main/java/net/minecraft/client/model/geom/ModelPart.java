@@ -12,10 +12,10 @@ import net.minecraft.core.Direction;
 import org.joml.Quaternionf;
 import org.joml.Vector3f;
 
-public final class ModelPart {
+public class ModelPart {
     public float x, y, z, xRot, yRot, zRot;
     public float xScale = 1.0F, yScale = 1.0F, zScale = 1.0F;
-    public boolean visible = true;
+    public boolean visible = true, skipDraw;
     private final List<Cube> cubes;
     private final Map<String, ModelPart> children;
     private PartPose initialPose = PartPose.ZERO;
@@ -26,10 +26,11 @@ public final class ModelPart {
     }
 
     public void setInitialPose(PartPose pose) { this.initialPose = pose; }
+    public PartPose getInitialPose() { return initialPose; }
 
     public void resetPose() {
-        x = initialPose.x(); y = initialPose.y(); z = initialPose.z();
-        xRot = initialPose.xRot(); yRot = initialPose.yRot(); zRot = initialPose.zRot();
+        x = initialPose.x; y = initialPose.y; z = initialPose.z;
+        xRot = initialPose.xRot; yRot = initialPose.yRot; zRot = initialPose.zRot;
         xScale = yScale = zScale = 1.0F;
     }
 
@@ -37,6 +38,8 @@ public final class ModelPart {
         x = o.x; y = o.y; z = o.z; xRot = o.xRot; yRot = o.yRot; zRot = o.zRot;
         xScale = o.xScale; yScale = o.yScale; zScale = o.zScale;
     }
+
+    public boolean hasChild(String name) { return children.containsKey(name); }
 
     public ModelPart getChild(String name) {
         ModelPart child = children.get(name);
@@ -46,11 +49,13 @@ public final class ModelPart {
 
     public Stream<ModelPart> getAllParts() { return Stream.concat(Stream.of(this), children.values().stream().flatMap(ModelPart::getAllParts)); }
 
+    public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay) { render(poseStack, buffer, packedLight, packedOverlay, -1); }
+
     public void render(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
         if (!visible || cubes.isEmpty() && children.isEmpty()) return;
         poseStack.pushPose();
         translateAndRotate(poseStack);
-        for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, packedLight, packedOverlay, color);
+        if (!skipDraw) for (Cube cube : cubes) cube.compile(poseStack.last(), buffer, packedLight, packedOverlay, color);
         for (ModelPart child : children.values()) child.render(poseStack, buffer, packedLight, packedOverlay, color);
         poseStack.popPose();
     }

@@ -1,9 +1,12 @@
 // Stand-in for Minecraft's EntityRendererProvider (not the game): only what futurebackport calls.
 package net.minecraft.client.renderer.entity;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.ItemInHandRenderer;
+import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.world.entity.Entity;
 
 @FunctionalInterface
@@ -12,8 +15,15 @@ public interface EntityRendererProvider<T extends Entity> {
 
     class Context {
         private final EntityModelSet modelSet;
+        private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+        private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(getItemRenderer());
 
         public Context(EntityModelSet modelSet) { this.modelSet = modelSet; }
         public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
+        public EntityModelSet getModelSet() { return modelSet; }
+        public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
+        public ItemInHandRenderer getItemInHandRenderer() { return itemInHandRenderer; }
+        public ItemRenderer getItemRenderer() { return Minecraft.getInstance().getItemRenderer(); }
+        public ModelManager getModelManager() { return Minecraft.getInstance().getModelManager(); }
     }
 }

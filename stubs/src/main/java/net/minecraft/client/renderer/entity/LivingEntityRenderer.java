@@ -1,14 +1,16 @@
-// Stand-in for Minecraft's LivingEntityRenderer (not the game): only what futurebackport calls.
+// Stand-in for Minecraft's LivingEntityRenderer (not the game): runs the model and layers into the given buffers.
 package net.minecraft.client.renderer.entity;
 
 import java.util.ArrayList;
 import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
-import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
@@ -19,6 +21,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
         this.model = model;
+        this.shadowRadius = shadowRadius;
     }
 
     public final boolean addLayer(RenderLayer<T, M> layer) { return layers.add(layer); }
@@ -29,22 +32,41 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {
         poseStack.pushPose();
+        model.riding = entity.isPassenger();
         model.young = entity.isBaby();
-        float age = entity.tickCount + partialTick;
-        float headYaw = entity.getYHeadRot() - entity.getYRot();
-        float headPitch = entity.getXRot();
+        float bodyRot = entity.yBodyRotO + partialTick * Mth.wrapDegrees(entity.yBodyRot - entity.yBodyRotO);
+        float headYaw = entity.yHeadRotO + partialTick * Mth.wrapDegrees(entity.yHeadRot - entity.yHeadRotO) - bodyRot;
+        float headPitch = Mth.lerp(partialTick, entity.xRotO, entity.getXRot()), age = entity.tickCount + partialTick, scale = entity.getScale();
+        poseStack.scale(scale, scale, scale);
+        setupRotations(entity, poseStack, age, bodyRot, partialTick, scale);
         poseStack.scale(-1.0F, -1.0F, 1.0F);
+        scale(entity, poseStack, partialTick);
         poseStack.translate(0.0F, -1.501F, 0.0F);
         model.prepareMobModel(entity, 0.0F, 0.0F, partialTick);
         model.setupAnim(entity, 0.0F, 0.0F, age, headYaw, headPitch);
-        if (!entity.isInvisible()) {
-            model.renderToBuffer(poseStack, buffer.getBuffer(RenderType.entityCutoutNoCull(getTextureLocation(entity))),
-                    packedLight, OverlayTexture.NO_OVERLAY, 0xFFFFFFFF);
-        }
-        for (RenderLayer<T, M> layer : layers) {
-            layer.render(poseStack, buffer, packedLight, entity, 0.0F, 0.0F, partialTick, age, headYaw, headPitch);
+        RenderType type = getRenderType(entity, !entity.isInvisible(), false, false);
+        if (type != null) model.renderToBuffer(poseStack, buffer.getBuffer(type), packedLight, getOverlayCoords(entity, getWhiteOverlayProgress(entity, partialTick)), -1);
+        if (!entity.isSpectator()) {
+            for (RenderLayer<T, M> layer : layers) layer.render(poseStack, buffer, packedLight, entity, 0.0F, 0.0F, partialTick, age, headYaw, headPitch);
         }
         poseStack.popPose();
         super.render(entity, entityYaw, partialTick, poseStack, buffer, packedLight);
     }
+
+    protected RenderType getRenderType(T entity, boolean visible, boolean translucent, boolean glowing) {
+        ResourceLocation texture = getTextureLocation(entity);
+        return translucent ? RenderType.itemEntityTranslucentCull(texture) : visible ? model.renderType(texture) : glowing ? RenderType.outline(texture) : null;
+    }
+
+    public static int getOverlayCoords(LivingEntity entity, float whiteOverlayProgress) {
+        return (int) (whiteOverlayProgress * 15.0F) | (entity.hurtTime > 0 || entity.deathTime > 0 ? 3 : 10) << 16;
+    }
+
+    protected void setupRotations(T entity, PoseStack poseStack, float bob, float yBodyRot, float partialTick, float scale) {
+        poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - yBodyRot));
+        if (entity.deathTime > 0) poseStack.mulPose(Axis.ZP.rotationDegrees(Math.min(1.0F, (float) Math.sqrt((entity.deathTime + partialTick - 1.0F) / 20.0F * 1.6F)) * 90.0F));
+    }
+
+    protected void scale(T entity, PoseStack poseStack, float partialTick) { }
+    protected float getWhiteOverlayProgress(T entity, float partialTick) { return 0.0F; }
 }

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ResourceManager (not the game): only what futurebackport calls.
 package net.minecraft.server.packs.resources;
 
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -23,6 +25,10 @@ public interface ResourceManager {
     Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter);
 
     Optional<Resource> getResource(ResourceLocation id);
+
+    default BufferedReader openAsReader(ResourceLocation id) throws IOException {
+        return getResource(id).orElseThrow(() -> new FileNotFoundException(id.toString())).openAsReader();
+    }
 
     static ResourceManager classpath(PackType type) {
         ClassLoader loader = ResourceManager.class.getClassLoader();

@@ -36,6 +36,7 @@ public abstract class Player extends LivingEntity {
     };
     public AbstractContainerMenu containerMenu = inventoryMenu;
     protected int attackStrengthTicker;
+    public int totalExperience;
 
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
 

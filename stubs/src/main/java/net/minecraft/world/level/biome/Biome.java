@@ -5,12 +5,17 @@ import net.minecraft.core.BlockPos;
 
 public class Biome {
     private final boolean hasPrecipitation;
-    private final float temperature;
+    private final float temperature, downfall;
 
-    public Biome(boolean hasPrecipitation, float temperature) {
+    public Biome(boolean hasPrecipitation, float temperature) { this(hasPrecipitation, temperature, 0.5F); }
+
+    public Biome(boolean hasPrecipitation, float temperature, float downfall) {
         this.hasPrecipitation = hasPrecipitation;
         this.temperature = temperature;
+        this.downfall = downfall;
     }
+
+    public ClimateSettings getModifiedClimateSettings() { return new ClimateSettings(hasPrecipitation, temperature, downfall); }
 
     public float getBaseTemperature() { return temperature; }
 
@@ -23,4 +28,6 @@ public class Biome {
     }
 
     public enum Precipitation { NONE, RAIN, SNOW }
+
+    public record ClimateSettings(boolean hasPrecipitation, float temperature, float downfall) { }
 }

@@ -32,6 +32,7 @@ public class Blocks {
     public static final Block POINTED_DRIPSTONE = register("pointed_dripstone", new Block(stone(MapColor.TERRACOTTA_BROWN, 1.5F, 3.0F)
             .forceSolidOn().noOcclusion().randomTicks().offsetType(OffsetType.XZ).pushReaction(PushReaction.DESTROY)));
     public static final Block DIRT = register("dirt", new Block(Properties.of().mapColor(MapColor.DIRT).strength(0.5F).sound(SoundType.GRAVEL)));
+    public static final Block GLASS_PANE = register("glass_pane", new Block(Properties.of().strength(0.3F).sound(SoundType.GLASS).noOcclusion()));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().mapColor(MapColor.GRASS).randomTicks().strength(0.6F).sound(SoundType.GRASS)));
     public static final Block FARMLAND = register("farmland", new Block(Properties.of().mapColor(MapColor.DIRT).randomTicks().strength(0.6F).sound(SoundType.GRAVEL)));
     public static final Block SAND = register("sand", new FallingBlock(Properties.of().mapColor(MapColor.SAND).strength(0.5F).sound(SoundType.SAND)));

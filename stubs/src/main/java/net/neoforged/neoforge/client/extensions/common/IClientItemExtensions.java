@@ -11,6 +11,14 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 
 public interface IClientItemExtensions {
+    IClientItemExtensions DEFAULT = new IClientItemExtensions() { };
+
+    static IClientItemExtensions of(ItemStack stack) {
+        IClientItemExtensions[] found = {DEFAULT};
+        stack.getItem().initializeClient(extensions -> found[0] = extensions);
+        return found[0];
+    }
+
     default BlockEntityWithoutLevelRenderer getCustomRenderer() { return null; }
 
     default boolean applyForgeHandTransform(PoseStack poseStack, LocalPlayer player, HumanoidArm arm, ItemStack itemInHand,

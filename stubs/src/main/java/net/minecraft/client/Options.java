@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Options (not the game): only what futurebackport calls.
+package net.minecraft.client;
+
+import java.util.EnumMap;
+import java.util.Map;
+import net.minecraft.sounds.SoundSource;
+
+public class Options {
+    public boolean hideGui;
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+    private final Map<SoundSource, OptionInstance<Double>> sounds = new EnumMap<>(SoundSource.class);
+
+    public OptionInstance<Integer> fov() { return fov; }
+    public OptionInstance<Double> getSoundSourceOptionInstance(SoundSource source) { return sounds.computeIfAbsent(source, s -> new OptionInstance<>(1.0)); }
+    public float getSoundSourceVolume(SoundSource source) { return getSoundSourceOptionInstance(source).get().floatValue(); }
+}

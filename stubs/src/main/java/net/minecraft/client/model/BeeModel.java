@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BeeModel (not the game): the baked part tree, posed by HierarchicalModel.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class BeeModel<T extends Entity> extends HierarchicalModel<T> {
+    private final ModelPart root;
+    public BeeModel(ModelPart root) { this.root = root; }
+    @Override public ModelPart root() { return root; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ElytraModel (not the game): the baked part tree, posed by HierarchicalModel.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class ElytraModel<T extends Entity> extends HierarchicalModel<T> {
+    private final ModelPart root;
+    public ElytraModel(ModelPart root) { this.root = root; }
+    @Override public ModelPart root() { return root; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's VillagerModel (not the game): the baked part tree, posed by HierarchicalModel.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.Entity;
+
+public class VillagerModel<T extends Entity> extends HierarchicalModel<T> {
+    private final ModelPart root;
+    public VillagerModel(ModelPart root) { this.root = root; }
+    @Override public ModelPart root() { return root; }
+}

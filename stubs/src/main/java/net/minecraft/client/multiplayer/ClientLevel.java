@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's ClientLevel (not the game): only what futurebackport calls.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.client.renderer.DimensionSpecialEffects;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    private final DimensionSpecialEffects effects;
+
+    public ClientLevel(ResourceKey<Level> dimension, long seed) {
+        super(true, dimension, seed);
+        effects = new DimensionSpecialEffects(dimension == Level.END ? DimensionSpecialEffects.SkyType.END : DimensionSpecialEffects.SkyType.NORMAL);
+    }
+    public ClientLevel() { this(Level.OVERWORLD, 0L); }
+    public DimensionSpecialEffects effects() { return effects; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's Panda (not the game): only what futurebackport calls.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Panda extends Animal {
+    public Panda(EntityType<? extends Panda> type, Level level) { super(type, level); }
+    @Override public boolean isFood(net.minecraft.world.item.ItemStack stack) { return false; }
+}
