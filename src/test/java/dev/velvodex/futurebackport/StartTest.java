@@ -50,25 +50,28 @@ class StartTest {
     @Test
     void everyCommonMixinAppliesToItsTarget() throws Exception {
         Launcher.start(Dist.DEDICATED_SERVER);
+        assertTrue(mixinsApply("mixins") > 60);
+    }
+
+    /** Loads the target of every mixin in the configs' given list and checks Mixin merged it; returns how many. */
+    static int mixinsApply(String list) throws Exception {
         assertFalse(MixinAgent.configs().isEmpty());
         int checked = 0;
         for (String config : MixinAgent.configs()) {
             JsonObject json = read(config).getAsJsonObject();
-            String pkg = json.get("package").getAsString();
-            if (!json.has("mixins")) {
+            if (!json.has(list)) {
                 continue;
             }
-            for (JsonElement name : json.getAsJsonArray("mixins")) {
-                String mixin = pkg + "." + name.getAsString();
+            for (JsonElement name : json.getAsJsonArray(list)) {
+                String mixin = json.get("package").getAsString() + "." + name.getAsString();
                 for (String target : targets(mixin)) {
                     Class.forName(target);
-                    assertTrue(MixinAgent.applied(target).contains(mixin),
-                            mixin + " did not apply to " + target);
+                    assertTrue(MixinAgent.applied(target).contains(mixin), mixin + " did not apply to " + target);
                     checked++;
                 }
             }
         }
-        assertTrue(checked > 60, "only " + checked + " mixins checked");
+        return checked;
     }
 
     private static JsonElement read(String resource) throws Exception {

@@ -216,7 +216,7 @@ public final class Launcher {
     }
 
     /** An entry the mod registered: its own namespaces, or minecraft ids that the vanilla stand-in does not have. */
-    private boolean ownEntry(ResourceLocation id) {
+    public boolean ownEntry(ResourceLocation id) {
         return !id.getNamespace().equals("minecraft") || !Vanilla.IDS.contains(id);
     }
 
