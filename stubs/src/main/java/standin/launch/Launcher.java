@@ -212,7 +212,8 @@ public final class Launcher {
             System.out.println("  entity renderers: " + launcher.clientEvent(EntityRenderersEvent.RegisterRenderers.class).renderers.size()
                     + ", model layers: " + launcher.clientEvent(EntityRenderersEvent.RegisterLayerDefinitions.class).layers.size());
         }
-        System.out.println("  mixin configs: " + MixinAgent.configs().size() + ", classes mixed so far: " + MixinAgent.transformed().size());
+        System.out.println("  mixin configs: " + MixinAgent.configs().size() + ", mixins applied to the " + MixinAgent.transformed().size()
+                + " classes loaded so far: " + MixinAgent.applied().size());
     }
 
     /** An entry the mod registered: its own namespaces, or minecraft ids that the vanilla stand-in does not have. */

@@ -67,6 +67,13 @@ public final class MixinAgent {
         return APPLIED.getOrDefault(className, Set.of());
     }
 
+    /** Every mixin merged into a class loaded so far. */
+    public static Set<String> applied() {
+        Set<String> all = new HashSet<>();
+        APPLIED.values().forEach(all::addAll);
+        return all;
+    }
+
     private static void recordApplied(String className, byte[] bytes) {
         Set<String> mixins = APPLIED.computeIfAbsent(className, c -> Collections.synchronizedSet(new HashSet<>()));
         AnnotationVisitor merged = new AnnotationVisitor(Opcodes.ASM9) {
