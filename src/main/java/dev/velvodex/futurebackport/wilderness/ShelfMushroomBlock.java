@@ -135,7 +135,7 @@ public final class ShelfMushroomBlock extends Block {
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // One random tick in ten grows the shelf.
-        if (state.getValue(AGE) == 0 && random.nextInt(10) == 0) {
+        if (random.nextInt(10) == 0) {
             level.setBlock(pos, state.setValue(AGE, 1), Block.UPDATE_CLIENTS);
         }
     }

@@ -79,6 +79,15 @@ public final class FrostbiteModel extends HumanoidModel<Frostbite> {
     public void setupAnim(Frostbite mob, float limb, float speed, float age, float yaw, float pitch) {
         super.setupAnim(mob, limb, speed, age, yaw, pitch);
         // The renderer sets young for babies; cleared here, and copied on to the armor and shell.
+        if (young) {
+            // In 1.21.1 super sets adult pivots, so the baby mesh takes its own back.
+            for (ModelPart part : new ModelPart[] {head, hat, body, rightArm, leftArm, rightLeg, leftLeg}) {
+                PartPose p = part.getInitialPose();
+                part.x = p.x;
+                part.y = p.y;
+                part.z = p.z;
+            }
+        }
         young = false;
         // Zombie arms: held out, raised higher when aggressive, and jabbed by the attack swing.
         float reach = (mob.isAggressive() ? -1.9F : -1.4F) - Mth.sin(attackTime * Mth.PI) * 0.6F

@@ -125,9 +125,7 @@ public final class GolemStatueBlock extends BaseEntityBlock implements Weatherin
 
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        if (!waxed && age < 3) {
-            changeOverTime(state, level, pos, random);
-        }
+        changeOverTime(state, level, pos, random);
     }
 
     /**
