@@ -1,26 +1,19 @@
 // Stand-in for Minecraft's AttachFace (not the game): only what futurebackport calls.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum AttachFace implements StringRepresentable {
-    FLOOR("floor"),
-    WALL("wall"),
-    CEILING("ceiling");
-
-    private final String name;
-
-    AttachFace(String name) {
-        this.name = name;
-    }
+    FLOOR, WALL, CEILING;
 
     @Override
     public String getSerializedName() {
-        return name;
+        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override
     public String toString() {
-        return name;
+        return getSerializedName();
     }
 }

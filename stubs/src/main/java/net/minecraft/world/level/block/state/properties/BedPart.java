@@ -1,25 +1,19 @@
 // Stand-in for Minecraft's BedPart (not the game): only what futurebackport calls.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum BedPart implements StringRepresentable {
-    HEAD("head"),
-    FOOT("foot");
-
-    private final String name;
-
-    BedPart(String name) {
-        this.name = name;
-    }
+    HEAD, FOOT;
 
     @Override
     public String getSerializedName() {
-        return name;
+        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override
     public String toString() {
-        return name;
+        return getSerializedName();
     }
 }

@@ -1,25 +1,19 @@
 // Stand-in for Minecraft's Half (not the game): only what futurebackport calls.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum Half implements StringRepresentable {
-    TOP("top"),
-    BOTTOM("bottom");
-
-    private final String name;
-
-    Half(String name) {
-        this.name = name;
-    }
+    TOP, BOTTOM;
 
     @Override
     public String getSerializedName() {
-        return name;
+        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override
     public String toString() {
-        return name;
+        return getSerializedName();
     }
 }

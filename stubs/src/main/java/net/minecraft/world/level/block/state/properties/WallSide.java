@@ -1,26 +1,19 @@
 // Stand-in for Minecraft's WallSide (not the game): only what futurebackport calls.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.Locale;
 import net.minecraft.util.StringRepresentable;
 
 public enum WallSide implements StringRepresentable {
-    NONE("none"),
-    LOW("low"),
-    TALL("tall");
-
-    private final String name;
-
-    WallSide(String name) {
-        this.name = name;
-    }
+    NONE, LOW, TALL;
 
     @Override
     public String getSerializedName() {
-        return name;
+        return name().toLowerCase(Locale.ROOT);
     }
 
     @Override
     public String toString() {
-        return name;
+        return getSerializedName();
     }
 }
