@@ -39,6 +39,10 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
@@ -175,6 +179,14 @@ public final class Launcher {
         return event;
     }
 
+    /** A player joined to the overworld at the given position, as a login does: a run or test acts through it. */
+    public ServerPlayer player(double x, double y, double z) {
+        ServerPlayer player = new ServerPlayer(server, overworld);
+        player.moveTo(x, y, z);
+        server.getPlayerList().placeNewPlayer(player);
+        return player;
+    }
+
     /** A client mod-bus event as the launcher posted it, e.g. clientEvent(EntityRenderersEvent.RegisterRenderers.class).renderers. */
     public <E extends Event> E clientEvent(Class<E> type) {
         return type.cast(clientEvents.get(type));
@@ -295,6 +307,12 @@ public final class Launcher {
                         }
                     }
                 }
+            }
+        }
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "loot_table").entrySet()) {
+            LootTable table = LootTable.fromJson(file.getValue().getAsJsonObject());
+            if (!NeoForge.EVENT_BUS.post(new LootTableLoadEvent(RegistryAccess.GLOBAL, file.getKey(), table)).isCanceled()) {
+                server.reloadableRegistries().lootTables.put(ResourceKey.create(Registries.LOOT_TABLE, file.getKey()), table);
             }
         }
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);

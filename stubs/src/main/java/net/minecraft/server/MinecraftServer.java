@@ -11,11 +11,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
+    private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
     private int tickCount;
     public int spawnProtectionRadius;
 
@@ -29,9 +32,15 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.GLOBAL; }
     public PlayerList getPlayerList() { return playerList; }
+    public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
     public ServerAdvancementManager getAdvancements() { return advancements; }
     public int getTickCount() { return tickCount; }
-    public void tickServer() { tickCount++; }
+    /** One server tick: every level ticks, then ServerTickEvent.Post. */
+    public void tickServer() {
+        tickCount++;
+        for (ServerLevel level : getAllLevels()) level.tick();
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
     public boolean isUnderSpawnProtection(ServerLevel level, BlockPos pos, Player player) {
         BlockPos s = level.getSharedSpawnPos();
         return level.dimension() == Level.OVERWORLD && spawnProtectionRadius > 0 && Math.max(Math.abs(pos.getX() - s.getX()), Math.abs(pos.getZ() - s.getZ())) <= spawnProtectionRadius;

@@ -17,10 +17,17 @@ import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -54,6 +61,46 @@ public class ServerLevel extends Level implements WorldGenLevel {
             if (entity instanceof ServerPlayer player) players.add(player);
         }
         return players;
+    }
+
+    /** One server tick, in the game's order: time, due block ticks, random ticks, block-entity tickers, then entities and their riders. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tick() {
+        tickTime();
+        runScheduledTicks();
+        int speed = getGameRules().getInt(GameRules.RULE_RANDOMTICKING);
+        for (long section : blockStates.keySet().stream().map(p -> BlockPos.asLong(p.getX() >> 4, p.getY() >> 4, p.getZ() >> 4)).distinct().toList()) {
+            BlockPos corner = BlockPos.of(section);
+            for (int i = 0; i < speed; i++) {
+                BlockPos pos = new BlockPos((corner.getX() << 4) + random.nextInt(16), (corner.getY() << 4) + random.nextInt(16), (corner.getZ() << 4) + random.nextInt(16));
+                BlockState state = getBlockState(pos);
+                if (state.isRandomlyTicking()) state.randomTick(this, pos, random);
+            }
+        }
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            BlockState state = getBlockState(entity.getBlockPos());
+            if (!entity.isRemoved() && state.getBlock() instanceof EntityBlock block) {
+                BlockEntityTicker ticker = block.getTicker(this, state, (BlockEntityType) entity.getType());
+                if (ticker != null) ticker.tick(this, entity.getBlockPos(), state, entity);
+            }
+        }
+        for (Entity entity : getAllEntities()) {
+            if (!entity.isRemoved() && !entity.isPassenger()) tickEntity(entity, null);
+        }
+        getAllEntities();
+    }
+
+    private void tickEntity(Entity entity, Entity vehicle) {
+        if (vehicle == null) entity.tick();
+        else entity.rideTick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        for (Entity passenger : entity.getPassengers()) if (!passenger.isRemoved()) tickEntity(passenger, entity);
+    }
+
+    /** Adds the entity and every entity riding it, as spawning does. */
+    public void addFreshEntityWithPassengers(Entity entity) {
+        addFreshEntity(entity);
+        entity.getPassengers().forEach(this::addFreshEntityWithPassengers);
     }
 
     public BlockPos findNearestMapStructure(TagKey<Structure> structures, BlockPos origin, int radius, boolean skipKnown) { return null; }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's ServerPlayer (not the game): only what futurebackport calls.
 package net.minecraft.server.level;
 
+import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.Unit;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.world.level.GameType;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
@@ -23,6 +27,7 @@ import net.minecraft.world.level.Level;
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
     public ServerGamePacketListenerImpl connection;
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     public boolean seenCredits;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final List<MenuProvider> openedMenus = new ArrayList<>();
@@ -36,6 +41,16 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
+    public boolean setGameMode(GameType type) { gameMode.changeGameModeForPlayer(type); return true; }
+    @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(serverLevel(), position(), this, 4); }
+
+    /** Sleeping in a bed sets the respawn point there first, as the game does. */
+    @Override
+    public Either<BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) {
+        setRespawnPosition(level().dimension(), pos, getYRot(), false, true);
+        return super.startSleepInBed(pos);
+    }
     public PlayerAdvancements getAdvancements() { return advancements; }
     public Entity getCamera() { return this; }
 

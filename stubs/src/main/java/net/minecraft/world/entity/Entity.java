@@ -333,6 +333,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         vehicle = null;
         if (old != null) old.removePassenger(this);
     }
+    public void rideTick() { setDeltaMovement(Vec3.ZERO); tick(); if (vehicle != null) vehicle.positionRider(this); }
     public void ejectPassengers() { List.copyOf(passengers).forEach(Entity::stopRiding); }
     protected boolean canRide(Entity vehicle) { return !shiftKeyDown; }
     protected boolean canAddPassenger(Entity passenger) { return passengers.isEmpty(); }

@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's EntityType (not the game): only what futurebackport calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import java.util.function.Consumer;
 import javax.annotation.Nullable;
 import net.minecraft.core.Registry;
@@ -126,6 +132,24 @@ public class EntityType<T extends Entity> {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(id), builder.build(id));
     }
     @Nullable public T create(Level level) { return factory.create(this, level); }
+    public ResourceKey<LootTable> getDefaultLootTable() {
+        return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.ENTITY_TYPE.getKey(this).withPrefix("entities/"));
+    }
+    /** Spawns as the game does: placed at the block's centre, finalizeSpawn through FinalizeSpawnEvent, added with its passengers. */
+    @Nullable public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+        T entity = create(level);
+        if (entity == null) return null;
+        entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.random.nextFloat() * 360, 0);
+        if (entity instanceof Mob mob) {
+            mob.yHeadRot = mob.getYRot();
+            mob.yBodyRot = mob.getYRot();
+            FinalizeSpawnEvent event = NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob, null));
+            if (event.isSpawnCancelled()) return null;
+            if (!event.isCanceled()) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, event.getSpawnData());
+        }
+        level.addFreshEntityWithPassengers(entity);
+        return entity;
+    }
     public static <T extends Entity> Consumer<T> appendDefaultStackConfig(Consumer<T> consumer, ServerLevel level, ItemStack stack, @Nullable Player player) {
         Component name = stack.get(DataComponents.CUSTOM_NAME);
         return name == null ? consumer : consumer.andThen(entity -> entity.setCustomName(name));

@@ -30,10 +30,19 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.UseAnim;
 import net.minecraft.world.level.ClipContext;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class LivingEntity extends Entity {
@@ -149,6 +158,21 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = stack.getUseDuration(this);
     }
     public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; }
+    public void releaseUsingItem() {
+        if (!useItem.isEmpty()) useItem.releaseUsing(level(), this, useItemRemaining);
+        stopUsingItem();
+    }
+    /** The using ticks of a held item: onUseTick each tick, finishUsingItem when its duration runs out. */
+    protected void updatingUsingItem() {
+        if (useItem.isEmpty()) return;
+        if (!ItemStack.isSameItem(getItemInHand(usedHand), useItem)) { stopUsingItem(); return; }
+        useItem.onUseTick(level(), this, useItemRemaining);
+        if (--useItemRemaining <= 0 && !level().isClientSide) {
+            ItemStack result = useItem.finishUsingItem(level(), this);
+            if (result != useItem) setItemInHand(usedHand, result);
+            stopUsingItem();
+        }
+    }
     public boolean isBlocking() { return isUsingItem() && useItem.getItem().getUseAnimation(useItem) == UseAnim.BLOCK; }
     public boolean isDamageSourceBlocked(DamageSource source) {
         Vec3 from = source.getSourcePosition();
@@ -159,6 +183,9 @@ public abstract class LivingEntity extends Entity {
 
     @Override public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide || isDeadOrDying() || amount > 0 && isDamageSourceBlocked(source)) return false;
+        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (incoming.isCanceled()) return false;
+        amount = incoming.getAmount();
         if (source.getEntity() instanceof LivingEntity attacker) setLastHurtByMob(attacker);
         hurtTime = 10;
         markHurt();
@@ -167,11 +194,18 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
     public void die(DamageSource source) {
-        if (isRemoved() || dead) return;
+        if (isRemoved() || dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
-        if (level() instanceof ServerLevel server) dropCustomDeathLoot(server, source, lastHurtByMob instanceof Player);
+        if (level() instanceof ServerLevel server && server.getGameRules().getBoolean(GameRules.RULE_DOENTITYDROPS)) {
+            LootParams params = new LootParams.Builder(server).withParameter(LootContextParams.THIS_ENTITY, this)
+                    .withParameter(LootContextParams.ORIGIN, position()).create(LootContextParamSets.ENTITY);
+            server.getServer().reloadableRegistries().getLootTable(getLootTable()).getRandomItems(params, this::spawnAtLocation);
+            dropCustomDeathLoot(server, source, lastHurtByMob instanceof Player);
+            dropEquipment();
+        }
         level().broadcastEntityEvent(this, (byte) 3);
     }
+    public ResourceKey<LootTable> getLootTable() { return getType().getDefaultLootTable(); }
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
     public void setLastHurtByMob(@Nullable LivingEntity mob) { lastHurtByMob = mob; lastHurtByMobTimestamp = tickCount; }
@@ -197,6 +231,7 @@ public abstract class LivingEntity extends Entity {
 
     @Override public void tick() {
         super.tick();
+        updatingUsingItem();
         aiStep();
         if (hurtTime > 0) hurtTime--;
     }
@@ -204,6 +239,7 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         for (MobEffectInstance effect : List.copyOf(activeEffects.values())) if (!effect.tick(this, () -> {})) removeEffect(effect.getEffect());
         if (!isInPowderSnow) setTicksFrozen(Math.max(0, getTicksFrozen() - 2));
+        if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide) remove(RemovalReason.KILLED);
     }
     public void aiStep() {
         if (!level().isClientSide) serverAiStep();

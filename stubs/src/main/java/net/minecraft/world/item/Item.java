@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Item (not the game): only what futurebackport calls.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.block.state.BlockState;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -95,6 +96,10 @@ public class Item implements ItemLike {
     public Optional<TooltipComponent> getTooltipImage(ItemStack stack) { return Optional.empty(); }
 
     public UseAnim getUseAnimation(ItemStack stack) { return UseAnim.NONE; }
+
+    public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) { return false; }
+
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
 
     public int getUseDuration(ItemStack stack, LivingEntity entity) { return 0; }
 

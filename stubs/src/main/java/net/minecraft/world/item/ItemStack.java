@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ItemStack (not the game): only what futurebackport calls.
 package net.minecraft.world.item;
 
+import net.minecraft.world.level.block.state.BlockState;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -202,6 +203,8 @@ public final class ItemStack {
 
     public boolean isEnchanted() { return !enchantments.isEmpty(); }
     public boolean hasFoil() { return isEnchanted(); }
+
+    public boolean isCorrectToolForDrops(BlockState state) { return getItem().isCorrectToolForDrops(this, state); }
 
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's SpawnEggItem (not the game): only what futurebackport calls.
 package net.minecraft.world.item;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -26,10 +28,8 @@ public class SpawnEggItem extends Item {
         Level level = context.getLevel();
         if (level.isClientSide) return InteractionResult.SUCCESS;
         BlockPos pos = context.getClickedPos().relative(context.getClickedFace());
-        Entity entity = getType(context.getItemInHand()).create(level);
+        Entity entity = getType(context.getItemInHand()).spawn((ServerLevel) level, pos, MobSpawnType.SPAWN_EGG);
         if (entity == null) return InteractionResult.FAIL;
-        entity.moveTo(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, level.random.nextFloat() * 360.0F, 0.0F);
-        level.addFreshEntity(entity);
         context.getItemInHand().consume(1, context.getPlayer());
         return InteractionResult.CONSUME;
     }

@@ -13,6 +13,7 @@ public class GameRules {
     public static final Key<BooleanValue> RULE_MOBGRIEFING = register("mobGriefing", Category.MOBS, BooleanValue.create(true));
     public static final Key<BooleanValue> RULE_DOENTITYDROPS = register("doEntityDrops", Category.DROPS, BooleanValue.create(true));
     public static final Key<BooleanValue> RULE_ENDER_PEARLS_VANISH_ON_DEATH = register("enderPearlsVanishOnDeath", Category.PLAYER, BooleanValue.create(true));
+    public static final Key<IntegerValue> RULE_RANDOMTICKING = register("randomTickSpeed", Category.UPDATES, IntegerValue.create(3));
     private final Map<Key<?>, Value<?>> rules = new HashMap<>();
 
     public static synchronized <T extends Value<T>> Key<T> register(String name, Category category, Type<T> type) {
@@ -27,6 +28,8 @@ public class GameRules {
     }
 
     public boolean getBoolean(Key<BooleanValue> key) { return getRule(key).get(); }
+
+    public int getInt(Key<IntegerValue> key) { return getRule(key).get(); }
 
     public record Key<T extends Value<T>>(String getId, Category getCategory) {}
 
@@ -44,6 +47,18 @@ public class GameRules {
         public boolean get() { return value; }
 
         public void set(boolean value, @Nullable MinecraftServer server) { this.value = value; }
+    }
+
+    public static class IntegerValue extends Value<IntegerValue> {
+        private int value;
+
+        public IntegerValue(int value) { this.value = value; }
+
+        public static Type<IntegerValue> create(int defaultValue) { return new Type<>(() -> new IntegerValue(defaultValue)); }
+
+        public int get() { return value; }
+
+        public void set(int value, @Nullable MinecraftServer server) { this.value = value; }
     }
 
     public enum Category { PLAYER, MOBS, SPAWNING, DROPS, UPDATES, CHAT, MISC }

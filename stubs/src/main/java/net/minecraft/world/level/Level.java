@@ -55,6 +55,7 @@ import net.minecraft.world.ticks.LevelTickAccess;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level implements LevelAccessor {
     public static final ResourceKey<Level> OVERWORLD = key("overworld");
@@ -119,6 +120,7 @@ public class Level implements LevelAccessor {
     @Override public long getGameTime() { return gameTime; }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { this.dayTime = time; }
+    protected void tickTime() { gameTime++; dayTime++; }
     public GameRules getGameRules() { return gameRules; }
     @Override public Difficulty getDifficulty() { return difficulty; }
     public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
@@ -229,8 +231,7 @@ public class Level implements LevelAccessor {
         if (state.isAir()) return false;
         FluidState fluid = getFluidState(pos);
         levelEvent(2001, pos, Block.getId(state));
-        ItemStack drop = new ItemStack(state.getBlock());
-        if (dropBlock && !isClientSide && !drop.isEmpty()) addFreshEntity(new ItemEntity(this, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));
+        if (dropBlock) Block.dropResources(state, this, pos, getBlockEntity(pos), entity, ItemStack.EMPTY);
         boolean changed = setBlock(pos, fluid.createLegacyBlock(), 3, recursionLeft);
         if (changed) gameEvent(GameEvent.BLOCK_DESTROY, pos, GameEvent.Context.of(entity, state));
         return changed;
@@ -324,7 +325,10 @@ public class Level implements LevelAccessor {
     }
 
     public Iterable<Entity> getAllEntities() {
-        entities.removeIf(Entity::isRemoved);
+        for (Entity gone : entities.stream().filter(Entity::isRemoved).toList()) {
+            entities.remove(gone);
+            NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(gone, this));
+        }
         return List.copyOf(entities);
     }
 

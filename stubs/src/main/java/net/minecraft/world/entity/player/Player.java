@@ -1,6 +1,12 @@
 // Stand-in for Minecraft's Player (not the game): only what futurebackport calls.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.util.Mth;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import javax.annotation.Nullable;
 import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Unit;
@@ -24,6 +30,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
@@ -96,9 +104,45 @@ public abstract class Player extends LivingEntity {
         }
     }
     @Override public Iterable<ItemStack> getArmorSlots() { return inventory.armor; }
+    /** A right click on an entity: EntityInteractSpecific, EntityInteract, the entity's interact, then the item's interactLivingEntity. */
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        if (isSpectator()) return InteractionResult.PASS;
+        PlayerInteractEvent.EntityInteractSpecific specific = new PlayerInteractEvent.EntityInteractSpecific(this, hand, entity,
+                new Vec3(0, entity.getBbHeight() / 2, 0));
+        if (NeoForge.EVENT_BUS.post(specific).isCanceled()) return specific.getCancellationResult();
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
+        if (NeoForge.EVENT_BUS.post(event).isCanceled()) return event.getCancellationResult();
+        InteractionResult result = entity.interact(this, hand);
+        if (result.consumesAction()) return result;
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && entity instanceof LivingEntity living) {
+            result = stack.interactLivingEntity(this, living, hand);
+            if (result.consumesAction()) {
+                if (stack.isEmpty()) setItemInHand(hand, ItemStack.EMPTY);
+                return result;
+            }
+        }
+        return InteractionResult.PASS;
+    }
+
+    /** A melee hit: AttackEntityEvent, then the attack damage scaled by the attack strength, knockback on a hit. */
+    public void attack(Entity target) {
+        if (NeoForge.EVENT_BUS.post(new AttackEntityEvent(this, target)).isCanceled()) return;
+        float strength = Mth.clamp((attackStrengthTicker + 0.5F) / (float) (20 / getAttributeValue(Attributes.ATTACK_SPEED)), 0, 1);
+        float damage = (float) getAttributeValue(Attributes.ATTACK_DAMAGE) * (0.2F + strength * strength * 0.8F);
+        resetAttackStrengthTicker();
+        if (target.hurt(damageSources().playerAttack(this), damage)) {
+            if (target instanceof LivingEntity living) {
+                living.knockback(0.4, Mth.sin(getYRot() * Mth.DEG_TO_RAD), -Mth.cos(getYRot() * Mth.DEG_TO_RAD));
+                getMainHandItem().getItem().hurtEnemy(getMainHandItem(), living, this);
+            }
+            setLastHurtMob(target);
+        }
+    }
+
     public Either<BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) { startSleeping(pos); return Either.right(Unit.INSTANCE); }
     public void stopSleepInBed(boolean skipSleepTimer, boolean updateLevel) { stopSleeping(); }
-    @Override public void tick() { attackStrengthTicker++; super.tick(); }
+    @Override public void tick() { attackStrengthTicker++; super.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putInt("SelectedItemSlot", inventory.selected);

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockBehaviour (not the game): only what futurebackport calls.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.storage.loot.LootTable;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
@@ -73,6 +76,12 @@ public abstract class BlockBehaviour {
 
     public MapColor defaultMapColor() {
         return properties.mapColor.apply(asBlock().defaultBlockState());
+    }
+
+    /** The block's loot table: that of the block it drops like, if any. */
+    public ResourceKey<LootTable> getLootTable() {
+        Block from = properties.dropsLike != null ? properties.dropsLike : (Block) this;
+        return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.BLOCK.getKey(from).withPrefix("blocks/"));
     }
 
     protected boolean isRandomlyTicking(BlockState state) {

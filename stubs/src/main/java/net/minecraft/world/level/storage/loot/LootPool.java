@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's LootPool (not the game): only what futurebackport calls.
 package net.minecraft.world.level.storage.loot;
 
+import java.util.function.Consumer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
 import java.util.ArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
@@ -26,6 +29,25 @@ public class LootPool {
     public static Builder lootPool() { return new Builder(); }
 
     @Nullable public String getName() { return name; }
+
+    /** Rolls the pool: each roll picks one of the entries whose conditions pass, by weight. */
+    public void addRandomItems(Consumer<ItemStack> output, LootContext context) {
+        if (!conditions.stream().allMatch(condition -> condition.test(context))) return;
+        for (int roll = rolls.getInt(context); roll > 0; roll--) {
+            List<LootPoolEntryContainer> valid = entries.stream().filter(entry -> entry.canRun(context)).toList();
+            int total = valid.stream().mapToInt(LootPool::weight).sum();
+            int pick = total > 0 ? context.getRandom().nextInt(total) : -1;
+            for (LootPoolEntryContainer entry : valid) {
+                pick -= weight(entry);
+                if (pick < 0 && total > 0) {
+                    entry.createItemStack(output, context);
+                    break;
+                }
+            }
+        }
+    }
+
+    private static int weight(LootPoolEntryContainer entry) { return entry instanceof LootPoolSingletonContainer single ? Math.max(single.getWeight(), 0) : 1; }
 
     public static class Builder {
         private final List<LootPoolEntryContainer> entries = new ArrayList<>();

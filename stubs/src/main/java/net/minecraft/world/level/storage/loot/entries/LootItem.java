@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's LootItem (not the game): only what futurebackport calls.
 package net.minecraft.world.level.storage.loot.entries;
 
+import java.util.function.Consumer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
 import java.util.List;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
@@ -15,6 +18,9 @@ public class LootItem extends LootPoolSingletonContainer {
     }
 
     public Item item() { return item; }
+
+    @Override
+    protected void createBaseItems(Consumer<ItemStack> output, LootContext context) { output.accept(new ItemStack(item)); }
 
     public static LootPoolSingletonContainer.Builder<?> lootTableItem(ItemLike item) { return new Builder(item.asItem()); }
 

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's NestedLootTable (not the game): only what futurebackport calls.
 package net.minecraft.world.level.storage.loot.entries;
 
+import java.util.function.Consumer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
 import java.util.List;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -15,6 +18,11 @@ public class NestedLootTable extends LootPoolSingletonContainer {
     }
 
     public ResourceKey<LootTable> table() { return table; }
+
+    @Override
+    protected void createBaseItems(Consumer<ItemStack> output, LootContext context) {
+        context.getLevel().getServer().reloadableRegistries().getLootTable(table).getRandomItems(context, output);
+    }
 
     public static LootPoolSingletonContainer.Builder<?> lootTableReference(ResourceKey<LootTable> table) { return new Builder(table); }
 
