@@ -1,6 +1,18 @@
 // The stand-in host's launcher (FancyModLoader's part, not the game): loads the mod as the mod loader would.
 package standin.launch;
 
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.npc.VillagerProfession;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.flag.FeatureFlags;
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
+import net.neoforged.neoforge.event.village.VillagerTradesEvent;
+import net.neoforged.neoforge.event.village.WandererTradesEvent;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
@@ -108,6 +120,7 @@ public final class Launcher {
     public final Map<Class<?>, Event> clientEvents = new LinkedHashMap<>();
     public final Map<Item, IClientItemExtensions> itemExtensions = new LinkedHashMap<>();
     public final ServerLevel overworld;
+    public final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
 
     private Launcher(Dist dist) throws Exception {
         this.dist = dist;
@@ -158,6 +171,35 @@ public final class Launcher {
         server.addLevel(overworld);
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
+        trades();
+        server.setPotionBrewing(NeoForge.EVENT_BUS.post(new RegisterBrewingRecipesEvent(new PotionBrewing.Builder(FeatureFlags.VANILLA_SET))).getBuilder().build());
+        reloadListeners.addAll(NeoForge.EVENT_BUS.post(new AddReloadListenerEvent()).getListeners());
+        reload();
+    }
+
+    /** Runs the server's reload listeners over the data of the mod and its always-on packs, as a start or /reload does. */
+    public void reload() {
+        ResourceManager data = ResourceManager.classpath(dataRoots());
+        reloadListeners.forEach(listener -> listener.reload(data));
+    }
+
+    /** The trade lists as NeoForge hands them to VillagerTradesEvent and WandererTradesEvent at server start. */
+    private static void trades() {
+        for (VillagerProfession profession : BuiltInRegistries.VILLAGER_PROFESSION) {
+            Map<Integer, List<VillagerTrades.ItemListing>> trades = new java.util.HashMap<>();
+            for (int level = 1; level <= 5; level++) {
+                trades.put(level, new ArrayList<>(List.of(VillagerTrades.TRADES.getOrDefault(profession, Map.of()).getOrDefault(level, new VillagerTrades.ItemListing[0]))));
+            }
+            NeoForge.EVENT_BUS.post(new VillagerTradesEvent(trades, profession));
+            Map<Integer, VillagerTrades.ItemListing[]> result = new java.util.HashMap<>();
+            trades.forEach((level, list) -> result.put(level, list.toArray(VillagerTrades.ItemListing[]::new)));
+            VillagerTrades.TRADES.put(profession, result);
+        }
+        List<VillagerTrades.ItemListing> generic = new ArrayList<>(List.of(VillagerTrades.WANDERING_TRADER_TRADES.get(1)));
+        List<VillagerTrades.ItemListing> rare = new ArrayList<>(List.of(VillagerTrades.WANDERING_TRADER_TRADES.get(2)));
+        NeoForge.EVENT_BUS.post(new WandererTradesEvent(generic, rare));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(1, generic.toArray(VillagerTrades.ItemListing[]::new));
+        VillagerTrades.WANDERING_TRADER_TRADES.put(2, rare.toArray(VillagerTrades.ItemListing[]::new));
     }
 
     /** The client's share of the start: client setup, then the registration events the game posts while it loads. */
@@ -274,9 +316,7 @@ public final class Launcher {
     /** Data-driven entries come from data files on the classpath: the mod's own data and its always-on packs. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
-        List<String> roots = new ArrayList<>(List.of("data"));
-        packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
-                .forEach(p -> roots.add(p.location().getPath() + "/data"));
+        List<String> roots = dataRoots();
         for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
@@ -315,6 +355,14 @@ public final class Launcher {
                 server.reloadableRegistries().lootTables.put(ResourceKey.create(Registries.LOOT_TABLE, file.getKey()), table);
             }
         }
+        Registry<RecipeSerializer<?>> serializers = MappedRegistry.getOrCreate(Registries.RECIPE_SERIALIZER);
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "recipe").entrySet()) {
+            RecipeSerializer<?> serializer = serializers.get(ResourceLocation.parse(file.getValue().getAsJsonObject().get("type").getAsString()));
+            // The stand-in has no vanilla recipe serializers: only the recipe types the mod registers are read.
+            if (serializer != null) {
+                server.getRecipeManager().add(new RecipeHolder<>(file.getKey(), serializer.codec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow()));
+            }
+        }
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
@@ -329,6 +377,14 @@ public final class Launcher {
                         return biomes.getTag(tag);
                     }
                 }));
+    }
+
+    /** The mod's own data folder, then the data folders of its always-on built-in packs. */
+    private List<String> dataRoots() {
+        List<String> roots = new ArrayList<>(List.of("data"));
+        packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
+                .forEach(p -> roots.add(p.location().getPath() + "/data"));
+        return roots;
     }
 
     private static String folder(ResourceKey<?> registry) {

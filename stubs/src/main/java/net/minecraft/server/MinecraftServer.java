@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's MinecraftServer (not the game): only what futurebackport calls.
 package net.minecraft.server;
 
+import net.minecraft.world.item.alchemy.PotionBrewing;
+import net.minecraft.world.item.crafting.RecipeManager;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -19,6 +21,8 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final ServerAdvancementManager advancements = new ServerAdvancementManager();
     private final ReloadableServerRegistries.Holder reloadableRegistries = new ReloadableServerRegistries.Holder();
+    private final RecipeManager recipeManager = new RecipeManager();
+    private PotionBrewing potionBrewing;
     private int tickCount;
     public int spawnProtectionRadius;
 
@@ -32,6 +36,9 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return new ArrayList<>(levels.values()); }
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.GLOBAL; }
     public PlayerList getPlayerList() { return playerList; }
+    public RecipeManager getRecipeManager() { return recipeManager; }
+    public PotionBrewing potionBrewing() { return potionBrewing; }
+    public void setPotionBrewing(PotionBrewing brewing) { potionBrewing = brewing; }
     public ReloadableServerRegistries.Holder reloadableRegistries() { return reloadableRegistries; }
     public ServerAdvancementManager getAdvancements() { return advancements; }
     public int getTickCount() { return tickCount; }

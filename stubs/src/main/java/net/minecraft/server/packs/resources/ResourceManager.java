@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ResourceManager (not the game): only what futurebackport calls.
 package net.minecraft.server.packs.resources;
 
+import java.util.List;
+import java.util.Objects;
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -30,18 +32,22 @@ public interface ResourceManager {
         return getResource(id).orElseThrow(() -> new FileNotFoundException(id.toString())).openAsReader();
     }
 
-    static ResourceManager classpath(PackType type) {
+    static ResourceManager classpath(PackType type) { return classpath(List.of(type.getDirectory())); }
+
+    /** The resources under the given classpath roots (the mod's own and its always-on packs'), the first root winning. */
+    static ResourceManager classpath(List<String> roots) {
         ClassLoader loader = ResourceManager.class.getClassLoader();
-        String dir = type.getDirectory();
         return new ResourceManager() {
             @Override
-            public Optional<Resource> getResource(ResourceLocation id) { return Optional.ofNullable(loader.getResource(dir + "/" + id.getNamespace() + "/" + id.getPath())).map(Resource::new); }
+            public Optional<Resource> getResource(ResourceLocation id) {
+                return roots.stream().map(dir -> loader.getResource(dir + "/" + id.getNamespace() + "/" + id.getPath())).filter(Objects::nonNull).findFirst().map(Resource::new);
+            }
 
             @Override
             public Map<ResourceLocation, Resource> listResources(String path, Predicate<ResourceLocation> filter) {
                 Map<ResourceLocation, Resource> found = new TreeMap<>();
                 try {
-                    for (URL url : Collections.list(loader.getResources(dir))) {
+                    for (String dir : roots) for (URL url : Collections.list(loader.getResources(dir))) {
                         URI uri = url.toURI();
                         if ("jar".equals(uri.getScheme())) {
                             try {
