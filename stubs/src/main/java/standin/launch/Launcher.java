@@ -117,6 +117,12 @@ public final class Launcher {
         Scan scan = scan();
         container = new ModContainer(scan.modId);
         ModList.get().add(container);
+        // Other mods with a stand-in in stubs/ (Epic Fight: -Dstandin.mods=epicfight) are loaded only when a run or test asks.
+        for (String other : System.getProperty("standin.mods", "").split(",")) {
+            if (!other.isBlank()) {
+                ModList.get().add(new ModContainer(other.strip()));
+            }
+        }
         Class<?> modClass = Class.forName(scan.modClass);
         mod = modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
         for (Scan.Subscriber s : scan.subscribers) {

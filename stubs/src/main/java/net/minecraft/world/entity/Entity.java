@@ -126,7 +126,37 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void moveTo(double x, double y, double z) { moveTo(x, y, z, yRot, xRot); }
     public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z); }
     public void teleportTo(double x, double y, double z) { moveTo(x, y, z); }
-    public void move(MoverType type, Vec3 movement) { setPos(position.add(movement)); }
+    /** Moves by what survives collision with the blocks' collision boxes; a blocked axis loses its velocity. */
+    public void move(MoverType type, Vec3 movement) {
+        if (noPhysics) { setPos(position.add(movement)); return; }
+        Vec3 allowed = collide(movement);
+        setPos(position.add(allowed));
+        boolean xBlocked = !Mth.equal(movement.x, allowed.x), zBlocked = !Mth.equal(movement.z, allowed.z);
+        horizontalCollision = xBlocked || zBlocked;
+        verticalCollision = movement.y != allowed.y;
+        onGround = verticalCollision && movement.y < 0.0;
+        deltaMovement = new Vec3(xBlocked ? 0 : deltaMovement.x, verticalCollision ? 0 : deltaMovement.y, zBlocked ? 0 : deltaMovement.z);
+    }
+    /** Clips the movement axis by axis (y, x, z) against every block collision box near the path. */
+    private Vec3 collide(Vec3 movement) {
+        AABB box = bb, path = bb.expandTowards(movement);
+        List<AABB> walls = new ArrayList<>();
+        for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(path.minX, path.minY, path.minZ), BlockPos.containing(path.maxX, path.maxY, path.maxZ)))
+            level.getBlockState(pos).getCollisionShape(level, pos).toAabbs().forEach(wall -> walls.add(wall.move(pos)));
+        double[] moved = {movement.x, movement.y, movement.z};
+        for (int axis : new int[] {1, 0, 2}) {
+            for (AABB wall : walls) moved[axis] = clip(axis, box, wall, moved[axis]);
+            box = box.move(axis == 0 ? moved[0] : 0, axis == 1 ? moved[1] : 0, axis == 2 ? moved[2] : 0);
+        }
+        return new Vec3(moved[0], moved[1], moved[2]);
+    }
+    private static double clip(int axis, AABB box, AABB wall, double move) {
+        double[] b = {box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ}, w = {wall.minX, wall.minY, wall.minZ, wall.maxX, wall.maxY, wall.maxZ};
+        for (int other = 0; other < 3; other++) if (other != axis && (b[other + 3] <= w[other] + 1.0E-7 || b[other] >= w[other + 3] - 1.0E-7)) return move;
+        if (move > 0 && b[axis + 3] <= w[axis] + 1.0E-7) return Math.min(move, w[axis] - b[axis + 3]);
+        if (move < 0 && b[axis] >= w[axis + 3] - 1.0E-7) return Math.max(move, w[axis + 3] - b[axis]);
+        return move;
+    }
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
