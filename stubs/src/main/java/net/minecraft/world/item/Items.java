@@ -80,6 +80,9 @@ public class Items {
     public static final Item MUD_BRICK_WALL = registerBlock(Blocks.MUD_BRICK_WALL);
     public static final Item MUSIC_DISC_PRECIPICE = register("music_disc_precipice", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.RARE).jukeboxPlayable(ResourceKey.create(Registries.JUKEBOX_SONG, ResourceLocation.withDefaultNamespace("precipice")))));
     public static final Item PAPER = register("paper", new Item(new Item.Properties()));
+    public static final Item COMPASS = register("compass", new Item(new Item.Properties()));
+    public static final Item ITEM_FRAME = register("item_frame", new Item(new Item.Properties()));
+    public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1)));
     public static final Item PINK_PETALS = registerBlock(Blocks.PINK_PETALS);
     public static final Item POINTED_DRIPSTONE = registerBlock(Blocks.POINTED_DRIPSTONE);
     public static final Item POPPY = registerBlock(Blocks.POPPY);
