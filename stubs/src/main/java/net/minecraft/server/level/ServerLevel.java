@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerLevel (not the game): only what futurebackport calls.
 package net.minecraft.server.level;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Map;
@@ -36,6 +38,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final List<SentParticles> sentParticles = new ArrayList<>();
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+    private final Map<BlockPos, ResourceKey<Structure>> placedStructures = new java.util.LinkedHashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(false, dimension, seed);
@@ -103,7 +106,17 @@ public class ServerLevel extends Level implements WorldGenLevel {
         entity.getPassengers().forEach(this::addFreshEntityWithPassengers);
     }
 
-    public BlockPos findNearestMapStructure(TagKey<Structure> structures, BlockPos origin, int radius, boolean skipKnown) { return null; }
+    /** Records a structure as placed at the position: what the structure searches below find. */
+    public void placeStructure(ResourceKey<Structure> structure, BlockPos pos) { placedStructures.put(pos.immutable(), structure); }
+
+    /** The nearest placed structure of the tag within the radius (in chunks), or null. */
+    public BlockPos findNearestMapStructure(TagKey<Structure> structures, BlockPos origin, int radius, boolean skipKnown) {
+        return placedStructures.entrySet().stream()
+                .filter(e -> MappedRegistry.getOrCreate(Registries.STRUCTURE).getOrCreateHolderOrThrow(e.getValue()).is(structures))
+                .map(Map.Entry::getKey)
+                .filter(p -> Math.max(Math.abs((p.getX() >> 4) - (origin.getX() >> 4)), Math.abs((p.getZ() >> 4) - (origin.getZ() >> 4))) <= radius)
+                .min(Comparator.comparingDouble(p -> p.distSqr(origin))).orElse(null);
+    }
 
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));

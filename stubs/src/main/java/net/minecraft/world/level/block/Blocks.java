@@ -125,6 +125,7 @@ public class Blocks {
     public static final Block WAXED_WEATHERED_COPPER = register("waxed_weathered_copper", new Block(Properties.ofFullCopy(WEATHERED_COPPER)));
     public static final Block WAXED_OXIDIZED_COPPER = register("waxed_oxidized_copper", new Block(Properties.ofFullCopy(OXIDIZED_COPPER)));
     public static final Block LIGHTNING_ROD = register("lightning_rod", new LightningRodBlock(copper(MapColor.COLOR_ORANGE).forceSolidOn().noOcclusion()));
+    public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(metal(5.0F, 6.0F)));
     public static final Block CHEST = register("chest", new ChestBlock(wood(2.5F, 2.5F), () -> BlockEntityType.CHEST));
     public static final Block TRAPPED_CHEST = register("trapped_chest", new ChestBlock(wood(2.5F, 2.5F), () -> BlockEntityType.TRAPPED_CHEST));
     public static final Block ENDER_CHEST = register("ender_chest", new Block(stone(MapColor.STONE, 22.5F, 600.0F).lightLevel(state -> 7)));
