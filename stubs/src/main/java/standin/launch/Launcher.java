@@ -14,6 +14,18 @@ import net.neoforged.neoforge.event.brewing.RegisterBrewingRecipesEvent;
 import net.neoforged.neoforge.event.village.VillagerTradesEvent;
 import net.neoforged.neoforge.event.village.WandererTradesEvent;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.biome.Climate;
+import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
+import net.minecraft.world.level.chunk.ChunkGenerator;
+import net.minecraft.world.level.dimension.DimensionType;
+import net.minecraft.world.level.dimension.LevelStem;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
@@ -121,6 +133,8 @@ public final class Launcher {
     public final Map<Item, IClientItemExtensions> itemExtensions = new LinkedHashMap<>();
     public final ServerLevel overworld;
     public final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
+    /** Each biome's placed features by generation step, as its data lists them. */
+    private final Map<ResourceLocation, JsonArray> biomeFeatures = new LinkedHashMap<>();
 
     private Launcher(Dist dist) throws Exception {
         this.dist = dist;
@@ -336,6 +350,7 @@ public final class Launcher {
             Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
                     json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F);
             biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
+            biomeFeatures.put(file.getKey(), json.has("features") ? json.getAsJsonArray("features") : new JsonArray());
         }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             MappedRegistry registry = MappedRegistry.lookup(key);
@@ -370,7 +385,7 @@ public final class Launcher {
             }
         }
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
-        lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
+        var overworldList = lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
                     // The vanilla biomes of the preset are not data here: they stay unbound references, as in a data load.
                     @Override
@@ -383,6 +398,70 @@ public final class Launcher {
                         return biomes.getTag(tag);
                     }
                 }));
+        // The loaded world's overworld, saved with its biome list inline as it stood before this start.
+        MappedRegistry.getOrCreate(Registries.LEVEL_STEM).register(LevelStem.OVERWORLD, new LevelStem(Holder.direct(DimensionType.forDimension(Level.OVERWORLD)),
+                new ChunkGenerator(MultiNoiseBiomeSource.createFromList(new Climate.ParameterList<>(overworldList.value().parameters().values())))));
+    }
+
+    /** Places a configured feature of the data at a position, as the /place feature command does; true if it placed anything. */
+    @SuppressWarnings("unchecked")
+    public boolean placeFeature(ServerLevel level, ResourceLocation id, BlockPos pos) throws IOException {
+        String type = files(dataRoots(), "worldgen/configured_feature").get(id).getAsJsonObject().get("type").getAsString();
+        // The mod's features all take no configuration.
+        Feature<NoneFeatureConfiguration> feature = (Feature<NoneFeatureConfiguration>) MappedRegistry.lookup(Registries.FEATURE).get(ResourceLocation.parse(type));
+        return feature.place(NoneFeatureConfiguration.INSTANCE, level, null, level.getRandom(), pos);
+    }
+
+    /** Decorates a chunk as generation does: step by step, each placed feature a biome in the chunk lists, at the positions its placement gives. */
+    public void decorate(ServerLevel level, ChunkPos chunk) throws IOException {
+        Map<ResourceLocation, JsonElement> placed = files(dataRoots(), "worldgen/placed_feature");
+        java.util.Set<ResourceLocation> present = new java.util.LinkedHashSet<>();
+        for (int y = level.getMinBuildHeight(); y < level.getMaxBuildHeight(); y += 4) {
+            for (int i = 0; i < 16; i++) {
+                level.getBiome(new BlockPos((chunk.x << 4) + i / 4 * 4, y, (chunk.z << 4) + i % 4 * 4)).unwrapKey().ifPresent(key -> present.add(key.location()));
+            }
+        }
+        for (int step = 0; step < 11; step++) {
+            java.util.Set<String> features = new java.util.LinkedHashSet<>();
+            for (ResourceLocation biome : present) {
+                JsonArray steps = biomeFeatures.getOrDefault(biome, new JsonArray());
+                if (step < steps.size()) steps.get(step).getAsJsonArray().forEach(id -> features.add(id.getAsString()));
+            }
+            for (String id : features) {
+                JsonObject feature = placed.get(ResourceLocation.parse(id)).getAsJsonObject();
+                List<BlockPos> positions = List.of(new BlockPos(chunk.x << 4, level.getMinBuildHeight(), chunk.z << 4));
+                for (JsonElement modifier : feature.getAsJsonArray("placement")) {
+                    positions = placement(level, modifier.getAsJsonObject(), positions, id);
+                }
+                for (BlockPos pos : positions) {
+                    placeFeature(level, ResourceLocation.parse(feature.get("feature").getAsString()), pos);
+                }
+            }
+        }
+    }
+
+    /** The placement modifiers the mod's data uses: count, in_square, height_range (absolute anchors) and biome. */
+    private List<BlockPos> placement(ServerLevel level, JsonObject modifier, List<BlockPos> positions, String feature) {
+        RandomSource random = level.getRandom();
+        return positions.stream().flatMap(pos -> switch (modifier.get("type").getAsString()) {
+            case "minecraft:count" -> Stream.generate(() -> pos).limit(sample(modifier.get("count"), random));
+            case "minecraft:in_square" -> Stream.of(pos.offset(random.nextInt(16), 0, random.nextInt(16)));
+            case "minecraft:height_range" -> {
+                JsonObject height = modifier.getAsJsonObject("height");
+                int min = height.getAsJsonObject("min_inclusive").get("absolute").getAsInt(), max = height.getAsJsonObject("max_inclusive").get("absolute").getAsInt();
+                yield Stream.of(new BlockPos(pos.getX(), min + random.nextInt(max - min + 1), pos.getZ()));
+            }
+            case "minecraft:biome" -> level.getBiome(pos).unwrapKey().filter(key -> biomeFeatures.getOrDefault(key.location(), new JsonArray())
+                    .toString().contains('"' + feature + '"')).map(key -> pos).stream();
+            default -> throw new IllegalArgumentException("A placement the stand-in does not know: " + modifier);
+        }).toList();
+    }
+
+    /** An int provider: a constant or a uniform range. */
+    private static int sample(JsonElement value, RandomSource random) {
+        if (value.isJsonPrimitive()) return value.getAsInt();
+        int min = value.getAsJsonObject().get("min_inclusive").getAsInt();
+        return min + random.nextInt(value.getAsJsonObject().get("max_inclusive").getAsInt() - min + 1);
     }
 
     /** The mod's own data folder, then the data folders of its always-on built-in packs. */
