@@ -47,6 +47,7 @@ class StartTest {
         assertEquals(2, launcher.container.getConfigs().size());
     }
 
+    /** CORE4: the mixin configs list every common mixin, and each applies to its vanilla target. */
     @Test
     void everyCommonMixinAppliesToItsTarget() throws Exception {
         Launcher.start(Dist.DEDICATED_SERVER);

@@ -72,6 +72,13 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.JukeboxSong;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
+import net.minecraft.core.component.DataComponentMap;
+import com.mojang.datafixers.util.Unit;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
@@ -301,6 +308,13 @@ public final class Launcher {
                 "net.minecraft.world.item.ArmorMaterials", "net.minecraft.world.entity.ai.attributes.DefaultAttributes")) {
             Class.forName(name);
         }
+        // Vanilla enchantments the mod's jobs meet (a cursed saddle, traded gear): the game registers its own from code too.
+        Registry<Enchantment> enchantments = MappedRegistry.getOrCreate(Registries.ENCHANTMENT);
+        Registry.register(enchantments, "minecraft:binding_curse", new Enchantment(1, DataComponentMap.builder().set(EnchantmentEffectComponents.PREVENT_ARMOR_CHANGE, Unit.INSTANCE).build()));
+        Registry.register(enchantments, "minecraft:sharpness", new Enchantment(5, DataComponentMap.EMPTY));
+        // The built-in song of the vanilla disc: the game registers its own songs from code, not from data.
+        Registry.register(MappedRegistry.getOrCreate(Registries.JUKEBOX_SONG), ResourceLocation.withDefaultNamespace("precipice"), new JukeboxSong(
+                Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("music_disc.precipice"))), Component.translatable("jukebox_song.minecraft.precipice"), 299.0F, 13));
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             MappedRegistry<?> registry = MappedRegistry.lookup(key);
             if (registry != null) {

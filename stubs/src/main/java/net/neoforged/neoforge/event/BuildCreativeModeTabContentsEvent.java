@@ -42,6 +42,9 @@ public class BuildCreativeModeTabContentsEvent extends Event implements IModBusE
         @Override public int size() { return stacks.size(); }
 
         @Override
+        public boolean contains(Object other) { return indexOf(other) >= 0; }
+
+        @Override
         public int indexOf(Object other) {
             for (int i = 0; i < stacks.size(); i++) if (other instanceof ItemStack s && ItemStack.isSameItemSameComponents(stacks.get(i), s)) return i;
             return -1;

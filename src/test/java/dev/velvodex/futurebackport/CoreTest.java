@@ -1,0 +1,63 @@
+package dev.velvodex.futurebackport;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import dev.velvodex.futurebackport.client.keyboard.KeyboardConfig;
+import dev.velvodex.futurebackport.gameplay.GoldenDandelionItem;
+import dev.velvodex.futurebackport.travel.TravelConfig;
+import java.util.List;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.repository.Pack;
+import net.minecraft.world.level.block.FlowerBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.event.AddPackFindersEvent;
+import org.junit.jupiter.api.Test;
+import standin.launch.Launcher;
+
+/** The core jobs: the mod entry, the travel config and the built-in packs. */
+class CoreTest {
+    private static final Launcher LAUNCHER = Launcher.start(Dist.DEDICATED_SERVER);
+
+    /** CORE1: the bootstraps queue their entries in the shared minecraft-namespace register, and both configs are registered. */
+    @Test
+    void modEntryRegistersContentAndConfigs() {
+        var item = BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("golden_dandelion"));
+        assertTrue(item instanceof GoldenDandelionItem flower && flower.getBlock() instanceof FlowerBlock
+                && flower.getBlock() == BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("golden_dandelion")));
+        assertTrue(BuiltInRegistries.ITEM.containsKey(ResourceLocation.withDefaultNamespace("copper_sword")));
+        assertSame(TravelConfig.SPEC, LAUNCHER.container.getConfigs().get(ModConfig.Type.SERVER));
+        assertSame(KeyboardConfig.SPEC, LAUNCHER.container.getConfigs().get(ModConfig.Type.CLIENT));
+        // The common setup work ran: BuildingContent.setup made the wool slabs flammable.
+        assertTrue(((net.minecraft.world.level.block.FireBlock) Blocks.FIRE).getBurnOdds(
+                BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("white_wool_slab")).defaultBlockState()) > 0);
+    }
+
+    /** CORE2: the loaded travel config turns all three travel features on by default. */
+    @Test
+    void travelConfigDefaultsOn() {
+        assertTrue(TravelConfig.SPEC.isLoaded());
+        assertTrue(TravelConfig.pearls() && TravelConfig.cooldowns() && TravelConfig.spectators());
+    }
+
+    /** CORE3: the area's always-on packs are found where their finders say, each with its pack.mcmeta, and their data is read. */
+    @Test
+    void builtInPacksExistAndLoad() {
+        for (String pack : List.of("datapacks/extras", "resourcepacks/extras", "datapacks/trial_updates", "datapacks/vanilla_recipes")) {
+            AddPackFindersEvent.PackFinder finder = LAUNCHER.packs.stream()
+                    .filter(p -> p.location().equals(ResourceLocation.fromNamespaceAndPath("futurebackport", pack))).findFirst().orElseThrow();
+            assertTrue(finder.alwaysActive());
+            assertEquals(pack.startsWith("data") ? PackType.SERVER_DATA : PackType.CLIENT_RESOURCES, finder.packType());
+            assertEquals(pack.endsWith("trial_updates") ? Pack.Position.BOTTOM : Pack.Position.TOP, finder.position());
+            assertNotNull(ClassLoader.getSystemResource(pack + "/pack.mcmeta"), pack);
+        }
+        assertTrue(Blocks.STONE.defaultBlockState().is(net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BLOCK,
+                ResourceLocation.withDefaultNamespace("bats_spawnable_on"))));
+    }
+}
