@@ -80,7 +80,7 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public float getScale() { return (float) getAttributeValue(Attributes.SCALE) * getAgeScale(); }
+    public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
     public float getAgeScale() { return isBaby() ? 0.5F : 1; }
     public boolean isBaby() { return false; }
     public float getSpeed() { return speed; }
@@ -191,7 +191,7 @@ public abstract class LivingEntity extends Entity {
     protected void playStepSound(BlockPos pos, BlockState state) {}
 
     @Override public final EntityDimensions getDimensions(Pose pose) { return getDefaultDimensions(pose).scale(getScale()); }
-    protected EntityDimensions getDefaultDimensions(Pose pose) { return getType().getDimensions(); }
+    protected EntityDimensions getDefaultDimensions(Pose pose) { return getType().getDimensions().scale(getAgeScale()); }
     @Override public boolean canFreeze() { return !isSpectator(); }
     public boolean isFreezing() { return isInPowderSnow || getTicksFrozen() > 0 && canFreeze(); }
 
