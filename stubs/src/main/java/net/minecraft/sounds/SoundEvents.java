@@ -24,10 +24,12 @@ public final class SoundEvents {
     public static final SoundEvent EMPTY = register("intentionally_empty");
     public static final SoundEvent GENERIC_SWIM = register("entity.generic.swim");
     public static final SoundEvent HONEYCOMB_WAX_ON = register("item.honeycomb.wax_on");
+    public static final SoundEvent HORSE_HURT = register("entity.horse.hurt");
     public static final SoundEvent HORSE_JUMP = register("entity.horse.jump");
     public static final SoundEvent HORSE_SADDLE = register("entity.horse.saddle");
     public static final SoundEvent LEASH_KNOT_BREAK = register("entity.leash_knot.break");
     public static final SoundEvent LEASH_KNOT_PLACE = register("entity.leash_knot.place");
+    public static final SoundEvent PIG_HURT = register("entity.pig.hurt");
     public static final SoundEvent PIG_SADDLE = register("entity.pig.saddle");
     public static final SoundEvent SKELETON_AMBIENT = register("entity.skeleton.ambient");
     public static final SoundEvent SKELETON_DEATH = register("entity.skeleton.death");

@@ -88,6 +88,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
             if (!entity.isRemoved() && !entity.isPassenger()) tickEntity(entity, null);
         }
         getAllEntities();
+        for (BlockEventRecord event : List.copyOf(blockEvents)) {
+            blockEvents.remove(event);
+            BlockState state = getBlockState(event.pos());
+            if (state.is(event.block())) state.triggerEvent(this, event.pos(), event.type(), event.data());
+        }
     }
 
     private void tickEntity(Entity entity, Entity vehicle) {

@@ -6,9 +6,11 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.ItemTags;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ItemBasedSteering;
 import net.minecraft.world.entity.Saddleable;
@@ -23,6 +25,7 @@ public class Pig extends Animal implements Saddleable {
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_SADDLE_ID, false); }
     @Override public boolean isFood(ItemStack stack) { return stack.is(ItemTags.PIG_FOOD); }
+    @Override protected SoundEvent getHurtSound(DamageSource source) { return SoundEvents.PIG_HURT; }
     @Override public boolean isSaddleable() { return isAlive() && !isBaby(); }
     @Override public void equipSaddle(ItemStack stack, @Nullable SoundSource source) {
         steering.setSaddle(true);
