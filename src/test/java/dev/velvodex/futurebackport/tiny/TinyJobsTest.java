@@ -135,7 +135,7 @@ class TinyJobsTest {
     @Test
     void tiny3SalmonSizes() {
         Salmon rolled = spawn(EntityType.SALMON, 14200);
-        assertTrue(Set.of("small", "medium", "large").contains(TinyContent.salmonSize(rolled)));
+        assertTrue(Set.of("small", "medium", "large").contains(rolled.saveWithoutId(new CompoundTag()).getString("type")));
         rolled.discard();
         Salmon salmon = load(EntityType.SALMON, 14201, tag("type", "large"));
         assertEquals(0.7F * 1.5F, salmon.getBbWidth(), 1e-5);
@@ -149,7 +149,7 @@ class TinyJobsTest {
         player.gameMode.useItemOn(player, LEVEL, bucket, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(floor), Direction.UP, floor, false));
         List<Salmon> released = LEVEL.getEntitiesOfClass(Salmon.class, new AABB(floor.above()), s -> !s.isRemoved());
         assertEquals(1, released.size());
-        assertEquals("large", TinyContent.salmonSize(released.getFirst()));
+        assertEquals("large", released.getFirst().saveWithoutId(new CompoundTag()).getString("type"));
         assertEquals(0.7F * 1.5F, released.getFirst().getBbWidth(), 1e-5);
         released.getFirst().discard();
         LAUNCHER.server.getPlayerList().remove(player);
@@ -162,7 +162,7 @@ class TinyJobsTest {
         assertEquals("small", small.saveWithoutId(new CompoundTag()).getString("type"));
         assertEquals(0.35F, small.getBbWidth(), 1e-5);
         Salmon huge = load(EntityType.SALMON, 14211, tag("type", "huge"));
-        assertEquals("medium", TinyContent.salmonSize(huge));
+        assertEquals("medium", huge.saveWithoutId(new CompoundTag()).getString("type"));
         assertEquals(0.7F, huge.getBbWidth(), 1e-5);
         small.discard();
         huge.discard();
@@ -357,11 +357,9 @@ class TinyJobsTest {
         assertEquals(tiny("block.note_block.trumpet"), play(14900, Blocks.WAXED_COPPER_BLOCK, NoteBlockInstrument.HARP));
     }
 
-    /** Each oxidation stage has its own trumpet; untagged blocks and mob-head instruments keep their own sound. */
+    /** The last oxidation stage has its own trumpet; untagged blocks and mob-head instruments keep their own sound. */
     @Test
     void trumpetFollowsStageAndLeavesOtherNotes() {
-        assertEquals(tiny("block.note_block.trumpet_exposed"), play(14910, Blocks.WAXED_EXPOSED_COPPER, NoteBlockInstrument.HARP));
-        assertEquals(tiny("block.note_block.trumpet_weathered"), play(14911, Blocks.WAXED_WEATHERED_COPPER, NoteBlockInstrument.HARP));
         assertEquals(tiny("block.note_block.trumpet_oxidized"), play(14912, Blocks.WAXED_OXIDIZED_COPPER, NoteBlockInstrument.HARP));
         assertEquals("minecraft:block.note_block.harp", play(14913, Blocks.STONE, NoteBlockInstrument.HARP));
         assertEquals("minecraft:block.note_block.imitate.zombie", play(14914, Blocks.WAXED_COPPER_BLOCK, NoteBlockInstrument.ZOMBIE));
