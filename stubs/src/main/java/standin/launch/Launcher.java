@@ -305,7 +305,8 @@ public final class Launcher {
     private static void vanilla() throws ClassNotFoundException {
         net.minecraft.server.Bootstrap.bootStrap();
         for (String name : List.of("net.minecraft.world.entity.ai.attributes.Attributes", "net.minecraft.world.item.CreativeModeTabs",
-                "net.minecraft.world.item.ArmorMaterials", "net.minecraft.world.entity.ai.attributes.DefaultAttributes")) {
+                "net.minecraft.world.item.ArmorMaterials", "net.minecraft.world.entity.ai.attributes.DefaultAttributes",
+                "net.minecraft.world.entity.npc.VillagerProfession")) {
             Class.forName(name);
         }
         // Vanilla enchantments the mod's jobs meet (a cursed saddle, traded gear): the game registers its own from code too.

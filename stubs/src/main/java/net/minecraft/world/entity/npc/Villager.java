@@ -6,11 +6,12 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Villager extends AbstractVillager {
-    private final VillagerData villagerData = new VillagerData(VillagerType.PLAINS, VillagerProfession.NONE, 1);
+    private VillagerData villagerData = new VillagerData(VillagerType.PLAINS, VillagerProfession.NONE, 1);
 
     public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
 
     public VillagerData getVillagerData() { return villagerData; }
+    public void setVillagerData(VillagerData data) { villagerData = data; }
     @Override protected void updateTrades() {
         VillagerTrades.ItemListing[] listings = VillagerTrades.TRADES.getOrDefault(villagerData.getProfession(), Map.of()).get(villagerData.getLevel());
         if (listings != null) for (VillagerTrades.ItemListing listing : listings) {
