@@ -23,7 +23,9 @@ public class ServerChunkCache {
     public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { addRegionTicket(type, pos, distance, value, false); }
 
     public <T> void addRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value, boolean forceTicks) {
-        tickets.add(new Ticket<>(type, pos, distance, value, forceTicks));
+        // A chunk holds an equal ticket once: adding it again only renews it.
+        Ticket<T> ticket = new Ticket<>(type, pos, distance, value, forceTicks);
+        if (!tickets.contains(ticket)) tickets.add(ticket);
     }
 
     public <T> void removeRegionTicket(TicketType<T> type, ChunkPos pos, int distance, T value) { removeRegionTicket(type, pos, distance, value, false); }

@@ -242,6 +242,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setPortalCooldown() { portalCooldown = getDimensionChangingDelay(); }
     public void setPortalCooldown(int ticks) { portalCooldown = ticks; }
     public boolean isOnPortalCooldown() { return portalCooldown > 0; }
+    public int getPortalCooldown() { return portalCooldown; }
     @Nullable public Entity changeDimension(DimensionTransition transition) {
         ServerLevel target = transition.newLevel();
         if (isRemoved()) return null;
