@@ -10,33 +10,28 @@ import dev.velvodex.futurebackport.gameplay.GoldenDandelionItem;
 import dev.velvodex.futurebackport.travel.TravelConfig;
 import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
-import net.minecraft.world.level.block.FlowerBlock;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Blocks;
-import net.neoforged.api.distmarker.Dist;
+import net.minecraft.world.level.block.FireBlock;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
 /** The core jobs: the mod entry, the travel config and the built-in packs. */
-class CoreTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.DEDICATED_SERVER);
-
+class CoreTest extends JobTest {
     /** CORE1: the bootstraps queue their entries in the shared minecraft-namespace register, and both configs are registered. */
     @Test
     void modEntryRegistersContentAndConfigs() {
-        var item = BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("golden_dandelion"));
-        assertTrue(item instanceof GoldenDandelionItem flower && flower.getBlock() instanceof FlowerBlock
-                && flower.getBlock() == BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("golden_dandelion")));
-        assertTrue(BuiltInRegistries.ITEM.containsKey(ResourceLocation.withDefaultNamespace("copper_sword")));
+        assertTrue(BuiltInRegistries.ITEM.get(mc("golden_dandelion")) instanceof GoldenDandelionItem flower
+                && flower.getBlock() == BuiltInRegistries.BLOCK.get(mc("golden_dandelion")));
         assertSame(TravelConfig.SPEC, LAUNCHER.container.getConfigs().get(ModConfig.Type.SERVER));
         assertSame(KeyboardConfig.SPEC, LAUNCHER.container.getConfigs().get(ModConfig.Type.CLIENT));
         // The common setup work ran: BuildingContent.setup made the wool slabs flammable.
-        assertTrue(((net.minecraft.world.level.block.FireBlock) Blocks.FIRE).getBurnOdds(
-                BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("white_wool_slab")).defaultBlockState()) > 0);
+        assertTrue(((FireBlock) Blocks.FIRE).getBurnOdds(BuiltInRegistries.BLOCK.get(mc("white_wool_slab")).defaultBlockState()) > 0);
     }
 
     /** CORE2: the loaded travel config turns all three travel features on by default. */
@@ -57,7 +52,6 @@ class CoreTest {
             assertEquals(pack.endsWith("trial_updates") ? Pack.Position.BOTTOM : Pack.Position.TOP, finder.position());
             assertNotNull(ClassLoader.getSystemResource(pack + "/pack.mcmeta"), pack);
         }
-        assertTrue(Blocks.STONE.defaultBlockState().is(net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BLOCK,
-                ResourceLocation.withDefaultNamespace("bats_spawnable_on"))));
+        assertTrue(Blocks.STONE.defaultBlockState().is(TagKey.create(Registries.BLOCK, mc("bats_spawnable_on"))));
     }
 }

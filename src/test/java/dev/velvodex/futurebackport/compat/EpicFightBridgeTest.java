@@ -3,34 +3,32 @@ package dev.velvodex.futurebackport.compat;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.velvodex.futurebackport.JobTest;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 import yesman.epicfight.api.event.EpicFightEventHooks;
 import yesman.epicfight.api.event.types.player.ComboAttackEvent;
 import yesman.epicfight.api.event.types.player.PlayerPatch;
 import yesman.epicfight.api.event.types.player.SkillCastEvent;
 
 /** CMP1 with Epic Fight loaded (its own JVM, -Dstandin.mods=epicfight): the bridge's listeners act on Epic Fight's events. */
-class EpicFightBridgeTest {
+class EpicFightBridgeTest extends JobTest {
     /** A combo attack with a spear becomes the spear jab; a guard cast with a spear is blocked, other casts and hands are left alone. */
     @Test
     void comboBecomesJabAndGuardIsBlocked() {
-        Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
-        ServerPlayer player = launcher.player(8600, 64, 8600);
+        ServerPlayer player = LAUNCHER.player(8600, 64, 8600);
         PlayerPatch patch = new PlayerPatch(player);
         assertFalse(EpicFightEventHooks.Player.COMBO_ATTACK.post(new ComboAttackEvent(patch)).isCanceled());
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("iron_spear"))));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(mc("iron_spear"))));
         assertTrue(EpicFightEventHooks.Player.COMBO_ATTACK.post(new ComboAttackEvent(patch)).isCanceled());
-        assertTrue(launcher.overworld.playedSounds.stream().anyMatch(sound -> sound.sound().value().getLocation().getPath().equals("item.spear.attack")));
+        assertTrue(LEVEL.playedSounds.stream().anyMatch(sound -> sound.sound().value().getLocation().getPath().equals("item.spear.attack")));
         SkillCastEvent guard = EpicFightEventHooks.Player.CAST_SKILL.post(new SkillCastEvent(patch, new SkillCastEvent.SkillContainer(SkillCastEvent.Slot.GUARD)));
         assertTrue(guard.isCanceled() && !guard.isSkillExecutable());
         SkillCastEvent dodge = EpicFightEventHooks.Player.CAST_SKILL.post(new SkillCastEvent(patch, new SkillCastEvent.SkillContainer(SkillCastEvent.Slot.DODGE)));
         assertTrue(!dodge.isCanceled() && dodge.isSkillExecutable());
+        leave(player);
     }
 }

@@ -3,10 +3,13 @@ package dev.velvodex.futurebackport.travel;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.velvodex.futurebackport.JobTest;
+import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerChunkCache;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -16,15 +19,11 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
-/** The travel jobs, run in x 8400..8499 of the overworld. */
-class TravelTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.DEDICATED_SERVER);
-    private static final ServerLevel LEVEL = LAUNCHER.overworld;
+/** The travel jobs, in x 8400..8499 of the overworld. */
+class TravelTest extends JobTest {
 
     private static ThrownEnderpearl throwPearl(ServerPlayer owner, double x) {
         ThrownEnderpearl pearl = EntityType.ENDER_PEARL.create(LEVEL);
@@ -37,7 +36,7 @@ class TravelTest {
 
     private static Set<ChunkPos> tickets(Entity pearl) {
         return LEVEL.getChunkSource().tickets().stream().filter(ticket -> ticket.type() == PearlLifecycle.TICKET && pearl.getUUID().equals(ticket.value()))
-                .map(ticket -> ticket.pos()).collect(Collectors.toSet());
+                .map(ServerChunkCache.Ticket::pos).collect(Collectors.toSet());
     }
 
     /** TRV1: a flying pearl always ticks and holds tickets on its chunk and the next; crossing the border moves them along. */
@@ -47,13 +46,11 @@ class TravelTest {
         ThrownEnderpearl pearl = throwPearl(owner, 8415.5);
         assertTrue(pearl.isAlwaysTicking());
         assertEquals(Set.of(new ChunkPos(525, 525), new ChunkPos(526, 525)), tickets(pearl));
-        LAUNCHER.server.tickServer();
-        LAUNCHER.server.tickServer();
+        tick(2);
         assertEquals(Set.of(new ChunkPos(526, 525)), tickets(pearl));
-        pearl.discard();
-        LAUNCHER.server.tickServer();
+        leave(owner, pearl);
+        tick(1);
         assertEquals(Set.of(), tickets(pearl));
-        LAUNCHER.server.getPlayerList().remove(owner);
     }
 
     /** TRV2: a player's pearl leaves with its owner at logout, is saved with the owner, and flies again at the next login. */
@@ -70,22 +67,19 @@ class TravelTest {
         Entity restored = LEVEL.getEntity(pearl.getUUID());
         assertTrue(restored instanceof ThrownEnderpearl flying && !flying.isRemoved() && flying.getOwner() == back);
         assertEquals(pearl.getX(), restored.getX(), 1.0E-9);
-        restored.discard();
-        LAUNCHER.server.getPlayerList().remove(back);
+        leave(back, restored);
     }
 
     /** TRV3: projectiles wait 2 ticks and boats 10 before the next portal; with the setting off they keep the vanilla delay. */
     @Test
     void shortPortalCooldowns() {
-        Entity snowball = EntityType.SNOWBALL.create(LEVEL), boat = EntityType.BOAT.create(LEVEL), cow = EntityType.COW.create(LEVEL);
-        for (Entity entity : new Entity[] {snowball, boat, cow}) {
-            entity.setPortalCooldown();
-        }
-        assertEquals(java.util.List.of(2, 10, 300), java.util.List.of(snowball.getPortalCooldown(), boat.getPortalCooldown(), cow.getPortalCooldown()));
+        List<Entity> entities = List.of(EntityType.SNOWBALL.create(LEVEL), EntityType.BOAT.create(LEVEL), EntityType.COW.create(LEVEL));
+        entities.forEach(Entity::setPortalCooldown);
+        assertEquals(List.of(2, 10, 300), entities.stream().map(Entity::getPortalCooldown).toList());
         TravelConfig.SHORT_PORTAL_COOLDOWNS.set(false);
-        boat.setPortalCooldown();
+        entities.get(1).setPortalCooldown();
         TravelConfig.SHORT_PORTAL_COOLDOWNS.set(true);
-        assertEquals(300, boat.getPortalCooldown());
+        assertEquals(300, entities.get(1).getPortalCooldown());
     }
 
     /** TRV4: a spectator looking at a nether portal who sends the portal payload ends up in the Nether; a survival player does not. */
@@ -103,7 +97,7 @@ class TravelTest {
         NetworkRegistry.deliver(SpectatorPortalPayload.INSTANCE, player);
         assertEquals(Level.NETHER, player.level().dimension());
         assertTrue(player.isOnPortalCooldown());
-        LAUNCHER.server.getPlayerList().remove(player);
+        leave(player);
         LEVEL.removeBlock(new BlockPos(8453, 65, 8450), false);
     }
 }

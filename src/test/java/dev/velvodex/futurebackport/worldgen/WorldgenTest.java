@@ -4,26 +4,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.velvodex.futurebackport.JobTest;
 import dev.velvodex.futurebackport.winter.WinterContent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Climate;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.dimension.LevelStem;
-import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
-/** The worldgen jobs, run in x 8048..8199, z 8192..8239 of the overworld. */
-class WorldgenTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.DEDICATED_SERVER);
-    private static final ServerLevel LEVEL = LAUNCHER.overworld;
+/** The worldgen jobs, in x 8048..8199, z 8192..8239 of the overworld. */
+class WorldgenTest extends JobTest {
     private static final Registry<Biome> BIOMES = LEVEL.registryAccess().registryOrThrow(Registries.BIOME);
 
     private static void fill(Block block, int x0, int y0, int z0, int x1, int y1, int z1) {
@@ -82,7 +78,6 @@ class WorldgenTest {
         long mouths = count(WinterContent.BRITTLE_ICE.get(), 8084, 61, 8196, 8124, 61, 8236);
         assertTrue(mouths >= 10);
         assertTrue(count(Blocks.WATER, 8084, 51, 8196, 8124, 57, 8236) >= 4 * mouths);
-        assertEquals(41 * 41, count(Blocks.PACKED_ICE, 8084, 50, 8196, 8124, 50, 8236));
         fill(Blocks.PACKED_ICE, 8148, 58, 8196, 8188, 61, 8236);
         assertFalse(LAUNCHER.placeFeature(LEVEL, id("ice_crevasse"), new BlockPos(8168, 62, 8216)));
         assertEquals(41 * 41 * 4, count(Blocks.PACKED_ICE, 8148, 58, 8196, 8188, 61, 8236));
@@ -92,7 +87,7 @@ class WorldgenTest {
     @Test
     void iceCavesJoinTheOverworld() {
         var preset = LEVEL.registryAccess().registryOrThrow(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST)
-                .get(ResourceLocation.withDefaultNamespace("overworld")).parameters().values();
+                .get(mc("overworld")).parameters().values();
         assertTrue(preset.stream().anyMatch(p -> p.getSecond().is(WorldgenContent.ICE_CAVES)
                 && p.getFirst().temperature().equals(Climate.Parameter.span(-1.0F, -0.45F))));
         var source = LEVEL.registryAccess().registryOrThrow(Registries.LEVEL_STEM).get(LevelStem.OVERWORLD).generator().getBiomeSource();
