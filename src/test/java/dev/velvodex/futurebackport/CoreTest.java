@@ -21,9 +21,9 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
 import org.junit.jupiter.api.Test;
 
-/** The core jobs: the mod entry, the travel config and the built-in packs. */
+/** The core jobs. */
 class CoreTest extends JobTest {
-    /** CORE1: the bootstraps queue their entries in the shared minecraft-namespace register, and both configs are registered. */
+    /** CORE1: the bootstraps' entries are registered, both configs too, and the setup work ran. */
     @Test
     void modEntryRegistersContentAndConfigs() {
         assertTrue(BuiltInRegistries.ITEM.get(mc("golden_dandelion")) instanceof GoldenDandelionItem flower
@@ -41,7 +41,7 @@ class CoreTest extends JobTest {
         assertTrue(TravelConfig.pearls() && TravelConfig.cooldowns() && TravelConfig.spectators());
     }
 
-    /** CORE3: the area's always-on packs are found where their finders say, each with its pack.mcmeta, and their data is read. */
+    /** CORE3: the area's always-on packs exist with their pack.mcmeta, and their data is read. */
     @Test
     void builtInPacksExistAndLoad() {
         for (String pack : List.of("datapacks/extras", "resourcepacks/extras", "datapacks/trial_updates", "datapacks/vanilla_recipes")) {

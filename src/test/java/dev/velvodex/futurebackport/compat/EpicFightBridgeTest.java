@@ -14,9 +14,9 @@ import yesman.epicfight.api.event.types.player.ComboAttackEvent;
 import yesman.epicfight.api.event.types.player.PlayerPatch;
 import yesman.epicfight.api.event.types.player.SkillCastEvent;
 
-/** CMP1 with Epic Fight loaded (its own JVM, -Dstandin.mods=epicfight): the bridge's listeners act on Epic Fight's events. */
+/** CMP1 with Epic Fight's stand-in loaded (own JVM, -Dstandin.mods=epicfight). */
 class EpicFightBridgeTest extends JobTest {
-    /** A combo attack with a spear becomes the spear jab; a guard cast with a spear is blocked, other casts and hands are left alone. */
+    /** A spear's combo attack becomes its jab and its guard cast is blocked; a dodge or an empty hand is left alone. */
     @Test
     void comboBecomesJabAndGuardIsBlocked() {
         ServerPlayer player = LAUNCHER.player(8600, 64, 8600);

@@ -40,7 +40,7 @@ class ExtrasTest extends JobTest {
         assertEquals(42, BuiltInRegistries.SOUND_EVENT.holders().filter(h -> h.key().location().getNamespace().equals("futurebackport_extras_audio")).count());
     }
 
-    /** EXT2: the loaded ancient city chest's pool gives chiseled soulshale at weight 3 beside its two weight-1 entries. */
+    /** EXT2: the ancient city chest gives chiseled soulshale at weight 3 beside its two weight-1 entries. */
     @Test
     void ancientCityChestHoldsSoulshale() {
         var table = LAUNCHER.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, mc("chests/ancient_city")));
@@ -66,45 +66,32 @@ class ExtrasTest extends JobTest {
         leave(player, cow);
     }
 
-    /** EXT4: shears take the saddle off a pig as a drop with its components, for one durability and the unequip sound. */
+    /** EXT4: shears drop a pig's saddle with its components, for one durability and the unequip sound; a cursed one stays unless in creative. */
     @Test
     void shearsTakeSaddleOff() {
         ServerPlayer player = LAUNCHER.player(8110, 64, 8110);
-        ItemStack named = new ItemStack(Items.SADDLE);
-        named.set(DataComponents.CUSTOM_NAME, Component.literal("Trusty"));
-        Pig pig = saddledPig(player, 8111, named);
+        Pig pig = add(EntityType.PIG, 8111, 64, 8110);
+        ItemStack saddle = new ItemStack(Items.SADDLE);
+        saddle.set(DataComponents.CUSTOM_NAME, Component.literal("Trusty"));
+        pig.equipSaddle(saddle.copy(), null);
+        player.setItemInHand(MAIN_HAND, new ItemStack(Items.SHEARS));
         assertTrue(player.interactOn(pig, MAIN_HAND).consumesAction() && !pig.isSaddled());
         List<ItemEntity> drops = LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(pig.blockPosition()).inflate(2), drop -> true);
-        assertEquals(Component.literal("Trusty"), drops.getFirst().getItem().get(DataComponents.CUSTOM_NAME));
+        assertEquals(saddle.get(DataComponents.CUSTOM_NAME), drops.getFirst().getItem().get(DataComponents.CUSTOM_NAME));
         assertEquals(1, player.getMainHandItem().getDamageValue());
         assertTrue(LEVEL.playedSounds.stream().anyMatch(sound -> sound.x() == pig.getX() && sound.sound().value().getLocation().getPath().equals("item.saddle.unequip")));
-        leave(player, drops.getFirst(), pig);
-    }
-
-    private static Pig saddledPig(ServerPlayer player, double x, ItemStack saddle) {
-        Pig pig = add(EntityType.PIG, x, 64, player.getZ());
+        saddle.enchant(LEVEL.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(ResourceKey.create(Registries.ENCHANTMENT, mc("binding_curse"))), 1);
         pig.equipSaddle(saddle, null);
-        player.setItemInHand(MAIN_HAND, new ItemStack(Items.SHEARS));
-        return pig;
-    }
-
-    /** A saddle with Curse of Binding stays on under shears, unless the player is in creative. */
-    @Test
-    void bindingSaddleStaysUnlessCreative() {
-        ServerPlayer player = LAUNCHER.player(8120, 64, 8120);
-        ItemStack saddle = new ItemStack(Items.SADDLE);
-        saddle.enchant(LEVEL.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(
-                ResourceKey.create(Registries.ENCHANTMENT, mc("binding_curse"))), 1);
-        Pig pig = saddledPig(player, 8121, saddle);
         player.interactOn(pig, MAIN_HAND);
         assertTrue(pig.isSaddled());
         player.setGameMode(GameType.CREATIVE);
         player.interactOn(pig, MAIN_HAND);
         assertFalse(pig.isSaddled());
-        leave(player, LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(pig.blockPosition()).inflate(2), drop -> true).getFirst(), pig);
+        leave(player, pig);
+        LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(pig.blockPosition()).inflate(2), drop -> true).forEach(ItemEntity::discard);
     }
 
-    /** EXT5: a raised shield facing a snowball stops its hit: no hurt, and the shield-block event 29 is broadcast. */
+    /** EXT5: a raised shield facing a snowball stops its hit and broadcasts the shield-block event 29. */
     @Test
     void shieldBlocksSnowball() {
         ServerPlayer player = LAUNCHER.player(8130, 64, 8130);

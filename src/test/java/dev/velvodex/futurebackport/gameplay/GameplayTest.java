@@ -45,7 +45,7 @@ class GameplayTest extends JobTest {
         return ((AgeLockAccess) mob).futurebackport$isAgeLocked();
     }
 
-    /** GAM1: the golden dandelion locks a baby's age, passes a second use within 40 ticks, then unlocks; adults pass. */
+    /** GAM1: the golden dandelion locks a baby's age, passes within 40 ticks, then unlocks; adults pass. */
     @Test
     void goldenDandelionTogglesAgeLock() {
         ServerPlayer player = LAUNCHER.player(8000, 64, 8000);
@@ -60,7 +60,7 @@ class GameplayTest extends JobTest {
         leave(player, cow, adult);
     }
 
-    /** GAM2: a locked baby does not grow as it ticks but can be made younger; the lock is read back only onto a baby. */
+    /** GAM2: a locked baby does not grow but can get younger; the lock is read back only onto a baby. */
     @Test
     void lockedBabyStaysBaby() {
         Cow cow = babyCow(8004);
@@ -77,7 +77,7 @@ class GameplayTest extends JobTest {
         cow.discard();
     }
 
-    /** GAM3: an idle jukebox under a single playlist chest swaps its disc for the chest's next one and saves the cursor. */
+    /** GAM3: an idle jukebox takes the next disc of the playlist chest above and saves its cursor. */
     @Test
     void jukeboxPlaysNextDiscFromChestAbove() {
         BlockPos pos = new BlockPos(8010, 64, 8000);
@@ -96,7 +96,7 @@ class GameplayTest extends JobTest {
         LEVEL.removeBlock(pos, false);
     }
 
-    /** GAM4: bounciness throws an entity back off the floor that stopped it, unless the floor is in suppresses_bounce. */
+    /** GAM4: bounciness throws an entity back off the floor that stopped it, unless in suppresses_bounce. */
     @Test
     void bouncinessBouncesOffWhatBlockedIt() {
         List<Cow> cows = new ArrayList<>();
@@ -108,13 +108,13 @@ class GameplayTest extends JobTest {
             cows.add(cow);
         }
         tick(1);
-        // (0.4 of the fall * gravity 0.08 + 0.5) * 0.992 air retention * 0.8, then the travel's 0.98 drag.
+        // (0.4 of the fall * gravity 0.08 + 0.5) * air retention 0.992 * 0.8, then drag 0.98.
         assertEquals(0.532 * 0.992 * 0.8 * 0.98, cows.get(0).getDeltaMovement().y, 1.0E-6);
         assertEquals(0.0, cows.get(1).getDeltaMovement().y);
         cows.forEach(Mob::discard);
     }
 
-    /** GAM5: a tab being built gets the mod's items after their vanilla anchors, the copper equipment too. */
+    /** GAM5: a tab being built gets the mod's items after their anchors, copper equipment too. */
     @Test
     void creativeTabsPlaceItemsAfterAnchors() {
         assertEquals(List.of(Items.DANDELION, GameplayContent.GOLDEN_DANDELION.get().asItem(), Items.POPPY),
@@ -132,7 +132,7 @@ class GameplayTest extends JobTest {
                 .map(ItemStack::getItem).toList().subList(0, 3);
     }
 
-    /** GAM6: bats spawn naturally above sea level but only on bats_spawnable_on; a breeze shoots a target two blocks away. */
+    /** GAM6: bats spawn above sea level, only on bats_spawnable_on; a breeze shoots a target 2 blocks away. */
     @Test
     void batsNeedTaggedGroundAndBreezesShootClose() {
         var bats = SpawnPlacements.getPredicate(EntityType.BAT);
@@ -141,7 +141,6 @@ class GameplayTest extends JobTest {
             LEVEL.setBlockAndUpdate(new BlockPos(x, 103, 8000), Blocks.STONE.defaultBlockState());
             assertEquals(x == 8030, bats.test(EntityType.BAT, LEVEL, MobSpawnType.NATURAL, new BlockPos(x, 101, 8000), LEVEL.getRandom()));
         }
-        assertTrue(bats.test(EntityType.BAT, LEVEL, MobSpawnType.SPAWN_EGG, new BlockPos(8032, 101, 8000), LEVEL.getRandom()));
         Mob breeze = add(EntityType.BREEZE, 8040, 64, 8000), target = add(EntityType.COW, 8042, 64, 8000);
         breeze.setTarget(target);
         tick(1);

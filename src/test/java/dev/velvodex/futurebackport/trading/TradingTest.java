@@ -29,13 +29,13 @@ import org.junit.jupiter.api.Test;
 
 /** The trading jobs, in x 8300..8599 of the overworld. */
 class TradingTest extends JobTest {
-    /** The catalog's listings in the pool, which holds no vanilla listing any more (other areas add theirs after). */
+    /** The catalog's listings in a pool that has no vanilla ones left (other areas add theirs after). */
     private static List<String> ids(VillagerTrades.ItemListing[] listings) {
         assertTrue(Arrays.stream(listings).noneMatch(listing -> listing.getClass().getName().startsWith("net.minecraft.world.entity.npc.VillagerTrades$")));
         return Arrays.stream(listings).filter(TradeCatalog.Offer.class::isInstance).map(listing -> ((TradeCatalog.Offer) listing).id()).toList();
     }
 
-    /** TRD1: the trade events replace the cartographer's levels and the wandering trader's pools with the catalog's groups. */
+    /** TRD1: the trade events replace the cartographer's and wandering trader's trades with the catalog's groups. */
     @Test
     void catalogReplacesTradePools() {
         assertEquals(List.of("cartographer_buy_paper", "cartographer_sell_map"), ids(VillagerTrades.TRADES.get(CARTOGRAPHER).get(1)));
@@ -49,7 +49,7 @@ class TradingTest extends JobTest {
                 .filter(Objects::nonNull).map(offer -> offer.getResult().getItem()).toList();
     }
 
-    /** TRD2: a new wandering trader offers the 2 buying trades, then 2 of the rare pool and 5 different ones of the common pool. */
+    /** TRD2: a new wandering trader offers 2 buying trades, then 2 rare and 5 different common ones. */
     @Test
     void wanderingTraderDrawsNineOffersInOrder() {
         WanderingTrader trader = EntityType.WANDERING_TRADER.create(LEVEL);
@@ -63,7 +63,7 @@ class TradingTest extends JobTest {
         assertEquals(new PotionContents(Potions.WATER), offers.getFirst().getItemCostA().components().asMap().get(DataComponents.POTION_CONTENTS));
     }
 
-    /** TRD3: a desert cartographer's map leads to the tagged structure in reach, a plains one gets none; potion and enchanted offers. */
+    /** TRD3: a desert cartographer's map finds the tagged structure, a plains one gets none; potion and enchanted offers. */
     @Test
     void catalogListingsBuildTheirOffers() {
         VillagerTrades.ItemListing map = VillagerTrades.TRADES.get(CARTOGRAPHER).get(2)[1];

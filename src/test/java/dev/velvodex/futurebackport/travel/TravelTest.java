@@ -39,7 +39,7 @@ class TravelTest extends JobTest {
                 .map(ServerChunkCache.Ticket::pos).collect(Collectors.toSet());
     }
 
-    /** TRV1: a flying pearl always ticks and holds tickets on its chunk and the next; crossing the border moves them along. */
+    /** TRV1: a flying pearl always ticks and holds tickets on its chunk and the next, which follow it. */
     @Test
     void pearlTicketsFollowItAcrossChunks() {
         ServerPlayer owner = LAUNCHER.player(8400, 64, 8400);
@@ -53,7 +53,7 @@ class TravelTest extends JobTest {
         assertEquals(Set.of(), tickets(pearl));
     }
 
-    /** TRV2: a player's pearl leaves with its owner at logout, is saved with the owner, and flies again at the next login. */
+    /** TRV2: a pearl leaves with its owner at logout, is saved with them, and flies again at login. */
     @Test
     void pearlTravelsWithItsOwner() {
         ServerPlayer owner = LAUNCHER.player(8420, 64, 8400);
@@ -70,7 +70,7 @@ class TravelTest extends JobTest {
         leave(back, restored);
     }
 
-    /** TRV3: projectiles wait 2 ticks and boats 10 before the next portal; with the setting off they keep the vanilla delay. */
+    /** TRV3: portal cooldowns are 2 ticks for projectiles and 10 for boats; with the setting off, vanilla's. */
     @Test
     void shortPortalCooldowns() {
         List<Entity> entities = List.of(EntityType.SNOWBALL.create(LEVEL), EntityType.BOAT.create(LEVEL), EntityType.COW.create(LEVEL));
@@ -82,7 +82,7 @@ class TravelTest extends JobTest {
         assertEquals(300, entities.get(1).getPortalCooldown());
     }
 
-    /** TRV4: a spectator looking at a nether portal who sends the portal payload ends up in the Nether; a survival player does not. */
+    /** TRV4: a spectator facing a nether portal who sends the payload lands in the Nether; a survival player does not. */
     @Test
     void spectatorUsesPortalItLooksAt() {
         if (LAUNCHER.server.getLevel(Level.NETHER) == null) {

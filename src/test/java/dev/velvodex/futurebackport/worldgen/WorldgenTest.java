@@ -40,7 +40,7 @@ class WorldgenTest extends JobTest {
         return ResourceLocation.fromNamespaceAndPath("futurebackport", path);
     }
 
-    /** WG1: decorating a chunk runs the ice caves biome's features: its cave turns to packed ice, a cave of another biome stays stone. */
+    /** WG1: decorating a chunk freezes its ice caves cave to packed ice; a cave of another biome stays stone. */
     @Test
     void iceCaveDecorationFreezesIceCaves() throws Exception {
         for (int x : new int[] {8050, 8058}) {
@@ -56,7 +56,7 @@ class WorldgenTest extends JobTest {
         assertEquals(45, count(Blocks.STONE, 8058, 10, 8194, 8060, 14, 8196) + count(Blocks.AIR, 8058, 10, 8194, 8060, 14, 8196));
     }
 
-    /** WG2: a large icicle grows packed-ice cones from a tagged floor and roof 20 apart; a gap under 10 places nothing. */
+    /** WG2: a large icicle grows ice cones from a tagged floor and roof 20 apart; a gap under 10 places nothing. */
     @Test
     void largeIcicleGrowsBetweenFloorAndRoof() throws Exception {
         fill(Blocks.STONE, 8068, 60, 8200, 8082, 60, 8214);
@@ -70,7 +70,7 @@ class WorldgenTest extends JobTest {
         assertEquals(0, count(Blocks.PACKED_ICE, 8068, 82, 8200, 8082, 89, 8214));
     }
 
-    /** WG3: a crevasse cuts a brittle-ice crack over a water-bottomed shaft into a thick ice sheet; on a thin sheet it changes nothing. */
+    /** WG3: a crevasse cuts a brittle-ice crack over a water shaft into thick ice; thin ice stays unchanged. */
     @Test
     void iceCrevasseCutsThickIceOnly() throws Exception {
         fill(Blocks.PACKED_ICE, 8084, 50, 8196, 8124, 61, 8236);
@@ -83,7 +83,7 @@ class WorldgenTest extends JobTest {
         assertEquals(41 * 41 * 4, count(Blocks.PACKED_ICE, 8148, 58, 8196, 8188, 61, 8236));
     }
 
-    /** WG4: at server start the ice caves join the overworld preset's list and the loaded world's own list, keeping every old biome. */
+    /** WG4: at server start the ice caves join the overworld preset and the loaded world's biomes, which keep all old ones. */
     @Test
     void iceCavesJoinTheOverworld() {
         var preset = LEVEL.registryAccess().registryOrThrow(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST)
