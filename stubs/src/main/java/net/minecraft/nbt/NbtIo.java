@@ -2,8 +2,11 @@
 package net.minecraft.nbt;
 
 import java.io.DataInput;
+import java.io.DataInputStream;
 import java.io.DataOutput;
 import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.GZIPInputStream;
 
 public final class NbtIo {
     private NbtIo() {
@@ -17,6 +20,14 @@ public final class NbtIo {
     public static Tag readAnyTag(DataInput in) throws IOException {
         byte id = in.readByte();
         return id == Tag.TAG_END ? EndTag.INSTANCE : readPayload(id, in);
+    }
+
+    /** A gzipped file, such as a structure template: the root tag's type, its unused name, then its payload. */
+    public static CompoundTag readCompressed(InputStream in) throws IOException {
+        DataInputStream data = new DataInputStream(new GZIPInputStream(in));
+        byte id = data.readByte();
+        data.readUTF();
+        return (CompoundTag) readPayload(id, data);
     }
 
     private static void writePayload(Tag tag, DataOutput out) throws IOException {

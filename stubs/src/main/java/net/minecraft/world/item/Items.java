@@ -74,11 +74,13 @@ public class Items {
     public static final Item LEATHER_HORSE_ARMOR = register("leather_horse_armor", new AnimalArmorItem(ArmorMaterials.LEATHER, AnimalArmorItem.BodyType.EQUESTRIAN, true, new Item.Properties().stacksTo(1)));
     public static final Item LEATHER_LEGGINGS = register("leather_leggings", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.LEGGINGS, new Item.Properties().durability(ArmorItem.Type.LEGGINGS.getDurability(5))));
     public static final Item LIGHTNING_ROD = registerBlock(Blocks.LIGHTNING_ROD);
+    public static final Item MAGMA_BLOCK = registerBlock(Blocks.MAGMA_BLOCK);
     public static final Item MAP = register("map", new Item(new Item.Properties()));
     public static final Item MOSS_BLOCK = registerBlock(Blocks.MOSS_BLOCK);
     public static final Item MOSS_CARPET = registerBlock(Blocks.MOSS_CARPET);
     public static final Item MUD_BRICK_WALL = registerBlock(Blocks.MUD_BRICK_WALL);
     public static final Item MUSIC_DISC_PRECIPICE = register("music_disc_precipice", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.RARE).jukeboxPlayable(ResourceKey.create(Registries.JUKEBOX_SONG, ResourceLocation.withDefaultNamespace("precipice")))));
+    public static final Item PACKED_ICE = registerBlock(Blocks.PACKED_ICE);
     public static final Item PAPER = register("paper", new Item(new Item.Properties()));
     public static final Item PINK_PETALS = registerBlock(Blocks.PINK_PETALS);
     public static final Item POINTED_DRIPSTONE = registerBlock(Blocks.POINTED_DRIPSTONE);
@@ -91,6 +93,7 @@ public class Items {
     public static final Item SHEARS = register("shears", new Item(new Item.Properties().durability(238)));
     public static final Item SHROOMLIGHT = registerBlock(Blocks.SHROOMLIGHT);
     public static final Item SLIME_SPAWN_EGG = register("slime_spawn_egg", new SpawnEggItem(EntityType.SLIME, 0, 0, new Item.Properties()));
+    public static final Item SLIME_BLOCK = registerBlock(Blocks.SLIME_BLOCK);
     public static final Item SNOW = registerBlock(Blocks.SNOW);
     public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
     public static final Item SNOW_BLOCK = registerBlock(Blocks.SNOW_BLOCK);
@@ -101,6 +104,7 @@ public class Items {
     public static final Item STONE_SHOVEL = register("stone_shovel", new ShovelItem(Tiers.STONE, new Item.Properties().attributes(DiggerItem.createAttributes(Tiers.STONE, 1.5F, -3.0F))));
     public static final Item STONE_SWORD = register("stone_sword", new SwordItem(Tiers.STONE, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.STONE, 3, -2.4F))));
     public static final Item STRAY_SPAWN_EGG = register("stray_spawn_egg", new SpawnEggItem(EntityType.STRAY, 0, 0, new Item.Properties()));
+    public static final Item TNT = registerBlock(Blocks.TNT);
     public static final Item TRAPPED_CHEST = registerBlock(Blocks.TRAPPED_CHEST);
     public static final Item TRIDENT = register("trident", new Item(new Item.Properties().durability(250).rarity(Rarity.EPIC)));
     public static final Item TUFF_BRICK_WALL = registerBlock(Blocks.TUFF_BRICK_WALL);

@@ -133,12 +133,19 @@ public class Blocks {
     public static final Block DISPENSER = register("dispenser", new DispenserBlock(stone(MapColor.STONE, 3.5F, 3.5F)));
     public static final Block NETHER_PORTAL = register("nether_portal", new NetherPortalBlock(portal().randomTicks().lightLevel(state -> 11)));
     public static final Block END_PORTAL = register("end_portal", new EndPortalBlock(portal().mapColor(MapColor.COLOR_BLACK).lightLevel(state -> 15)));
+    public static final Block MAGMA_BLOCK = register("magma_block", new Block(stone(MapColor.COLOR_RED, 0.5F, 0.5F).lightLevel(state -> 3)));
+    public static final Block TNT = register("tnt", new Block(Properties.of().mapColor(MapColor.FIRE).instabreak().sound(SoundType.GRASS).ignitedByLava()));
+    public static final Block SLIME_BLOCK = register("slime_block", new Block(Properties.of().mapColor(MapColor.GRASS).friction(0.8F).noOcclusion()));
     public static final Block END_GATEWAY = register("end_gateway", new EndGatewayBlock(portal().mapColor(MapColor.COLOR_BLACK).lightLevel(state -> 15)));
 
     static {
         WeatheringCopper.NEXT_BY_BLOCK.put(COPPER_BLOCK, EXPOSED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(EXPOSED_COPPER, WEATHERED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(WEATHERED_COPPER, OXIDIZED_COPPER);
+        for (DyeColor color : DyeColor.values()) {
+            register(color.getName() + "_wool", new Block(Properties.of().mapColor(color.getMapColor()).instrument(NoteBlockInstrument.GUITAR).strength(0.8F).sound(SoundType.WOOL).ignitedByLava()));
+            register(color.getName() + "_concrete", new Block(Properties.of().mapColor(color).instrument(NoteBlockInstrument.BASEDRUM).requiresCorrectToolForDrops().strength(1.8F)));
+        }
     }
 
     public static void bootstrap() {

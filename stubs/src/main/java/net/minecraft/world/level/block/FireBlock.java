@@ -4,6 +4,11 @@ package net.minecraft.world.level.block;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -32,6 +37,20 @@ public class FireBlock extends Block {
     public int getIgniteOdds(BlockState state) {
         return state.hasProperty(BlockStateProperties.WATERLOGGED) && state.getValue(BlockStateProperties.WATERLOGGED)
                 ? 0 : igniteOdds.getOrDefault(state.getBlock(), 0);
+    }
+
+    @Override
+    protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState previous, boolean moving) {
+        level.scheduleTick(pos, this, 30 + level.random.nextInt(10));
+    }
+
+    /** Plain burning: each side's block catches fire with its burn odds out of 300; no ageing or spreading through air. */
+    @Override
+    protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
+        level.scheduleTick(pos, this, 30 + random.nextInt(10));
+        for (Direction side : Direction.values()) {
+            if (random.nextInt(300) < getBurnOdds(level.getBlockState(pos.relative(side)))) level.setBlockAndUpdate(pos.relative(side), defaultBlockState());
+        }
     }
 
     @Override

@@ -4,7 +4,13 @@ package net.minecraft.world.level.levelgen.structure.templatesystem;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderGetter;
 import net.minecraft.core.Vec3i;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtUtils;
+import net.minecraft.nbt.NumericTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -24,6 +30,19 @@ public class StructureTemplate {
         for (BlockPos pos : BlockPos.betweenClosed(corner, corner.offset(size).offset(-1, -1, -1))) {
             BlockState state = level.getBlockState(pos);
             if (!state.isAir() && !state.is(toIgnore)) blocks.add(new StructureBlockInfo(pos.subtract(corner), state));
+        }
+    }
+
+    /** Reads a structure file: its size, palette and blocks; entities are not kept. */
+    public void load(HolderGetter<Block> blockGetter, CompoundTag tag) {
+        ListTag sizes = tag.getList("size", Tag.TAG_INT);
+        size = new Vec3i(((NumericTag) sizes.get(0)).getAsInt(), ((NumericTag) sizes.get(1)).getAsInt(), ((NumericTag) sizes.get(2)).getAsInt());
+        ListTag palette = tag.getList("palette", Tag.TAG_COMPOUND);
+        blocks.clear();
+        for (Tag entry : tag.getList("blocks", Tag.TAG_COMPOUND)) {
+            ListTag pos = ((CompoundTag) entry).getList("pos", Tag.TAG_INT);
+            blocks.add(new StructureBlockInfo(new BlockPos(((NumericTag) pos.get(0)).getAsInt(), ((NumericTag) pos.get(1)).getAsInt(), ((NumericTag) pos.get(2)).getAsInt()),
+                    NbtUtils.readBlockState(blockGetter, palette.getCompound(((CompoundTag) entry).getInt("state")))));
         }
     }
 
