@@ -5,5 +5,13 @@ import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.entity.BannerPattern;
 
 public class BannerPatternItem extends Item {
-    public BannerPatternItem(TagKey<BannerPattern> bannerPattern, Properties properties) { super(properties); }
+    private final TagKey<BannerPattern> bannerPattern;
+
+    public BannerPatternItem(TagKey<BannerPattern> bannerPattern, Properties properties) {
+        super(properties);
+        this.bannerPattern = bannerPattern;
+    }
+
+    /** The patterns a loom offers for this item. */
+    public TagKey<BannerPattern> getBannerPattern() { return bannerPattern; }
 }

@@ -3,12 +3,14 @@ package net.minecraft.world.level.block;
 
 import java.util.Optional;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.WeatheringCopper.WeatherState;
@@ -146,6 +148,9 @@ public class Blocks {
             register(color.getName() + "_wool", new Block(Properties.of().mapColor(color.getMapColor()).instrument(NoteBlockInstrument.GUITAR).strength(0.8F).sound(SoundType.WOOL).ignitedByLava()));
             register(color.getName() + "_concrete", new Block(Properties.of().mapColor(color).instrument(NoteBlockInstrument.BASEDRUM).requiresCorrectToolForDrops().strength(1.8F)));
         }
+        MappedRegistry<Block> registry = (MappedRegistry<Block>) BuiltInRegistries.BLOCK;
+        registry.addToTag(BlockTags.BASE_STONE_OVERWORLD, ResourceLocation.withDefaultNamespace("stone"));
+        registry.addToTag(BlockTags.AZALEA_ROOT_REPLACEABLE, ResourceLocation.withDefaultNamespace("stone"), ResourceLocation.withDefaultNamespace("dirt"));
     }
 
     public static void bootstrap() {
