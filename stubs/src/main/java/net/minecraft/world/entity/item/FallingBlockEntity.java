@@ -5,8 +5,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.Mth;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -41,8 +44,10 @@ public class FallingBlockEntity extends Entity {
         time++;
         setDeltaMovement(getDeltaMovement().add(0, -getGravity(), 0));
         move(MoverType.SELF, getDeltaMovement());
+        fallDistance -= (float) Math.min(0, getDeltaMovement().y);
         BlockPos pos = blockPosition();
         if (level().isClientSide || level().getBlockState(pos.below()).isAir() && pos.getY() > level().getMinBuildHeight()) return;
+        causeFallDamage(fallDistance, 1.0F, damageSources().fall());
         discard();
         BlockState there = level().getBlockState(pos);
         if (there.canBeReplaced()) {
@@ -53,6 +58,16 @@ public class FallingBlockEntity extends Entity {
             if (blockState.getBlock() instanceof Fallable fallable) fallable.onBrokenAfterFall(level(), pos, this);
         }
     }
+    /** A block set to hurt entities hurts those it lands among, by the blocks it fell, up to its maximum. */
+    @Override public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        int fallen = Mth.ceil(distance - 1.0F);
+        if (!hurtEntities || fallen <= 0) return false;
+        DamageSource damage = blockState.getBlock() instanceof Fallable fallable ? fallable.getFallDamageSource(this) : damageSources().fallingBlock(this);
+        float amount = Math.min(Mth.floor(fallen * fallDamagePerDistance), fallDamageMax);
+        level().getEntities(this, getBoundingBox(), entity -> entity instanceof LivingEntity).forEach(entity -> entity.hurt(damage, amount));
+        return false;
+    }
+
     @Override protected void addAdditionalSaveData(CompoundTag tag) {
         tag.putString("Block", BuiltInRegistries.BLOCK.getKey(blockState.getBlock()).toString());
         tag.putInt("Time", time);
