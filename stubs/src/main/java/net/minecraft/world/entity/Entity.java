@@ -145,6 +145,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         deltaMovement = deltaMovement.add(v.x * cos - v.z * sin, v.y, v.z * cos + v.x * sin);
     }
     public boolean onGround() { return onGround; }
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public double getGravity() { return noGravity ? 0 : getDefaultGravity(); }
     protected double getDefaultGravity() { return 0; }
     public void resetFallDistance() { fallDistance = 0; }
