@@ -206,16 +206,16 @@ class SulfurCubeTest {
         assertEquals(1, ((ServerPlayer) spawned.get(spawned.size() - 1)).getMainHandItem().getCount());
     }
 
-    /** CHA6: a cube holding ice, on the ground over water, freezes the water sources in a radius-3 disc into frosted ice. */
+    /** CHA6: a cube holding ice, landed on a stone amid water, freezes the water sources in a radius-3 disc into frosted ice. */
     @Test
     void cha6ColdCubeFreezesWaterBelow() {
         for (BlockPos pos : BlockPos.betweenClosed(9596, 63, -4, 9604, 63, 4)) level.setBlock(pos, Blocks.WATER.defaultBlockState(), 2);
-        SulfurCube cube = filled(9600, Items.ICE);
-        cube.setOnGround(true);
-        tick(1);
+        level.setBlock(new BlockPos(9600, 63, 0), Blocks.STONE.defaultBlockState(), 2);
+        filled(9600, Items.ICE);
+        tick(2);
         int frozen = 0;
         for (BlockPos pos : BlockPos.betweenClosed(9596, 63, -4, 9604, 63, 4)) frozen += level.getBlockState(pos).is(Blocks.FROSTED_ICE) ? 1 : 0;
-        assertEquals(29, frozen);
+        assertEquals(28, frozen);
         assertTrue(level.getBlockState(new BlockPos(9604, 63, 0)).is(Blocks.WATER));
     }
 
