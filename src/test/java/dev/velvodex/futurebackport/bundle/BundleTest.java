@@ -1,0 +1,105 @@
+package dev.velvodex.futurebackport.bundle;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Optional;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.BannerPatternItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.BundleContents;
+import net.minecraft.world.item.crafting.CraftingInput;
+import net.minecraft.world.item.crafting.CraftingRecipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.block.entity.BannerPattern;
+import net.neoforged.api.distmarker.Dist;
+import org.junit.jupiter.api.Test;
+import standin.launch.Launcher;
+
+/** Dyed bundles, their use and selection, and the banner pattern items. */
+class BundleTest {
+    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
+    private final ServerLevel level = launcher.overworld;
+
+    private static Item item(String name) {
+        return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(name));
+    }
+
+    private static ItemStack filled(Item bundle) {
+        ItemStack stack = new ItemStack(bundle);
+        stack.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(new ItemStack(Items.ICE, 3), new ItemStack(Items.SNOW_BLOCK, 2))));
+        return stack;
+    }
+
+    private Optional<RecipeHolder<CraftingRecipe>> craft(ItemStack... grid) {
+        return launcher.server.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, CraftingInput.of(grid.length, 1, List.of(grid)), level);
+    }
+
+    /** BUN1: a filled bundle crafted with white dye through the recipes gives a white bundle that keeps the contents. */
+    @Test
+    void bun1BundleAndDyeCraftDyedBundle() {
+        ItemStack bundle = filled(Items.BUNDLE);
+        CraftingInput input = CraftingInput.of(2, 1, List.of(bundle, new ItemStack(Items.WHITE_DYE)));
+        RecipeHolder<CraftingRecipe> recipe = craft(bundle, new ItemStack(Items.WHITE_DYE)).orElseThrow();
+        ItemStack result = recipe.value().assemble(input, level.registryAccess());
+        assertTrue(result.is(item("white_bundle")));
+        assertEquals(2, result.get(DataComponents.BUNDLE_CONTENTS).size());
+    }
+
+    /** The dye recipe needs exactly one bundle and one dye, and refuses dyeing a bundle its own colour. */
+    @Test
+    void dyeRecipeRules() {
+        assertTrue(craft(new ItemStack(item("red_bundle")), new ItemStack(Items.WHITE_DYE)).isPresent());
+        assertFalse(craft(new ItemStack(item("white_bundle")), new ItemStack(Items.WHITE_DYE)).isPresent());
+        assertFalse(craft(new ItemStack(Items.BUNDLE), new ItemStack(Items.WHITE_DYE), new ItemStack(Items.WHITE_DYE)).isPresent());
+        assertFalse(craft(new ItemStack(Items.BUNDLE), new ItemStack(Items.BUNDLE), new ItemStack(Items.WHITE_DYE)).isPresent());
+        assertFalse(craft(new ItemStack(Items.WHITE_DYE)).isPresent());
+    }
+
+    /** BUN2: using a filled bundle drops its selected stack at once, then the next entry once it has been held 10 ticks, and stops when empty. */
+    @Test
+    void bun2UsingBundleDropsSelectedStacks() {
+        ServerPlayer player = launcher.player(9800.5, 64, 0.5);
+        ItemStack bundle = filled(item("blue_bundle"));
+        player.setItemInHand(InteractionHand.MAIN_HAND, bundle);
+        player.gameMode.useItem(player, level, bundle, InteractionHand.MAIN_HAND);
+        assertEquals(1, bundle.get(DataComponents.BUNDLE_CONTENTS).size());
+        List<ItemEntity> dropped = level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(3), ItemEntity::isAlive);
+        assertEquals(1, dropped.size());
+        assertTrue(dropped.get(0).getItem().is(Items.ICE) && dropped.get(0).getItem().getCount() == 3);
+        for (int i = 0; i < 10; i++) launcher.server.tickServer();
+        assertEquals(1, bundle.get(DataComponents.BUNDLE_CONTENTS).size());
+        launcher.server.tickServer();
+        assertTrue(bundle.get(DataComponents.BUNDLE_CONTENTS).isEmpty());
+        assertFalse(player.isUsingItem());
+        level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(5), ItemEntity::isAlive).forEach(ItemEntity::discard);
+        launcher.server.getPlayerList().remove(player);
+        player.discard();
+    }
+
+    /** BUN4: each new banner pattern item names the loom tag that holds its vanilla pattern. */
+    @Test
+    void bun4PatternItemsCarryTheirPatternTags() {
+        MappedRegistry<BannerPattern> patterns = (MappedRegistry<BannerPattern>) level.registryAccess().registryOrThrow(Registries.BANNER_PATTERN);
+        for (String name : new String[] {"field_masoned", "bordure_indented"}) {
+            BannerPatternItem item = (BannerPatternItem) item(name + "_banner_pattern");
+            assertEquals(ResourceLocation.withDefaultNamespace("pattern_item/" + name), item.getBannerPattern().location());
+            assertTrue(patterns.getOrCreateHolderOrThrow(ResourceKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace(name)))
+                    .is(item.getBannerPattern()));
+        }
+    }
+}
