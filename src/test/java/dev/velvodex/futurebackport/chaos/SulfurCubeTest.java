@@ -68,8 +68,9 @@ class SulfurCubeTest {
         for (int i = 0; i < times; i++) launcher.server.tickServer();
     }
 
-    private List<SulfurCube> cubesNear(int x) {
-        return level.getEntitiesOfClass(SulfurCube.class, new AABB(x - 2, 0, -3, x + 3, 100, 3), Entity::isAlive);
+    /** The live cubes within two blocks of where the entity is now. */
+    private List<SulfurCube> cubesNear(Entity entity) {
+        return level.getEntitiesOfClass(SulfurCube.class, entity.getBoundingBox().inflate(2), Entity::isAlive);
     }
 
     /** CHA3: a killed adult cube splits into two baby cubes of size 1 with 4 health. */
@@ -79,7 +80,7 @@ class SulfurCubeTest {
         assertEquals(8F, cube.getMaxHealth());
         cube.hurt(level.damageSources().genericKill(), 100F);
         tick(20);
-        List<SulfurCube> halves = cubesNear(9200);
+        List<SulfurCube> halves = cubesNear(cube);
         assertEquals(2, halves.size());
         for (SulfurCube half : halves) {
             assertEquals(1, half.size());
@@ -102,7 +103,7 @@ class SulfurCubeTest {
         baby.setSize(1, true);
         baby.hurt(level.damageSources().genericKill(), 100F);
         tick(20);
-        assertTrue(cubesNear(9260).isEmpty());
+        assertTrue(cubesNear(baby).isEmpty());
     }
 
     /** CHA4: an adult cube takes one swallowable block from the player's hand into its body; shears eject it again. */
@@ -185,7 +186,7 @@ class SulfurCubeTest {
         tick(1);
         assertTrue(cube.isRemoved());
         assertTrue(level.explosions.stream().anyMatch(explosion -> explosion.source() == cube && explosion.radius() == 3F));
-        assertTrue(cubesNear(9500).isEmpty());
+        assertTrue(cubesNear(cube).isEmpty());
     }
 
     /** Only an explosive archetype lights: flint on a regular cube costs nothing; a fire charge lights an explosive one and is used up; fire lights one too. */
@@ -233,7 +234,7 @@ class SulfurCubeTest {
         player.setXRot(90F);
         player.gameMode.useItem(player, level, bucket, InteractionHand.MAIN_HAND);
         assertTrue(player.getMainHandItem().is(Items.BUCKET));
-        List<SulfurCube> released = cubesNear(9700).stream().filter(c -> !c.isRemoved()).toList();
+        List<SulfurCube> released = cubesNear(player);
         assertEquals(1, released.size());
         assertTrue(released.get(0).content().is(item("cinnabar")));
         assertTrue(released.get(0).fromBucket());
