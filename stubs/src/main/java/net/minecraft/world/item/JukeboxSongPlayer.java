@@ -15,6 +15,8 @@ public class JukeboxSongPlayer {
 
     public boolean isPlaying() { return song != null; }
 
+    public Holder<JukeboxSong> getSong() { return song; }
+
     public void play(LevelAccessor level, Holder<JukeboxSong> song) {
         this.song = song;
         ticks = 0L;

@@ -50,7 +50,7 @@ public class FallingBlockEntity extends Entity {
         causeFallDamage(fallDistance, 1.0F, damageSources().fall());
         discard();
         BlockState there = level().getBlockState(pos);
-        if (there.canBeReplaced()) {
+        if (there.canBeReplaced() && blockState.canSurvive(level(), pos)) {
             level().setBlock(pos, blockState, 3);
             if (blockState.getBlock() instanceof Fallable fallable) fallable.onLand(level(), pos, blockState, there, this);
         } else {
