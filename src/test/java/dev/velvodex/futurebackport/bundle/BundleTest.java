@@ -25,8 +25,10 @@ import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.entity.BannerPattern;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
 import standin.launch.Launcher;
 
@@ -87,6 +89,41 @@ class BundleTest {
         assertTrue(bundle.get(DataComponents.BUNDLE_CONTENTS).isEmpty());
         assertFalse(player.isUsingItem());
         level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(5), ItemEntity::isAlive).forEach(ItemEntity::discard);
+        launcher.server.getPlayerList().remove(player);
+        player.discard();
+    }
+
+    /** BUN3: a selection payload for the bundle on the cursor cycles its selected entry on the server, wrapping both ways. */
+    @Test
+    void bun3SelectionPayloadCyclesCarriedBundle() {
+        ServerPlayer player = launcher.player(9820.5, 64, 0.5);
+        ItemStack bundle = filled(Items.BUNDLE);
+        player.containerMenu.setCarried(bundle);
+        int broadcasts = player.containerMenu.getBroadcastCount();
+        NetworkRegistry.deliver(new BundleSelectionPayload(player.containerMenu.containerId, -1, 1), player);
+        assertEquals(1, bundle.get(BundleContent.SELECTED.get()));
+        assertEquals(broadcasts + 1, player.containerMenu.getBroadcastCount());
+        NetworkRegistry.deliver(new BundleSelectionPayload(player.containerMenu.containerId, -1, 1), player);
+        assertEquals(0, bundle.get(BundleContent.SELECTED.get()));
+        NetworkRegistry.deliver(new BundleSelectionPayload(player.containerMenu.containerId, -1, -1), player);
+        assertEquals(1, bundle.get(BundleContent.SELECTED.get()));
+        launcher.server.getPlayerList().remove(player);
+        player.discard();
+    }
+
+    /** The server ignores a selection for another menu, a step other than one, an unknown slot, and any from a spectator. */
+    @Test
+    void selectionPayloadRefusals() {
+        ServerPlayer player = launcher.player(9840.5, 64, 0.5);
+        ItemStack bundle = filled(Items.BUNDLE);
+        player.containerMenu.setCarried(bundle);
+        int menu = player.containerMenu.containerId;
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu + 1, -1, 1), player);
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu, -1, 2), player);
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu, 99, 1), player);
+        player.setGameMode(GameType.SPECTATOR);
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu, -1, 1), player);
+        assertFalse(bundle.has(BundleContent.SELECTED.get()));
         launcher.server.getPlayerList().remove(player);
         player.discard();
     }
