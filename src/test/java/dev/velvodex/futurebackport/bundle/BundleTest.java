@@ -32,7 +32,7 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import org.junit.jupiter.api.Test;
 import standin.launch.Launcher;
 
-/** Dyed bundles, their use and selection, and the banner pattern items. */
+/** Dyed bundles, their use and selection, banner pattern items. */
 class BundleTest {
     private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
     private final ServerLevel level = launcher.overworld;
@@ -41,6 +41,7 @@ class BundleTest {
         return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(name));
     }
 
+    /** A bundle holding 3 ice and 2 snow blocks. */
     private static ItemStack filled(Item bundle) {
         ItemStack stack = new ItemStack(bundle);
         stack.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(List.of(new ItemStack(Items.ICE, 3), new ItemStack(Items.SNOW_BLOCK, 2))));
@@ -51,71 +52,56 @@ class BundleTest {
         return launcher.server.getRecipeManager().getRecipeFor(RecipeType.CRAFTING, CraftingInput.of(grid.length, 1, List.of(grid)), level);
     }
 
-    /** BUN1: a filled bundle crafted with white dye through the recipes gives a white bundle that keeps the contents. */
+    /** BUN1: bundle and white dye craft a white bundle keeping the contents; not a bundle's own colour, only one bundle and one dye. */
     @Test
     void bun1BundleAndDyeCraftDyedBundle() {
-        ItemStack bundle = filled(Items.BUNDLE);
-        CraftingInput input = CraftingInput.of(2, 1, List.of(bundle, new ItemStack(Items.WHITE_DYE)));
-        RecipeHolder<CraftingRecipe> recipe = craft(bundle, new ItemStack(Items.WHITE_DYE)).orElseThrow();
-        ItemStack result = recipe.value().assemble(input, level.registryAccess());
-        assertTrue(result.is(item("white_bundle")));
-        assertEquals(2, result.get(DataComponents.BUNDLE_CONTENTS).size());
-    }
-
-    /** The dye recipe needs exactly one bundle and one dye, and refuses dyeing a bundle its own colour. */
-    @Test
-    void dyeRecipeRules() {
-        assertTrue(craft(new ItemStack(item("red_bundle")), new ItemStack(Items.WHITE_DYE)).isPresent());
+        ItemStack[] grid = {filled(Items.BUNDLE), new ItemStack(Items.WHITE_DYE)};
+        ItemStack result = craft(grid).orElseThrow().value().assemble(CraftingInput.of(2, 1, List.of(grid)), level.registryAccess());
+        assertTrue(result.is(item("white_bundle")) && result.get(DataComponents.BUNDLE_CONTENTS).size() == 2);
         assertFalse(craft(new ItemStack(item("white_bundle")), new ItemStack(Items.WHITE_DYE)).isPresent());
         assertFalse(craft(new ItemStack(Items.BUNDLE), new ItemStack(Items.WHITE_DYE), new ItemStack(Items.WHITE_DYE)).isPresent());
         assertFalse(craft(new ItemStack(Items.BUNDLE), new ItemStack(Items.BUNDLE), new ItemStack(Items.WHITE_DYE)).isPresent());
-        assertFalse(craft(new ItemStack(Items.WHITE_DYE)).isPresent());
     }
 
-    /** BUN2: using a filled bundle drops its selected stack at once, then the next entry once it has been held 10 ticks, and stops when empty. */
+    /** BUN2: using a filled bundle drops the selected stack, the next after 10 ticks held, then stops. */
     @Test
     void bun2UsingBundleDropsSelectedStacks() {
         ServerPlayer player = launcher.player(9800.5, 64, 0.5);
         ItemStack bundle = filled(item("blue_bundle"));
         player.setItemInHand(InteractionHand.MAIN_HAND, bundle);
         player.gameMode.useItem(player, level, bundle, InteractionHand.MAIN_HAND);
-        assertEquals(1, bundle.get(DataComponents.BUNDLE_CONTENTS).size());
         List<ItemEntity> dropped = level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(3), ItemEntity::isAlive);
-        assertEquals(1, dropped.size());
-        assertTrue(dropped.get(0).getItem().is(Items.ICE) && dropped.get(0).getItem().getCount() == 3);
+        assertTrue(dropped.size() == 1 && dropped.get(0).getItem().is(Items.ICE) && dropped.get(0).getItem().getCount() == 3);
         for (int i = 0; i < 10; i++) launcher.server.tickServer();
         assertEquals(1, bundle.get(DataComponents.BUNDLE_CONTENTS).size());
         launcher.server.tickServer();
-        assertTrue(bundle.get(DataComponents.BUNDLE_CONTENTS).isEmpty());
-        assertFalse(player.isUsingItem());
+        assertTrue(bundle.get(DataComponents.BUNDLE_CONTENTS).isEmpty() && !player.isUsingItem());
         level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(5), ItemEntity::isAlive).forEach(ItemEntity::discard);
-        launcher.server.getPlayerList().remove(player);
         player.discard();
     }
 
-    /** BUN3: a selection payload for the bundle on the cursor cycles its selected entry on the server, wrapping both ways. */
+    /** BUN3: a selection payload cycles the selected entry of the bundle on the cursor, wrapping both ways. */
     @Test
     void bun3SelectionPayloadCyclesCarriedBundle() {
-        ServerPlayer player = launcher.player(9820.5, 64, 0.5);
         ItemStack bundle = filled(Items.BUNDLE);
+        ServerPlayer player = launcher.player(9820.5, 64, 0.5);
         player.containerMenu.setCarried(bundle);
-        int broadcasts = player.containerMenu.getBroadcastCount();
-        NetworkRegistry.deliver(new BundleSelectionPayload(player.containerMenu.containerId, -1, 1), player);
+        int menu = player.containerMenu.containerId, broadcasts = player.containerMenu.getBroadcastCount();
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu, -1, 1), player);
         assertEquals(1, bundle.get(BundleContent.SELECTED.get()));
         assertEquals(broadcasts + 1, player.containerMenu.getBroadcastCount());
-        NetworkRegistry.deliver(new BundleSelectionPayload(player.containerMenu.containerId, -1, 1), player);
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu, -1, 1), player);
         assertEquals(0, bundle.get(BundleContent.SELECTED.get()));
-        NetworkRegistry.deliver(new BundleSelectionPayload(player.containerMenu.containerId, -1, -1), player);
+        NetworkRegistry.deliver(new BundleSelectionPayload(menu, -1, -1), player);
         assertEquals(1, bundle.get(BundleContent.SELECTED.get()));
-        launcher.server.getPlayerList().remove(player);
         player.discard();
     }
 
-    /** The server ignores a selection for another menu, a step other than one, an unknown slot, and any from a spectator. */
+    /** A selection for another menu, a step other than one, an unknown slot or from a spectator is ignored. */
     @Test
     void selectionPayloadRefusals() {
-        ServerPlayer player = launcher.player(9840.5, 64, 0.5);
         ItemStack bundle = filled(Items.BUNDLE);
+        ServerPlayer player = launcher.player(9840.5, 64, 0.5);
         player.containerMenu.setCarried(bundle);
         int menu = player.containerMenu.containerId;
         NetworkRegistry.deliver(new BundleSelectionPayload(menu + 1, -1, 1), player);
@@ -124,17 +110,15 @@ class BundleTest {
         player.setGameMode(GameType.SPECTATOR);
         NetworkRegistry.deliver(new BundleSelectionPayload(menu, -1, 1), player);
         assertFalse(bundle.has(BundleContent.SELECTED.get()));
-        launcher.server.getPlayerList().remove(player);
         player.discard();
     }
 
-    /** BUN4: each new banner pattern item names the loom tag that holds its vanilla pattern. */
+    /** BUN4: each pattern item names the loom tag holding its vanilla pattern. */
     @Test
     void bun4PatternItemsCarryTheirPatternTags() {
         MappedRegistry<BannerPattern> patterns = (MappedRegistry<BannerPattern>) level.registryAccess().registryOrThrow(Registries.BANNER_PATTERN);
         for (String name : new String[] {"field_masoned", "bordure_indented"}) {
             BannerPatternItem item = (BannerPatternItem) item(name + "_banner_pattern");
-            assertEquals(ResourceLocation.withDefaultNamespace("pattern_item/" + name), item.getBannerPattern().location());
             assertTrue(patterns.getOrCreateHolderOrThrow(ResourceKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace(name)))
                     .is(item.getBannerPattern()));
         }

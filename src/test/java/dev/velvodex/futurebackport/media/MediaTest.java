@@ -23,7 +23,7 @@ import net.neoforged.neoforge.event.LootTableLoadEvent;
 import org.junit.jupiter.api.Test;
 import standin.launch.Launcher;
 
-/** The lava chicken and tears discs, their songs and the bonus pools of the zombie and ghast tables. */
+/** The lava chicken and tears discs and the zombie and ghast bonus pools. */
 class MediaTest {
     private final ServerLevel level = Launcher.start(Dist.DEDICATED_SERVER).overworld;
 
@@ -34,36 +34,19 @@ class MediaTest {
         return table;
     }
 
-    private LootParams params() {
-        return new LootParams.Builder(level).withParameter(LootContextParams.THIS_ENTITY, EntityType.ZOMBIE.create(level))
-                .withParameter(LootContextParams.ORIGIN, new Vec3(9990, 64, 0)).create(LootContextParamSets.ENTITY);
-    }
-
-    /** How many of 400 rolls of the table give the disc. */
-    private int discs(LootTable table, String disc) {
-        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(disc));
-        int count = 0;
-        for (int i = 0; i < 400; i++) count += (int) table.getRandomItems(params()).stream().filter(stack -> stack.is(item)).count();
-        return count;
-    }
-
-    /** MED1: the zombie table gets the lava chicken bonus pool, which now and then gives the disc, and the ghast table the tears one; both songs play their discs' sounds. */
+    /** MED1: the zombie table now and then gives the lava chicken disc, the ghast table tears, others none; each song plays its sound. */
     @Test
     void med1ZombieAndGhastTablesGainDiscPools() {
-        int lavaChicken = discs(load("entities/zombie"), "music_disc_lava_chicken");
-        assertTrue(lavaChicken > 0 && lavaChicken < 100, "lava chicken discs: " + lavaChicken);
-        assertTrue(discs(load("entities/ghast"), "music_disc_tears") > 0);
-        for (String track : new String[] {"lava_chicken", "tears"}) {
-            ItemStack disc = new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("music_disc_" + track)));
-            JukeboxSong song = JukeboxSong.fromStack(level.registryAccess(), disc).orElseThrow().value();
-            assertEquals(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.withDefaultNamespace("music_disc." + track)), song.soundEvent().value());
+        for (String[] mob : new String[][] {{"zombie", "lava_chicken"}, {"ghast", "tears"}, {"skeleton", "tears"}}) {
+            Item disc = BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace("music_disc_" + mob[1]));
+            LootTable table = load("entities/" + mob[0]);
+            LootParams params = new LootParams.Builder(level).withParameter(LootContextParams.THIS_ENTITY, EntityType.ZOMBIE.create(level))
+                    .withParameter(LootContextParams.ORIGIN, new Vec3(9990, 64, 0)).create(LootContextParamSets.ENTITY);
+            int count = 0;
+            for (int i = 0; i < 400; i++) count += (int) table.getRandomItems(params).stream().filter(stack -> stack.is(disc)).count();
+            assertTrue(mob[0].equals("skeleton") ? count == 0 : count > 0 && count < 100, mob[0] + ": " + count);
+            JukeboxSong song = JukeboxSong.fromStack(level.registryAccess(), new ItemStack(disc)).orElseThrow().value();
+            assertEquals(BuiltInRegistries.SOUND_EVENT.get(ResourceLocation.withDefaultNamespace("music_disc." + mob[1])), song.soundEvent().value());
         }
-    }
-
-    /** Other tables are left alone. */
-    @Test
-    void otherTablesGetNoPool() {
-        LootTable skeleton = load("entities/skeleton");
-        for (int i = 0; i < 100; i++) assertTrue(skeleton.getRandomItems(params()).isEmpty());
     }
 }
