@@ -53,6 +53,8 @@ public final class MayhemSounds {
         // This block must stay below the REGISTER and EVENTS fields. Static initializers run in
         // textual order, and add() needs both fields to exist.
         add("entity.baby_nautilus.ambient"); add("entity.baby_nautilus.ambient_land");
+        add("entity.baby_nautilus.dash"); add("entity.baby_nautilus.dash_land");
+        add("entity.baby_nautilus.dash_ready"); add("entity.baby_nautilus.dash_ready_land");
         add("entity.baby_nautilus.death"); add("entity.baby_nautilus.death_land");
         add("entity.baby_nautilus.eat"); add("entity.baby_nautilus.hurt");
         add("entity.baby_nautilus.hurt_land"); add("entity.baby_nautilus.swim");

@@ -18,6 +18,7 @@ public class InputEvent extends Event {
         }
 
         public boolean isUseItem() { return keyMapping.getName().equals("key.use"); }
+        public boolean isAttack() { return keyMapping.getName().equals("key.attack"); }
         public void setSwingHand(boolean value) { swingHand = value; }
         public boolean shouldSwingHand() { return swingHand; }
         public InteractionHand getHand() { return hand; }
