@@ -66,7 +66,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     private Pose pose = Pose.STANDING;
-    private int remainingFireTicks, ticksFrozen, portalCooldown;
+    private int remainingFireTicks, ticksFrozen, portalCooldown, airSupply = 300;
     private Component customName;
     private CompoundTag persistentData;
 
@@ -253,6 +253,9 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public boolean isInLava() { return level.getFluidState(blockPosition).is(FluidTags.LAVA); }
     public boolean isInWaterOrRain() { return isInWater() || level.isRainingAt(blockPosition); }
     public boolean isInWaterOrBubble() { return isInWater(); }
+    public int getAirSupply() { return airSupply; }
+    public void setAirSupply(int air) { airSupply = air; }
+    public int getMaxAirSupply() { return 300; }
     public boolean isUnderWater() { return level.getFluidState(BlockPos.containing(getEyePosition())).is(FluidTags.WATER); }
     protected SoundEvent getSwimSound() { return SoundEvents.GENERIC_SWIM; }
     public double getFluidHeight(TagKey<Fluid> fluid) {

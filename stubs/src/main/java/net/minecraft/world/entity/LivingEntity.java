@@ -34,6 +34,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.fluids.FluidType;
 
 public abstract class LivingEntity extends Entity {
@@ -204,6 +206,11 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         for (MobEffectInstance effect : List.copyOf(activeEffects.values())) if (!effect.tick(this, () -> {})) removeEffect(effect.getEffect());
         if (!isInPowderSnow) setTicksFrozen(Math.max(0, getTicksFrozen() - 2));
+        if (isAlive()) {
+            LivingBreatheEvent breathe = NeoForge.EVENT_BUS.post(new LivingBreatheEvent(this, !isUnderWater() || canBreatheUnderwater(), 1, 4));
+            setAirSupply(breathe.canBreathe() ? Math.min(getAirSupply() + breathe.getRefillAirAmount(), getMaxAirSupply())
+                    : getAirSupply() - breathe.getConsumeAirAmount());
+        }
     }
     public void aiStep() {
         if (!level().isClientSide) serverAiStep();

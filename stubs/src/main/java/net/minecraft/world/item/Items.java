@@ -87,7 +87,7 @@ public class Items {
     public static final Item REDSTONE = register("redstone", new Item(new Item.Properties()));
     public static final Item RED_BED = registerBlock(new BedItem(Blocks.RED_BED, new Item.Properties().stacksTo(1)));
     public static final Item RED_MUSHROOM = registerBlock(Blocks.RED_MUSHROOM);
-    public static final Item SADDLE = register("saddle", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item SADDLE = register("saddle", new SaddleItem(new Item.Properties().stacksTo(1)));
     public static final Item SHEARS = register("shears", new Item(new Item.Properties().durability(238)));
     public static final Item SHROOMLIGHT = registerBlock(Blocks.SHROOMLIGHT);
     public static final Item SLIME_SPAWN_EGG = register("slime_spawn_egg", new SpawnEggItem(EntityType.SLIME, 0, 0, new Item.Properties()));
