@@ -56,7 +56,10 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -152,7 +155,12 @@ public final class Launcher {
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             modBus.post(new RegisterEvent(key, MappedRegistry.getOrCreate(key)));
         }
-        DataPackRegistryEvent.NewRegistry dataRegistries = modBus.post(new DataPackRegistryEvent.NewRegistry());
+        DataPackRegistryEvent.NewRegistry dataRegistries = new DataPackRegistryEvent.NewRegistry();
+        // The game's and NeoForge's own data-pack registries that the mod's data fills, then the mod's.
+        dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
+        modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
         modBus.post(new RegisterSpawnPlacementsEvent()).apply();

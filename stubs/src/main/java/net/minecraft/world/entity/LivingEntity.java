@@ -115,8 +115,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        ItemStack old = equipment.put(slot, stack);
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipmentChanged(slot, equipment.put(slot, stack), stack); }
+    /** Swaps the attribute modifiers of the old stack in a slot for those of the new one. */
+    protected void equipmentChanged(EquipmentSlot slot, @Nullable ItemStack old, ItemStack stack) {
         if (old != null) old.forEachModifier(slot, (attribute, modifier) -> {
             AttributeInstance instance = attributes.getInstance(attribute);
             if (instance != null) instance.removeModifier(modifier.id());

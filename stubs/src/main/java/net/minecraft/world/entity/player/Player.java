@@ -96,6 +96,7 @@ public abstract class Player extends LivingEntity {
         };
     }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot != EquipmentSlot.BODY) equipmentChanged(slot, getItemBySlot(slot), stack);
         switch (slot) {
             case MAINHAND -> inventory.items.set(inventory.selected, stack);
             case OFFHAND -> inventory.offhand.set(0, stack);
