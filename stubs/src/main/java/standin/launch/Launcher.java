@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
@@ -376,6 +378,11 @@ public final class Launcher {
             if (serializer != null) {
                 server.getRecipeManager().add(new RecipeHolder<>(file.getKey(), serializer.codec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow()));
             }
+        }
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "advancement").entrySet()) {
+            JsonElement parent = file.getValue().getAsJsonObject().get("parent");
+            server.getAdvancements().add(new AdvancementHolder(file.getKey(),
+                    new Advancement(Optional.ofNullable(parent).map(p -> ResourceLocation.parse(p.getAsString())))));
         }
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),

@@ -42,6 +42,11 @@ abstract class MayhemBase {
         }
     }
 
+    /** Whether the mayhem sound with this id was played between x and x + 99. */
+    static boolean heard(String id, double x) {
+        return level.playedSounds.stream().anyMatch(sound -> sound.sound().value() == MayhemSounds.get(id) && sound.x() >= x && sound.x() < x + 100);
+    }
+
     /** Water from x0..x1, y0..y1, z0..z1. */
     static void water(int x0, int y0, int z0, int x1, int y1, int z1) {
         for (BlockPos pos : BlockPos.betweenClosed(x0, y0, z0, x1, y1, z1)) {

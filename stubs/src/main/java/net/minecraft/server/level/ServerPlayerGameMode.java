@@ -62,6 +62,7 @@ public class ServerPlayerGameMode {
         if (state.isAir() || gameType == GameType.SPECTATOR) return false;
         BlockEntity blockEntity = level.getBlockEntity(pos);
         ItemStack tool = player.getMainHandItem();
+        if (!tool.getItem().canAttackBlock(state, level, pos, player)) return false;
         if (!level.removeBlock(pos, false)) return false;
         if (!player.isCreative() && (!state.requiresCorrectToolForDrops() || tool.isCorrectToolForDrops(state))) {
             Block.dropResources(state, level, pos, blockEntity, player, tool);

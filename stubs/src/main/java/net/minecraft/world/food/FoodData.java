@@ -13,6 +13,7 @@ public class FoodData {
         }
     }
     public int getFoodLevel() { return foodLevel; }
+    public void setFoodLevel(int foodLevel) { this.foodLevel = foodLevel; }
     public void addAdditionalSaveData(CompoundTag tag) {
         tag.putInt("foodLevel", foodLevel);
         tag.putFloat("foodSaturationLevel", saturationLevel);
