@@ -5,6 +5,7 @@ import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Unit;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.level.GameType;
+import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.OptionalInt;
@@ -31,6 +32,7 @@ public class ServerPlayer extends Player {
     public boolean seenCredits;
     private final PlayerAdvancements advancements = new PlayerAdvancements();
     private final List<MenuProvider> openedMenus = new ArrayList<>();
+    public RegistryFriendlyByteBuf menuData;
     private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private BlockPos respawnPosition;
 
@@ -60,9 +62,13 @@ public class ServerPlayer extends Player {
 
     public OptionalInt openMenu(MenuProvider provider) { return openMenu(provider, buf -> {}); }
 
+    /** Opens the provider's menu on the server; the extra data written for the client's menu is kept in menuData. */
     public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (provider == null) return OptionalInt.empty();
         openedMenus.add(provider);
+        containerMenu = provider.createMenu(openedMenus.size(), getInventory(), this);
+        menuData = new RegistryFriendlyByteBuf(Unpooled.buffer(), registryAccess());
+        extraData.accept(menuData);
         return OptionalInt.of(openedMenus.size());
     }
 
