@@ -67,6 +67,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.entity.MobCategory;
+import java.util.EnumMap;
+import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -343,8 +347,19 @@ public final class Launcher {
         Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
         for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
             var json = file.getValue().getAsJsonObject();
+            Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
+            if (json.has("spawners")) {
+                for (Map.Entry<String, JsonElement> category : json.getAsJsonObject("spawners").entrySet()) {
+                    List<MobSpawnSettings.SpawnerData> list = spawners.computeIfAbsent(MobCategory.valueOf(category.getKey().toUpperCase(Locale.ROOT)), c -> new ArrayList<>());
+                    for (JsonElement entry : category.getValue().getAsJsonArray()) {
+                        var spawn = entry.getAsJsonObject();
+                        list.add(new MobSpawnSettings.SpawnerData(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(spawn.get("type").getAsString())),
+                                spawn.get("weight").getAsInt(), spawn.get("minCount").getAsInt(), spawn.get("maxCount").getAsInt()));
+                    }
+                }
+            }
             Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
-                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F);
+                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F, spawners);
             biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
         }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
@@ -384,6 +399,9 @@ public final class Launcher {
             server.getAdvancements().add(new AdvancementHolder(file.getKey(),
                     new Advancement(Optional.ofNullable(parent).map(p -> ResourceLocation.parse(p.getAsString())))));
         }
+        // NeoForge runs the data's biome modifiers over every biome once the data is loaded.
+        List<BiomeModifier> modifiers = MappedRegistry.<BiomeModifier>getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS).holders().map(Holder::value).toList();
+        biomes.holders().forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {

@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
+    ResourceKey<DamageType> ARROW = create("arrow");
     ResourceKey<DamageType> CACTUS = create("cactus");
     ResourceKey<DamageType> DRY_OUT = create("dry_out");
     ResourceKey<DamageType> FALLING_STALACTITE = create("falling_stalactite");

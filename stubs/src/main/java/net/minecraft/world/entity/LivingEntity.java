@@ -84,6 +84,7 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0; }
+    @Override public boolean isPickable() { return !isRemoved(); }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
     @Override public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 

@@ -9,11 +9,13 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -44,6 +46,14 @@ public class Skeleton extends Monster {
 
     protected int getHardAttackInterval() { return 20; }
     protected int getAttackInterval() { return 40; }
+
+    /** A bow shot at the target, as the ranged bow goal fires it: the arrow from getArrow, aimed and added. */
+    public void performRangedAttack(LivingEntity target, float power) {
+        AbstractArrow arrow = getArrow(new ItemStack(Items.ARROW), power, getMainHandItem());
+        double dx = target.getX() - getX(), dz = target.getZ() - getZ();
+        arrow.shoot(dx, target.getY(1 / 3.0) - arrow.getY() + Math.sqrt(dx * dx + dz * dz) * 0.2, dz, 1.6F, 14 - level().getDifficulty().getId() * 4);
+        level().addFreshEntity(arrow);
+    }
 
     protected AbstractArrow getArrow(ItemStack ammunition, float power, @Nullable ItemStack bow) {
         Arrow arrow = new Arrow(level(), this, ammunition.copyWithCount(1), bow);

@@ -19,5 +19,6 @@ public class Arrow extends AbstractArrow {
 
     public void addEffect(MobEffectInstance effect) { effects.add(effect); }
     public List<MobEffectInstance> getEffects() { return effects; }
+    @Override protected void doPostHurtEffects(LivingEntity target) { effects.forEach(effect -> target.addEffect(new MobEffectInstance(effect), getOwner())); }
     @Override protected ItemStack getDefaultPickupItem() { return new ItemStack(Items.ARROW); }
 }

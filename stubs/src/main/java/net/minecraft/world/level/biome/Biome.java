@@ -1,19 +1,30 @@
 // Stand-in for Minecraft's Biome (not the game): only what futurebackport calls.
 package net.minecraft.world.level.biome;
 
+import java.util.List;
+import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.MobCategory;
+import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
 
 public class Biome {
     private final boolean hasPrecipitation;
     private final float temperature, downfall;
+    private final ModifiableBiomeInfo modifiableBiomeInfo;
 
     public Biome(boolean hasPrecipitation, float temperature) { this(hasPrecipitation, temperature, 0.5F); }
 
-    public Biome(boolean hasPrecipitation, float temperature, float downfall) {
+    public Biome(boolean hasPrecipitation, float temperature, float downfall) { this(hasPrecipitation, temperature, downfall, Map.of()); }
+
+    public Biome(boolean hasPrecipitation, float temperature, float downfall, Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners) {
         this.hasPrecipitation = hasPrecipitation;
         this.temperature = temperature;
         this.downfall = downfall;
+        this.modifiableBiomeInfo = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(spawners));
     }
+
+    /** The biome's spawns as NeoForge's biome modifiers left them. */
+    public ModifiableBiomeInfo modifiableBiomeInfo() { return modifiableBiomeInfo; }
 
     public ClimateSettings getModifiedClimateSettings() { return new ClimateSettings(hasPrecipitation, temperature, downfall); }
 
