@@ -91,7 +91,7 @@ public abstract class LivingEntity extends Entity {
     public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
-    public float getScale() { return (float) getAttributeValue(Attributes.SCALE) * getAgeScale(); }
+    public float getScale() { return (float) getAttributeValue(Attributes.SCALE); }
     public float getAgeScale() { return isBaby() ? 0.5F : 1; }
     public boolean isBaby() { return false; }
     public float getSpeed() { return speed; }
@@ -193,6 +193,8 @@ public abstract class LivingEntity extends Entity {
         hurtTime = 10;
         markHurt();
         setHealth(health - amount);
+        SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
+        if (sound != null) playSound(sound, 1, getVoicePitch());
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -228,7 +230,7 @@ public abstract class LivingEntity extends Entity {
     protected void playStepSound(BlockPos pos, BlockState state) {}
 
     @Override public final EntityDimensions getDimensions(Pose pose) { return getDefaultDimensions(pose).scale(getScale()); }
-    protected EntityDimensions getDefaultDimensions(Pose pose) { return getType().getDimensions(); }
+    protected EntityDimensions getDefaultDimensions(Pose pose) { return getType().getDimensions().scale(getAgeScale()); }
     @Override public boolean canFreeze() { return !isSpectator(); }
     public boolean isFreezing() { return isInPowderSnow || getTicksFrozen() > 0 && canFreeze(); }
 
