@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pufferfish;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
@@ -153,5 +154,18 @@ class NautilusTest extends MayhemBase {
         Nautilus nautilus = egg("minecraft:nautilus_spawn_egg", 11850);
         assertSame(MayhemContent.NAUTILUS.get(), nautilus.getType());
         assertTrue(nautilus.attackTargetCooldown() >= 2400 && nautilus.attackTargetCooldown() <= 3600);
+    }
+
+    /** A baby nautilus in water dashes at its target with its own baby dash sound. */
+    @Test
+    void babyNautilusDashesWithItsOwnSound() {
+        water(11900, 60, 10, 11904, 64, 20);
+        Nautilus baby = add(MayhemContent.NAUTILUS.get(), 11902.5, 62, 12.5);
+        baby.setBaby(true);
+        Pufferfish prey = add(EntityType.PUFFERFISH, 11902.5, 62, 15.5);
+        prey.setNoAi(true);
+        baby.setTarget(prey);
+        tick(2);
+        assertTrue(heard("entity.baby_nautilus.dash", 11900));
     }
 }
