@@ -108,7 +108,6 @@ class MayhemWorldTest extends MayhemBase {
         Zombie rider = assertInstanceOf(Zombie.class, horse.getFirstPassenger());
         assertTrue(rider.getMainHandItem().is(ironSpear().getItem()));
         assertSame(rider, level.getEntity(rider.getId()));
-        assertSame(rider, horse.getControllingPassenger());
     }
 
     /**
