@@ -63,6 +63,7 @@ class MayhemWorldTest extends MayhemBase {
     /** MAY4: a parched's arrow hits the player and weakens it for 600 ticks; the parched itself refuses Weakness and never burns. */
     @Test
     void may4ParchedArrowWeakens() {
+        level.setDayTime(6000);
         Parched parched = add(MayhemContent.PARCHED.get(), 11030.5, 64, 10.5);
         ServerPlayer player = launcher.player(11030.5, 64, 13.5);
         parched.performRangedAttack(player, 1);
@@ -116,6 +117,7 @@ class MayhemWorldTest extends MayhemBase {
      */
     @Test
     void may7MayhemNaturalSpawning() {
+        level.setDayTime(6000);
         MobSpawnSettings.SpawnerData nautilus = spawns("ocean", MobCategory.WATER_CREATURE).get(0);
         assertEquals(List.of(MayhemContent.NAUTILUS.get(), 5), List.of(nautilus.type, nautilus.getWeight().asInt()));
         assertSame(EntityType.ZOMBIE_HORSE, spawns("savanna", MobCategory.MONSTER).get(0).type);

@@ -115,6 +115,7 @@ class NautilusTest extends MayhemBase {
     /** MAY3: a zombie nautilus egg used in warm ocean gives an adult with coral; in the sun it burns unless it wears armor. */
     @Test
     void may3ZombieNautilusCoralAndSunBurn() {
+        level.setDayTime(6000);
         level.setBiome(new BlockPos(11800, 60, 10),
                 ((MappedRegistry<Biome>) level.registryAccess().registryOrThrow(Registries.BIOME)).getOrCreateHolderOrThrow(Biomes.WARM_OCEAN));
         Nautilus coral = egg("minecraft:zombie_nautilus_spawn_egg", 11800);
