@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
@@ -58,12 +60,18 @@ import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.minecraft.server.packs.PackType;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.entity.MobCategory;
+import java.util.EnumMap;
+import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
@@ -110,11 +118,6 @@ public final class Launcher {
     private static final List<String> FIRST = List.of("sound_event", "particle_type", "data_component_type", "attribute",
             "mob_effect", "potion", "armor_material", "block", "fluid", "entity_type", "item", "block_entity_type");
     private static Launcher started;
-    /** The game's own data-pack registries that the mod's data adds to. */
-    private static final List<DataPackRegistryEvent.RegistryData<?>> VANILLA_DATA = List.of(
-            new DataPackRegistryEvent.RegistryData<>(Registries.DAMAGE_TYPE, DamageType.CODEC, null),
-            new DataPackRegistryEvent.RegistryData<>(Registries.JUKEBOX_SONG, JukeboxSong.CODEC, null),
-            new DataPackRegistryEvent.RegistryData<>(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null));
 
     public final Dist dist;
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -161,7 +164,14 @@ public final class Launcher {
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             modBus.post(new RegisterEvent(key, MappedRegistry.getOrCreate(key)));
         }
-        DataPackRegistryEvent.NewRegistry dataRegistries = modBus.post(new DataPackRegistryEvent.NewRegistry());
+        DataPackRegistryEvent.NewRegistry dataRegistries = new DataPackRegistryEvent.NewRegistry();
+        // The game's and NeoForge's own data-pack registries that the mod's data fills, then the mod's.
+        dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null);
+        modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
         modBus.post(new RegisterSpawnPlacementsEvent()).apply();
@@ -333,7 +343,7 @@ public final class Launcher {
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
         StructureTemplateManager.ROOTS.addAll(roots);
-        for (DataPackRegistryEvent.RegistryData<?> data : Stream.concat(VANILLA_DATA.stream(), event.getRegistries().stream()).toList()) {
+        for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
                 Object value = ((Codec) data.codec()).parse(JsonOps.INSTANCE, file.getValue()).getOrThrow();
@@ -343,8 +353,19 @@ public final class Launcher {
         Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
         for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
             var json = file.getValue().getAsJsonObject();
+            Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
+            if (json.has("spawners")) {
+                for (Map.Entry<String, JsonElement> category : json.getAsJsonObject("spawners").entrySet()) {
+                    List<MobSpawnSettings.SpawnerData> list = spawners.computeIfAbsent(MobCategory.valueOf(category.getKey().toUpperCase(Locale.ROOT)), c -> new ArrayList<>());
+                    for (JsonElement entry : category.getValue().getAsJsonArray()) {
+                        var spawn = entry.getAsJsonObject();
+                        list.add(new MobSpawnSettings.SpawnerData(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(spawn.get("type").getAsString())),
+                                spawn.get("weight").getAsInt(), spawn.get("minCount").getAsInt(), spawn.get("maxCount").getAsInt()));
+                    }
+                }
+            }
             Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
-                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F);
+                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F, spawners);
             biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
         }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
@@ -379,6 +400,14 @@ public final class Launcher {
                 server.getRecipeManager().add(new RecipeHolder<>(file.getKey(), serializer.codec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow()));
             }
         }
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "advancement").entrySet()) {
+            JsonElement parent = file.getValue().getAsJsonObject().get("parent");
+            server.getAdvancements().add(new AdvancementHolder(file.getKey(),
+                    new Advancement(Optional.ofNullable(parent).map(p -> ResourceLocation.parse(p.getAsString())))));
+        }
+        // NeoForge runs the data's biome modifiers over every biome once the data is loaded.
+        List<BiomeModifier> modifiers = MappedRegistry.<BiomeModifier>getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS).holders().map(Holder::value).toList();
+        biomes.holders().filter(Holder::isBound).forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {

@@ -17,7 +17,7 @@ import net.minecraft.sounds.SoundEvent;
 
 public record JukeboxSong(Holder<SoundEvent> soundEvent, Component description, float lengthInSeconds, int comparatorOutput) {
     /** The jukebox_song data file; its sound event is named by id. */
-    public static final Codec<JukeboxSong> CODEC = RecordCodecBuilder.create(instance -> instance.group(
+    public static final Codec<JukeboxSong> DIRECT_CODEC = RecordCodecBuilder.create(instance -> instance.group(
             ResourceLocation.CODEC.<Holder<SoundEvent>>xmap(id -> BuiltInRegistries.SOUND_EVENT.getHolder(ResourceKey.create(Registries.SOUND_EVENT, id)).orElseThrow(),
                     holder -> holder.unwrapKey().orElseThrow().location()).fieldOf("sound_event").forGetter(JukeboxSong::soundEvent),
             ComponentSerialization.CODEC.fieldOf("description").forGetter(JukeboxSong::description),
