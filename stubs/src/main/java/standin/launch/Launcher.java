@@ -47,6 +47,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.block.WeatheringCopper;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -297,6 +298,7 @@ public final class Launcher {
                 }
             }
         }
+        dataMaps(roots);
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
@@ -311,6 +313,16 @@ public final class Launcher {
                         return biomes.getTag(tag);
                     }
                 }));
+    }
+
+    /** NeoForge's block data map of oxidizing: each block's next stage, which WeatheringCopper.getNext hands out. */
+    private static void dataMaps(List<String> roots) throws IOException {
+        JsonElement oxidizables = files(roots, "data_maps/block").get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables"));
+        if (oxidizables != null) {
+            oxidizables.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> WeatheringCopper.NEXT_BY_BLOCK.put(
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get("next_oxidation_stage").getAsString()))));
+        }
     }
 
     private static String folder(ResourceKey<?> registry) {
