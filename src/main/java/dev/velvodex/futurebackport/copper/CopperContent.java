@@ -113,9 +113,11 @@ public final class CopperContent {
                 .strength(2.0f).sound(SoundType.CHISELED_BOOKSHELF).noOcclusion().pushReaction(PushReaction.BLOCK)));
         }
         // Registered directly on ContentRegistry.BLOCKS so it gets no item of its own. Its entries
-        // are therefore added by hand.
+        // are therefore added by hand. The vanilla wall torch drops a vanilla torch, so the loot
+        // is taken from the copper torch instead.
         DeferredBlock<CopperDecorations.WallTorch> wall = ContentRegistry.BLOCKS.register(
-            "copper_wall_torch", () -> new CopperDecorations.WallTorch(BlockBehaviour.Properties.ofFullCopy(Blocks.WALL_TORCH)));
+            "copper_wall_torch", () -> new CopperDecorations.WallTorch(BlockBehaviour.Properties.ofFullCopy(Blocks.WALL_TORCH)
+                .lootFrom(() -> BLOCKS.get("copper_torch").get())));
         ContentRegistry.BLOCK_ENTRIES.put("copper_wall_torch", wall);
         BLOCKS.put("copper_wall_torch", wall);
         // The torch item places the wall variant, which is why wall is registered first.

@@ -6,6 +6,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.storage.loot.LootTable;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Supplier;
 import java.util.function.ToIntFunction;
 
 import com.mojang.serialization.Codec;
@@ -80,7 +81,7 @@ public abstract class BlockBehaviour {
 
     /** The block's loot table: that of the block it drops like, if any. */
     public ResourceKey<LootTable> getLootTable() {
-        Block from = properties.dropsLike != null ? properties.dropsLike : (Block) this;
+        Block from = properties.lootFrom != null ? properties.lootFrom.get() : properties.dropsLike != null ? properties.dropsLike : (Block) this;
         return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.BLOCK.getKey(from).withPrefix("blocks/"));
     }
 
@@ -202,6 +203,7 @@ public abstract class BlockBehaviour {
         NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
         boolean replaceable;
         Block dropsLike;
+        Supplier<? extends Block> lootFrom;
         OffsetType offsetType = OffsetType.NONE;
 
         private Properties() {
@@ -301,6 +303,12 @@ public abstract class BlockBehaviour {
 
         public Properties dropsLike(Block block) {
             dropsLike = block;
+            return this;
+        }
+
+        /** NeoForge's form of dropsLike for a block that is built later. */
+        public Properties lootFrom(Supplier<? extends Block> block) {
+            lootFrom = block;
             return this;
         }
 
