@@ -55,11 +55,11 @@ public class CopperTest {
         click(player, new ItemStack(block(id)), pos.below(), Direction.UP, Vec3.atCenterOf(pos).add(0, -0.5, 0));
     }
 
-    /** Ticks the server with every block random-ticked about once a tick until done, at most limit ticks. */
+    /** Ticks the server with 100 random ticks a section (one block in 41 a tick, so none ages twice in a tick) until done. */
     private static void tickUntil(BooleanSupplier done, int limit) {
         GameRules.IntegerValue speed = LEVEL.getGameRules().getRule(GameRules.RULE_RANDOMTICKING);
         int before = speed.get();
-        speed.set(4096, LAUNCHER.server);
+        speed.set(100, LAUNCHER.server);
         try {
             for (int i = 0; i < limit && !done.getAsBoolean(); i++) {
                 LAUNCHER.server.tickServer();
@@ -79,7 +79,7 @@ public class CopperTest {
                 to[i] = to[i] == null && now != from[i] ? now : to[i];
             }
             return Arrays.stream(to).allMatch(Objects::nonNull);
-        }, 3000);
+        }, 20000);
         return to;
     }
 

@@ -71,6 +71,14 @@ class CopperAgeTest {
         }
     }
 
+    /** A lightning bolt strikes at the point and burns out. */
+    private static void strike(Vec3 at) {
+        LightningBolt bolt = EntityType.LIGHTNING_BOLT.create(LEVEL);
+        bolt.moveTo(at);
+        LEVEL.addFreshEntity(bolt);
+        tickUntil(bolt::isRemoved);
+    }
+
     /** AGE1: a named golem that turns into a statue leaves the name on the statue's block entity. */
     @Test
     void age1StatueKeepsTheGolemsName() {
@@ -96,6 +104,20 @@ class CopperAgeTest {
         assertSame(block("exposed_lightning_rod"), aged[1]);
         assertSame(block("exposed_lightning_rod"), LEVEL.getBlockState(powered).getBlock());
         assertSame(block("waxed_exposed_lightning_rod"), LEVEL.getBlockState(waxed).getBlock());
+    }
+
+    /** A bolt on an unwaxed aging rod turns it back into the vanilla rod and powers it; a waxed rod is only powered. */
+    @Test
+    void lightningResetsUnwaxedAgingRods() {
+        BlockPos rod = new BlockPos(10520, 100, 0), waxed = rod.offset(10, 0, 0);
+        LEVEL.setBlockAndUpdate(rod, block("exposed_lightning_rod").defaultBlockState());
+        LEVEL.setBlockAndUpdate(waxed, block("waxed_exposed_lightning_rod").defaultBlockState());
+        strike(Vec3.atBottomCenterOf(rod.above()));
+        strike(Vec3.atBottomCenterOf(waxed.above()));
+        assertSame(Blocks.LIGHTNING_ROD, LEVEL.getBlockState(rod).getBlock());
+        assertTrue(LEVEL.getBlockState(rod).getValue(LightningRodBlock.POWERED));
+        assertSame(block("waxed_exposed_lightning_rod"), LEVEL.getBlockState(waxed).getBlock());
+        assertTrue(LEVEL.getBlockState(waxed).getValue(LightningRodBlock.POWERED));
     }
 
     /** AGE3: a golem takes at most 16 items from a copper chest, holding its lid open, and delivers them to an empty chest. */
@@ -156,10 +178,7 @@ class CopperAgeTest {
         assertEquals("oxidized", golem.saveWithoutId(new CompoundTag()).getString("weather_state"));
         player.interactOn(golem, InteractionHand.MAIN_HAND);
         assertEquals("weathered", golem.saveWithoutId(new CompoundTag()).getString("weather_state"));
-        LightningBolt bolt = EntityType.LIGHTNING_BOLT.create(LEVEL);
-        bolt.moveTo(golem.position());
-        LEVEL.addFreshEntity(bolt);
-        tickUntil(bolt::isRemoved);
+        strike(golem.position());
         assertEquals("exposed", golem.saveWithoutId(new CompoundTag()).getString("weather_state"));
         LAUNCHER.server.getPlayerList().remove(player);
         golem.discard();

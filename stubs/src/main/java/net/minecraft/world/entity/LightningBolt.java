@@ -13,12 +13,14 @@ public class LightningBolt extends Entity {
 
     @Override public void tick() {
         super.tick();
-        if (tickCount == 1 && level() instanceof ServerLevel server) {
-            BlockPos strike = BlockPos.containing(position().subtract(0, 1.0E-6, 0));
-            BlockState state = server.getBlockState(strike);
-            if (state.is(Blocks.LIGHTNING_ROD)) ((LightningRodBlock) state.getBlock()).onLightningStrike(state, server, strike);
-        }
+        if (tickCount == 1 && level() instanceof ServerLevel) powerLightningRod();
         if (tickCount == 1 && level() instanceof ServerLevel server) server.getEntities(this, getBoundingBox().inflate(3), Entity::isAlive).forEach(e -> e.thunderHit(server, this));
         if (tickCount > 2) discard();
+    }
+
+    private void powerLightningRod() {
+        BlockPos strike = BlockPos.containing(position().subtract(0, 1.0E-6, 0));
+        BlockState state = level().getBlockState(strike);
+        if (state.is(Blocks.LIGHTNING_ROD)) ((LightningRodBlock) state.getBlock()).onLightningStrike(state, level(), strike);
     }
 }
