@@ -188,6 +188,27 @@ public class CopperTest {
         LAUNCHER.server.getPlayerList().remove(player);
     }
 
+    /** Powered shelves side by side form a left, center, right group, and a click swaps the group's slots with the hotbar. */
+    @Test
+    void poweredShelvesChainAndSwapWithTheHotbar() {
+        ServerPlayer player = LAUNCHER.player(10100.5, 101, 5.5);
+        BlockPos west = new BlockPos(10100, 100, 0);
+        for (int i = 0; i < 3; i++) {
+            place(player, "oak_shelf", west.offset(i, 0, 0));
+            LEVEL.setBlockAndUpdate(west.offset(i, -1, 0), Blocks.REDSTONE_BLOCK.defaultBlockState());
+        }
+        for (int i = 0; i < 3; i++) {
+            LAUNCHER.server.tickServer();
+        }
+        assertEquals(ShelfBlock.ChainPart.RIGHT, LEVEL.getBlockState(west).getValue(ShelfBlock.CHAIN));
+        assertEquals(ShelfBlock.ChainPart.CENTER, LEVEL.getBlockState(west.east()).getValue(ShelfBlock.CHAIN));
+        assertEquals(ShelfBlock.ChainPart.LEFT, LEVEL.getBlockState(west.offset(2, 0, 0)).getValue(ShelfBlock.CHAIN));
+        click(player, new ItemStack(Items.DIAMOND), west, Direction.NORTH, new Vec3(west.getX() + 0.5, west.getY() + 0.5, west.getZ()));
+        assertTrue(player.getInventory().getItem(0).isEmpty());
+        assertSame(Items.DIAMOND, ((ShelfEntity) LEVEL.getBlockEntity(west.offset(2, 0, 0))).getItem(0).getItem());
+        LAUNCHER.server.getPlayerList().remove(player);
+    }
+
     /** Shelves burn like their wood, except the nether woods. */
     @Test
     void shelvesAreFlammableExceptNetherWoods() {
