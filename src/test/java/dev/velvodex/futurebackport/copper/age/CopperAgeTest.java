@@ -10,7 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mojang.authlib.properties.PropertyMap;
 import java.util.List;
+import java.util.Optional;
 import java.util.function.BooleanSupplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,6 +33,8 @@ import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.CustomData;
+import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightningRodBlock;
@@ -220,6 +224,24 @@ class CopperAgeTest {
         assertEquals("Shop", Component.Serializer.fromJson(saved.getString("description"), LEVEL.registryAccess()).getString());
         assertEquals("hat", saved.getList("hidden_layers", 8).getString(0));
         mannequin.discard();
+    }
+
+    /** A spawn egg carrying a mannequin's entity data and a profile spawns a mannequin with that profile. */
+    @Test
+    void spawnEggGivesItsProfileToTheMannequin() {
+        BlockPos ground = new BlockPos(10620, 100, 10);
+        LEVEL.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());
+        ItemStack egg = new ItemStack(BuiltInRegistries.ITEM.get(id("copper_golem_spawn_egg")));
+        CompoundTag entity = new CompoundTag();
+        entity.putString("id", "minecraft:mannequin");
+        egg.set(DataComponents.ENTITY_DATA, CustomData.of(entity));
+        egg.set(DataComponents.PROFILE, new ResolvableProfile(Optional.of("Alex"), Optional.empty(), new PropertyMap()));
+        ServerPlayer player = LAUNCHER.player(10620.5, 101, 13.5);
+        click(player, egg, ground, Direction.UP, Vec3.atCenterOf(ground).add(0, 0.5, 0));
+        List<Mannequin> mannequins = LEVEL.getEntitiesOfClass(Mannequin.class, new AABB(ground.above()));
+        assertEquals("Alex", mannequins.get(0).saveWithoutId(new CompoundTag()).getCompound("profile").getString("name"));
+        LAUNCHER.server.getPlayerList().remove(player);
+        mannequins.get(0).discard();
     }
 
     /** AGE8: the copper golem spawn egg used on the ground spawns a golem with 12 health; the 24 copper-age sounds are registered. */

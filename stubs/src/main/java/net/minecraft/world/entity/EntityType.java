@@ -135,8 +135,13 @@ public class EntityType<T extends Entity> {
     public ResourceKey<LootTable> getDefaultLootTable() {
         return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.ENTITY_TYPE.getKey(this).withPrefix("entities/"));
     }
-    /** Spawns as the game does: placed at the block's centre, finalizeSpawn through FinalizeSpawnEvent, added with its passengers. */
-    @Nullable public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+    @Nullable public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) { return spawn(level, entity -> {}, pos, reason, false, false); }
+    /** Spawned from an item stack: the stack's default configuration is applied before the entity is added. */
+    @Nullable public T spawn(ServerLevel level, ItemStack stack, @Nullable Player player, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
+        return spawn(level, createDefaultStackConfig(level, stack, player), pos, reason, offsetY, offsetYMore);
+    }
+    /** Spawns as the game does: placed at the block's centre, finalizeSpawn through FinalizeSpawnEvent, configured, added with its passengers. */
+    @Nullable public T spawn(ServerLevel level, Consumer<T> config, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
         T entity = create(level);
         if (entity == null) return null;
         entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.random.nextFloat() * 360, 0);
@@ -147,6 +152,7 @@ public class EntityType<T extends Entity> {
             if (event.isSpawnCancelled()) return null;
             if (!event.isCanceled()) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, event.getSpawnData());
         }
+        config.accept(entity);
         level.addFreshEntityWithPassengers(entity);
         return entity;
     }
