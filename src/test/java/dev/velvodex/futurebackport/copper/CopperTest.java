@@ -55,31 +55,24 @@ public class CopperTest {
         click(player, new ItemStack(block(id)), pos.below(), Direction.UP, Vec3.atCenterOf(pos).add(0, -0.5, 0));
     }
 
-    /** Ticks the server with 100 random ticks a section (one block in 41 a tick, so none ages twice in a tick) until done. */
-    private static void tickUntil(BooleanSupplier done, int limit) {
-        GameRules.IntegerValue speed = LEVEL.getGameRules().getRule(GameRules.RULE_RANDOMTICKING);
-        int before = speed.get();
-        speed.set(100, LAUNCHER.server);
-        try {
-            for (int i = 0; i < limit && !done.getAsBoolean(); i++) {
-                LAUNCHER.server.tickServer();
-            }
-        } finally {
-            speed.set(before, LAUNCHER.server);
-        }
-    }
-
-    /** Random-ticks until the block at each position has changed, and gives the block each first changed to. */
+    /**
+     * Ticks the server with 100 random ticks a section (one block in 41 a tick, so none ages twice in a tick) until the
+     * block at each position has changed, and gives the block each first changed to.
+     */
     public static Block[] aged(BlockPos... positions) {
         Block[] from = Arrays.stream(positions).map(pos -> LEVEL.getBlockState(pos).getBlock()).toArray(Block[]::new);
         Block[] to = new Block[positions.length];
-        tickUntil(() -> {
+        GameRules.IntegerValue speed = LEVEL.getGameRules().getRule(GameRules.RULE_RANDOMTICKING);
+        int before = speed.get();
+        speed.set(100, LAUNCHER.server);
+        for (int tick = 0; tick < 20000 && !Arrays.stream(to).allMatch(Objects::nonNull); tick++) {
+            LAUNCHER.server.tickServer();
             for (int i = 0; i < positions.length; i++) {
                 Block now = LEVEL.getBlockState(positions[i]).getBlock();
                 to[i] = to[i] == null && now != from[i] ? now : to[i];
             }
-            return Arrays.stream(to).allMatch(Objects::nonNull);
-        }, 20000);
+        }
+        speed.set(before, LAUNCHER.server);
         return to;
     }
 
