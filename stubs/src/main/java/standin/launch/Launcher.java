@@ -72,6 +72,7 @@ import net.minecraft.world.entity.MobCategory;
 import java.util.EnumMap;
 import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.block.WeatheringCopper;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -402,6 +403,7 @@ public final class Launcher {
         // NeoForge runs the data's biome modifiers over every biome once the data is loaded.
         List<BiomeModifier> modifiers = MappedRegistry.<BiomeModifier>getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS).holders().map(Holder::value).toList();
         biomes.holders().filter(Holder::isBound).forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
+        dataMaps(roots);
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
@@ -424,6 +426,16 @@ public final class Launcher {
         packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
                 .forEach(p -> roots.add(p.location().getPath() + "/data"));
         return roots;
+    }
+
+    /** NeoForge's block data map of oxidizing: each block's next stage, which WeatheringCopper.getNext hands out. */
+    private static void dataMaps(List<String> roots) throws IOException {
+        JsonElement oxidizables = files(roots, "data_maps/block").get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables"));
+        if (oxidizables != null) {
+            oxidizables.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> WeatheringCopper.NEXT_BY_BLOCK.put(
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get("next_oxidation_stage").getAsString()))));
+        }
     }
 
     private static String folder(ResourceKey<?> registry) {
