@@ -24,8 +24,6 @@ import net.minecraft.world.level.biome.MultiNoiseBiomeSource;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.dimension.LevelStem;
-import net.minecraft.world.level.levelgen.feature.Feature;
-import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import com.google.gson.JsonParser;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.JsonOps;
@@ -49,6 +47,8 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
@@ -68,7 +68,10 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -81,7 +84,14 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.entity.MobCategory;
+import java.util.EnumMap;
+import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.block.WeatheringCopper;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -173,7 +183,14 @@ public final class Launcher {
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             modBus.post(new RegisterEvent(key, MappedRegistry.getOrCreate(key)));
         }
-        DataPackRegistryEvent.NewRegistry dataRegistries = modBus.post(new DataPackRegistryEvent.NewRegistry());
+        DataPackRegistryEvent.NewRegistry dataRegistries = new DataPackRegistryEvent.NewRegistry();
+        // The game's and NeoForge's own data-pack registries that the mod's data fills, then the mod's.
+        dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null);
+        modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
         modBus.post(new RegisterSpawnPlacementsEvent()).apply();
@@ -352,6 +369,7 @@ public final class Launcher {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
+        StructureTemplateManager.ROOTS.addAll(roots);
         for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
@@ -362,8 +380,19 @@ public final class Launcher {
         Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
         for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
             var json = file.getValue().getAsJsonObject();
+            Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
+            if (json.has("spawners")) {
+                for (Map.Entry<String, JsonElement> category : json.getAsJsonObject("spawners").entrySet()) {
+                    List<MobSpawnSettings.SpawnerData> list = spawners.computeIfAbsent(MobCategory.valueOf(category.getKey().toUpperCase(Locale.ROOT)), c -> new ArrayList<>());
+                    for (JsonElement entry : category.getValue().getAsJsonArray()) {
+                        var spawn = entry.getAsJsonObject();
+                        list.add(new MobSpawnSettings.SpawnerData(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(spawn.get("type").getAsString())),
+                                spawn.get("weight").getAsInt(), spawn.get("minCount").getAsInt(), spawn.get("maxCount").getAsInt()));
+                    }
+                }
+            }
             Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
-                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F);
+                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F, spawners);
             biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
             biomeFeatures.put(file.getKey(), json.has("features") ? json.getAsJsonArray("features") : new JsonArray());
         }
@@ -399,6 +428,15 @@ public final class Launcher {
                 server.getRecipeManager().add(new RecipeHolder<>(file.getKey(), serializer.codec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow()));
             }
         }
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "advancement").entrySet()) {
+            JsonElement parent = file.getValue().getAsJsonObject().get("parent");
+            server.getAdvancements().add(new AdvancementHolder(file.getKey(),
+                    new Advancement(Optional.ofNullable(parent).map(p -> ResourceLocation.parse(p.getAsString())))));
+        }
+        // NeoForge runs the data's biome modifiers over every biome once the data is loaded.
+        List<BiomeModifier> modifiers = MappedRegistry.<BiomeModifier>getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS).holders().map(Holder::value).toList();
+        biomes.holders().filter(Holder::isBound).forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
+        dataMaps(roots);
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         var overworldList = lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
@@ -419,12 +457,8 @@ public final class Launcher {
     }
 
     /** Places a configured feature of the data at a position, as the /place feature command does; true if it placed anything. */
-    @SuppressWarnings("unchecked")
-    public boolean placeFeature(ServerLevel level, ResourceLocation id, BlockPos pos) throws IOException {
-        String type = files(dataRoots(), "worldgen/configured_feature").get(id).getAsJsonObject().get("type").getAsString();
-        // The mod's features all take no configuration.
-        Feature<NoneFeatureConfiguration> feature = (Feature<NoneFeatureConfiguration>) MappedRegistry.lookup(Registries.FEATURE).get(ResourceLocation.parse(type));
-        return feature.place(NoneFeatureConfiguration.INSTANCE, level, null, level.getRandom(), pos);
+    public boolean placeFeature(ServerLevel level, ResourceLocation id, BlockPos pos) {
+        return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(id).place(level, null, level.getRandom(), pos);
     }
 
     /** Decorates a chunk as generation does: step by step, each placed feature a biome in the chunk lists, at the positions its placement gives. */
@@ -485,6 +519,16 @@ public final class Launcher {
         packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
                 .forEach(p -> roots.add(p.location().getPath() + "/data"));
         return roots;
+    }
+
+    /** NeoForge's block data map of oxidizing: each block's next stage, which WeatheringCopper.getNext hands out. */
+    private static void dataMaps(List<String> roots) throws IOException {
+        JsonElement oxidizables = files(roots, "data_maps/block").get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables"));
+        if (oxidizables != null) {
+            oxidizables.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> WeatheringCopper.NEXT_BY_BLOCK.put(
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get("next_oxidation_stage").getAsString()))));
+        }
     }
 
     private static String folder(ResourceKey<?> registry) {

@@ -60,7 +60,8 @@ class TradingTest extends JobTest {
         assertTrue(offers.subList(4, 9).stream().allMatch(offer -> results(trader, 1).contains(offer.getResult().getItem())));
         assertEquals(5, offers.subList(4, 9).stream().map(offer -> offer.getResult().getItem()).distinct().count());
         // The water bottle is bought only with its potion contents.
-        assertEquals(new PotionContents(Potions.WATER), offers.getFirst().getItemCostA().components().asMap().get(DataComponents.POTION_CONTENTS));
+        assertEquals(new PotionContents(Potions.WATER), offers.stream().filter(offer -> offer.getItemCostA().item().value() == Items.POTION)
+                .findFirst().orElseThrow().getItemCostA().components().asMap().get(DataComponents.POTION_CONTENTS));
     }
 
     /** TRD3: a desert cartographer's map finds the tagged structure, a plains one gets none; potion and enchanted offers. */

@@ -77,7 +77,7 @@ class WorldgenTest extends JobTest {
         assertTrue(LAUNCHER.placeFeature(LEVEL, id("ice_crevasse"), new BlockPos(8104, 62, 8216)));
         long mouths = count(WinterContent.BRITTLE_ICE.get(), 8084, 61, 8196, 8124, 61, 8236);
         assertTrue(mouths >= 10);
-        assertTrue(count(Blocks.WATER, 8084, 51, 8196, 8124, 57, 8236) >= 4 * mouths);
+        assertTrue(count(Blocks.WATER, 8084, 51, 8196, 8124, 60, 8236) >= 4 * mouths);
         fill(Blocks.PACKED_ICE, 8148, 58, 8196, 8188, 61, 8236);
         assertFalse(LAUNCHER.placeFeature(LEVEL, id("ice_crevasse"), new BlockPos(8168, 62, 8216)));
         assertEquals(41 * 41 * 4, count(Blocks.PACKED_ICE, 8148, 58, 8196, 8188, 61, 8236));

@@ -41,6 +41,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.fluids.FluidType;
@@ -83,6 +84,7 @@ public abstract class LivingEntity extends Entity {
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public void heal(float amount) { if (health > 0) setHealth(health + amount); }
     public boolean isDeadOrDying() { return health <= 0; }
+    @Override public boolean isPickable() { return !isRemoved(); }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
     @Override public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
 
@@ -114,8 +116,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
-    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
-        ItemStack old = equipment.put(slot, stack);
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipmentChanged(slot, equipment.put(slot, stack), stack); }
+    /** Swaps the attribute modifiers of the old stack in a slot for those of the new one. */
+    protected void equipmentChanged(EquipmentSlot slot, @Nullable ItemStack old, ItemStack stack) {
         if (old != null) old.forEachModifier(slot, (attribute, modifier) -> {
             AttributeInstance instance = attributes.getInstance(attribute);
             if (instance != null) instance.removeModifier(modifier.id());
@@ -241,6 +244,11 @@ public abstract class LivingEntity extends Entity {
         super.baseTick();
         for (MobEffectInstance effect : List.copyOf(activeEffects.values())) if (!effect.tick(this, () -> {})) removeEffect(effect.getEffect());
         if (!isInPowderSnow) setTicksFrozen(Math.max(0, getTicksFrozen() - 2));
+        if (isAlive()) {
+            LivingBreatheEvent breathe = NeoForge.EVENT_BUS.post(new LivingBreatheEvent(this, !isUnderWater() || canBreatheUnderwater(), 1, 4));
+            setAirSupply(breathe.canBreathe() ? Math.min(getAirSupply() + breathe.getRefillAirAmount(), getMaxAirSupply())
+                    : getAirSupply() - breathe.getConsumeAirAmount());
+        }
         if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide) remove(RemovalReason.KILLED);
     }
     public void aiStep() {
