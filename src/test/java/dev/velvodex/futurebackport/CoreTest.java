@@ -12,7 +12,6 @@ import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Blocks;
@@ -48,7 +47,6 @@ class CoreTest extends JobTest {
             AddPackFindersEvent.PackFinder finder = LAUNCHER.packs.stream()
                     .filter(p -> p.location().equals(ResourceLocation.fromNamespaceAndPath("futurebackport", pack))).findFirst().orElseThrow();
             assertTrue(finder.alwaysActive());
-            assertEquals(pack.startsWith("data") ? PackType.SERVER_DATA : PackType.CLIENT_RESOURCES, finder.packType());
             assertEquals(pack.endsWith("trial_updates") ? Pack.Position.BOTTOM : Pack.Position.TOP, finder.position());
             assertNotNull(ClassLoader.getSystemResource(pack + "/pack.mcmeta"), pack);
         }

@@ -17,7 +17,6 @@ public abstract class JobTest {
         return ResourceLocation.withDefaultNamespace(path);
     }
 
-    /** A new entity of the type joined to the overworld at the position. */
     protected static <T extends Entity> T add(EntityType<T> type, double x, double y, double z) {
         T entity = type.create(LEVEL);
         entity.moveTo(x, y, z);

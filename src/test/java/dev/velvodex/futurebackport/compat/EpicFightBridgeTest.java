@@ -1,5 +1,6 @@
 package dev.velvodex.futurebackport.compat;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,10 +26,10 @@ class EpicFightBridgeTest extends JobTest {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(mc("iron_spear"))));
         assertTrue(EpicFightEventHooks.Player.COMBO_ATTACK.post(new ComboAttackEvent(patch)).isCanceled());
         assertTrue(LEVEL.playedSounds.stream().anyMatch(sound -> sound.sound().value().getLocation().getPath().equals("item.spear.attack")));
-        SkillCastEvent guard = EpicFightEventHooks.Player.CAST_SKILL.post(new SkillCastEvent(patch, new SkillCastEvent.SkillContainer(SkillCastEvent.Slot.GUARD)));
-        assertTrue(guard.isCanceled() && !guard.isSkillExecutable());
-        SkillCastEvent dodge = EpicFightEventHooks.Player.CAST_SKILL.post(new SkillCastEvent(patch, new SkillCastEvent.SkillContainer(SkillCastEvent.Slot.DODGE)));
-        assertTrue(!dodge.isCanceled() && dodge.isSkillExecutable());
+        for (SkillCastEvent.Slot slot : SkillCastEvent.Slot.values()) {
+            SkillCastEvent cast = EpicFightEventHooks.Player.CAST_SKILL.post(new SkillCastEvent(patch, new SkillCastEvent.SkillContainer(slot)));
+            assertEquals(slot == SkillCastEvent.Slot.GUARD, cast.isCanceled() && !cast.isSkillExecutable());
+        }
         leave(player);
     }
 }

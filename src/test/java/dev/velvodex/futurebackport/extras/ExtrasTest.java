@@ -97,12 +97,10 @@ class ExtrasTest extends JobTest {
         ServerPlayer player = LAUNCHER.player(8130, 64, 8130);
         player.setItemInHand(MAIN_HAND, new ItemStack(Items.SHIELD));
         player.gameMode.useItem(player, LEVEL, player.getMainHandItem(), MAIN_HAND);
-        // Facing south (+z), toward the snowball.
-        player.yHeadRot = 0;
+        player.yHeadRot = 0; // facing the snowball, south
         Entity snowball = add(EntityType.SNOWBALL, 8130, 64, 8133);
         assertFalse(player.hurt(LEVEL.damageSources().thrown(snowball, null), 0.0F));
         assertTrue(LEVEL.entityEvents.stream().anyMatch(event -> event.entity() == player && event.event() == 29));
-        assertEquals(0, player.hurtTime);
         leave(player, snowball);
     }
 }

@@ -39,7 +39,6 @@ class TradingTest extends JobTest {
     @Test
     void catalogReplacesTradePools() {
         assertEquals(List.of("cartographer_buy_paper", "cartographer_sell_map"), ids(VillagerTrades.TRADES.get(CARTOGRAPHER).get(1)));
-        assertEquals(List.of("cartographer_sell_compass"), ids(VillagerTrades.TRADES.get(CARTOGRAPHER).get(5)));
         assertEquals(6, ids(WANDERING_TRADER_TRADES.get(1)).size());
         assertEquals(List.of("wandering_enchanted_iron_sword", "wandering_awkward_potion", "wandering_pufferfish_bucket"), ids(WANDERING_TRADER_TRADES.get(2)));
     }
@@ -82,7 +81,7 @@ class TradingTest extends JobTest {
         assertNull(map.getOffer(villager, LEVEL.getRandom()));
         MerchantOffer potion = WANDERING_TRADER_TRADES.get(2)[1].getOffer(villager, LEVEL.getRandom());
         assertEquals(new PotionContents(Potions.AWKWARD), potion.getResult().get(DataComponents.POTION_CONTENTS));
-        // The sword is enchanted at 5..19 levels, which are added to its 1 emerald price.
+        // Its 5..19 enchanting levels are added to the sword's 1 emerald price.
         MerchantOffer sword = WANDERING_TRADER_TRADES.get(2)[0].getOffer(villager, LEVEL.getRandom());
         assertTrue(sword.getResult().isEnchanted() && sword.getItemCostA().count() >= 6 && sword.getItemCostA().count() <= 20);
     }

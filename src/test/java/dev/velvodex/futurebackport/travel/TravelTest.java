@@ -24,7 +24,6 @@ import org.junit.jupiter.api.Test;
 
 /** The travel jobs, in x 8400..8499 of the overworld. */
 class TravelTest extends JobTest {
-
     private static ThrownEnderpearl throwPearl(ServerPlayer owner, double x) {
         ThrownEnderpearl pearl = EntityType.ENDER_PEARL.create(LEVEL);
         pearl.setOwner(owner);
