@@ -82,9 +82,10 @@ public final class GardenTreeFeature extends Feature<NoneFeatureConfiguration> {
         }
         for (Direction side : Direction.Plane.HORIZONTAL) {
             int length = 1 + random.nextInt(2);
-            // Each branch starts at a random trunk column at height-3 and sticks out 1 or 2
-            // blocks. The log axis follows the side, so the branch lies flat.
-            BlockPos branch = origin.offset(random.nextInt(2), height - 3, random.nextInt(2));
+            // Each branch starts at a random trunk column on the side it grows to, at height-3,
+            // and sticks out 1 or 2 blocks. The log axis follows the side, so the branch lies flat.
+            BlockPos branch = origin.offset(side.getStepX() != 0 ? Math.max(0, side.getStepX()) : random.nextInt(2),
+                    height - 3, side.getStepZ() != 0 ? Math.max(0, side.getStepZ()) : random.nextInt(2));
             for (int distance = 1; distance <= length; distance++) {
                 BlockPos pos = branch.relative(side, distance);
                 level.setBlock(pos, GardenContent.paleLog().defaultBlockState()
