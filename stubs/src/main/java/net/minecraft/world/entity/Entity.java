@@ -136,6 +136,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         verticalCollision = movement.y != allowed.y;
         onGround = verticalCollision && movement.y < 0.0;
         deltaMovement = new Vec3(xBlocked ? 0 : deltaMovement.x, verticalCollision ? 0 : deltaMovement.y, zBlocked ? 0 : deltaMovement.z);
+        if (onGround) level.getBlockState(getOnPos()).getBlock().stepOn(level, getOnPos(), level.getBlockState(getOnPos()), this);
     }
     /** Clips the movement axis by axis (y, x, z) against every block collision box near the path. */
     private Vec3 collide(Vec3 movement) {

@@ -1,12 +1,14 @@
 // Stand-in for Minecraft's Items (not the game): only what futurebackport calls.
 package net.minecraft.world.item;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.vehicle.Boat;
@@ -20,6 +22,7 @@ public class Items {
     public static final Item ARMOR_STAND = register("armor_stand", new Item(new Item.Properties().stacksTo(16)));
     public static final Item AXOLOTL_BUCKET = register("axolotl_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BLUE_ICE = registerBlock(Blocks.BLUE_ICE);
+    public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item BONE_BLOCK = registerBlock(Blocks.BONE_BLOCK);
     public static final Item BREEZE_SPAWN_EGG = register("breeze_spawn_egg", new SpawnEggItem(EntityType.BREEZE, 0, 0, new Item.Properties()));
     public static final Item BRICK = register("brick", new Item(new Item.Properties()));
@@ -125,6 +128,11 @@ public class Items {
     public static final Item WARPED_FUNGUS = register("warped_fungus", new Item(new Item.Properties()));
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
+
+    static {
+        ((MappedRegistry<Item>) BuiltInRegistries.ITEM).addToTag(ItemTags.FREEZE_IMMUNE_WEARABLES, ResourceLocation.withDefaultNamespace("leather_boots"),
+                ResourceLocation.withDefaultNamespace("leather_leggings"), ResourceLocation.withDefaultNamespace("leather_chestplate"), ResourceLocation.withDefaultNamespace("leather_helmet"));
+    }
 
     private static Item registerBlock(Block block) {
         return registerBlock(new BlockItem(block, new Item.Properties()));

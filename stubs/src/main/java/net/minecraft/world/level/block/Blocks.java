@@ -3,12 +3,14 @@ package net.minecraft.world.level.block;
 
 import java.util.Optional;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.WeatheringCopper.WeatherState;
@@ -139,6 +141,8 @@ public class Blocks {
         WeatheringCopper.NEXT_BY_BLOCK.put(COPPER_BLOCK, EXPOSED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(EXPOSED_COPPER, WEATHERED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(WEATHERED_COPPER, OXIDIZED_COPPER);
+        ((MappedRegistry<Block>) BuiltInRegistries.BLOCK).addToTag(BlockTags.DIRT, ResourceLocation.withDefaultNamespace("dirt"), ResourceLocation.withDefaultNamespace("grass_block"));
+        ((MappedRegistry<Block>) BuiltInRegistries.BLOCK).addToTag(BlockTags.SAND, ResourceLocation.withDefaultNamespace("sand"));
     }
 
     public static void bootstrap() {
