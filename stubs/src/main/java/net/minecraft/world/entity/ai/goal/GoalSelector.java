@@ -13,6 +13,7 @@ public class GoalSelector {
     private final List<WrappedGoal> availableGoals = new ArrayList<>();
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
+    public java.util.Set<WrappedGoal> getAvailableGoals() { return new java.util.LinkedHashSet<>(availableGoals); }
     public void removeAllGoals(Predicate<Goal> filter) {
         availableGoals.removeIf(wrapped -> {
             if (!filter.test(wrapped.getGoal())) return false;

@@ -1,0 +1,280 @@
+package dev.velvodex.futurebackport.garden;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
+import net.minecraft.world.entity.animal.Bee;
+import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.trading.MerchantOffer;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.ComposterBlock;
+import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.WallSide;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import standin.launch.Launcher;
+
+/** The pale garden's jobs, run in x 12000..12299 of the launcher's overworld. */
+class GardenJobsTest {
+    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
+    private final ServerLevel level = launcher.overworld;
+    private final List<Entity> spawned = new java.util.ArrayList<>();
+
+    @AfterEach
+    void discard() {
+        spawned.forEach(Entity::discard);
+        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
+    }
+
+    private ServerPlayer player(double x, double y, double z) {
+        ServerPlayer player = launcher.player(x, y, z);
+        spawned.add(player);
+        return player;
+    }
+
+    private void fill(BlockPos from, BlockPos to, BlockState state) {
+        BlockPos.betweenClosed(from, to).forEach(pos -> level.setBlock(pos, state, 2));
+    }
+
+    /** The player right-clicks the face of pos holding stack. */
+    private static void use(ServerPlayer player, ItemStack stack, BlockPos pos, Direction face) {
+        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
+        player.gameMode.useItemOn(player, player.level(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
+    }
+
+    /** Server ticks at the highest random tick speed, so each block gets about one random tick a tick. */
+    private void randomTicks(int ticks) {
+        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
+        for (int i = 0; i < ticks; i++) launcher.server.tickServer();
+        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
+    }
+
+    private int count(BlockPos from, BlockPos to, net.minecraft.world.level.block.Block block) {
+        int count = 0;
+        for (BlockPos pos : BlockPos.betweenClosed(from, to)) count += level.getBlockState(pos).is(block) ? 1 : 0;
+        return count;
+    }
+
+    /** GAR1: pale oak leaves and pale moss exist with items; bone meal on pale moss spreads it over the grass around. */
+    @Test
+    void gar1PaleLeavesAndMossSpreading() {
+        assertTrue(GardenContent.PALE_OAK_LEAVES.get() instanceof LeavesBlock);
+        assertEquals(GardenContent.PALE_MOSS.get(), ((net.minecraft.world.item.BlockItem) GardenContent.PALE_MOSS.get().asItem()).getBlock());
+        assertTrue(GardenContent.PALE_OAK_LEAVES.get().asItem() != Items.AIR);
+        fill(new BlockPos(12000, 63, 0), new BlockPos(12008, 63, 8), Blocks.GRASS_BLOCK.defaultBlockState());
+        BlockPos moss = new BlockPos(12004, 63, 4);
+        level.setBlock(moss, GardenContent.PALE_MOSS.get().defaultBlockState(), 3);
+        use(player(12004.5, 64, 10.5), new ItemStack(Items.BONE_MEAL), moss, Direction.UP);
+        int mossy = count(new BlockPos(12000, 63, 0), new BlockPos(12008, 63, 8), GardenContent.PALE_MOSS.get());
+        assertTrue(mossy > 5, "pale moss blocks: " + mossy);
+    }
+
+    /** GAR3: a carpet by a stone wall, bone-mealed, stands tall against it with an upper layer; without its floor both go. */
+    @Test
+    void gar3CarpetWallsAndUpperLayer() {
+        BlockPos floor = new BlockPos(12020, 63, 0);
+        level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
+        fill(floor.above().north(), floor.above(2).north(), Blocks.STONE.defaultBlockState());
+        ServerPlayer player = player(12020.5, 64, 4.5);
+        use(player, new ItemStack(GardenContent.PALE_MOSS_CARPET.get()), floor, Direction.UP);
+        BlockPos carpet = floor.above();
+        assertTrue(level.getBlockState(carpet).is(GardenContent.PALE_MOSS_CARPET.get()));
+        assertEquals(WallSide.NONE, level.getBlockState(carpet).getValue(PaleMossCarpetBlock.EAST));
+        use(player, new ItemStack(Items.BONE_MEAL), carpet, Direction.UP);
+        assertEquals(WallSide.TALL, level.getBlockState(carpet).getValue(PaleMossCarpetBlock.NORTH));
+        assertTrue(level.getBlockState(carpet).getValue(PaleMossCarpetBlock.BOTTOM));
+        BlockState upper = level.getBlockState(carpet.above());
+        assertTrue(upper.is(GardenContent.PALE_MOSS_CARPET.get()) && !upper.getValue(PaleMossCarpetBlock.BOTTOM));
+        assertEquals(WallSide.TALL, upper.getValue(PaleMossCarpetBlock.NORTH));
+        player.gameMode.destroyBlock(floor);
+        assertTrue(level.getBlockState(carpet).isAir());
+        assertTrue(level.getBlockState(carpet.above()).isAir());
+    }
+
+    /** GAR4: hanging moss under pale oak leaves grows a new tip with bone meal and falls apart without the leaves. */
+    @Test
+    void gar4HangingMossGrowsAndCollapses() {
+        BlockPos leaves = new BlockPos(12040, 70, 0);
+        level.setBlock(leaves, GardenContent.PALE_OAK_LEAVES.get().defaultBlockState(), 3);
+        ServerPlayer player = player(12040.5, 64, 3.5);
+        use(player, new ItemStack(GardenContent.PALE_HANGING_MOSS.get()), leaves, Direction.DOWN);
+        BlockPos first = leaves.below();
+        assertTrue(level.getBlockState(first).getValue(PaleHangingMossBlock.TIP));
+        use(player, new ItemStack(Items.BONE_MEAL), first, Direction.NORTH);
+        assertFalse(level.getBlockState(first).getValue(PaleHangingMossBlock.TIP));
+        assertTrue(level.getBlockState(first.below()).getValue(PaleHangingMossBlock.TIP));
+        player.gameMode.destroyBlock(leaves);
+        assertTrue(level.getBlockState(first).isAir() && level.getBlockState(first.below()).isAir());
+    }
+
+    /** Hanging moss needs a support: none under air, one under a sturdy bottom face. */
+    @Test
+    void hangingMossNeedsSupportAbove() {
+        BlockState moss = GardenContent.PALE_HANGING_MOSS.get().defaultBlockState();
+        assertFalse(moss.canSurvive(level, new BlockPos(12045, 70, 0)));
+        level.setBlock(new BlockPos(12045, 71, 2), Blocks.STONE.defaultBlockState(), 3);
+        assertTrue(moss.canSurvive(level, new BlockPos(12045, 70, 2)));
+    }
+
+    /** GAR5: at night a closed eyeblossom opens on its random tick and its closed neighbours follow on scheduled ticks. */
+    @Test
+    void gar5EyeblossomsOpenAtNightAndChain() {
+        fill(new BlockPos(12060, 63, 0), new BlockPos(12063, 63, 0), Blocks.GRASS_BLOCK.defaultBlockState());
+        fill(new BlockPos(12060, 64, 0), new BlockPos(12063, 64, 0), GardenContent.CLOSED_EYEBLOSSOM.get().defaultBlockState());
+        level.setDayTime(13000);
+        randomTicks(1);
+        for (int i = 0; i < 40; i++) launcher.server.tickServer();
+        for (int x = 12060; x <= 12063; x++) assertTrue(level.getBlockState(new BlockPos(x, 64, 0)).is(GardenContent.OPEN_EYEBLOSSOM.get()));
+    }
+
+    /** GAR5: potted eyeblossoms close by day; an open eyeblossom poisons a bee and is used up, a closed one only passes. */
+    @Test
+    void gar5PottedEyeblossomClosesAndBeesArePoisoned() {
+        BlockPos pot = new BlockPos(12070, 64, 0);
+        level.setBlock(pot, GardenContent.POTTED_OPEN_EYEBLOSSOM.get().defaultBlockState(), 3);
+        level.setDayTime(1000);
+        randomTicks(20);
+        assertTrue(level.getBlockState(pot).is(GardenContent.POTTED_CLOSED_EYEBLOSSOM.get()));
+
+        ServerPlayer player = player(12070.5, 64, 4.5);
+        Bee bee = EntityType.BEE.spawn(level, pot.south().south(), MobSpawnType.SPAWN_EGG);
+        spawned.add(bee);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GardenContent.CLOSED_EYEBLOSSOM.get(), 2));
+        assertFalse(player.interactOn(bee, InteractionHand.MAIN_HAND).consumesAction());
+        assertFalse(bee.hasEffect(MobEffects.POISON));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GardenContent.OPEN_EYEBLOSSOM.get(), 2));
+        assertTrue(player.interactOn(bee, InteractionHand.MAIN_HAND).consumesAction());
+        assertTrue(bee.hasEffect(MobEffects.POISON));
+        assertEquals(1, player.getMainHandItem().getCount());
+    }
+
+    /** A heart between two pale oak logs by day, with a survival player near; returns it after n ticks. */
+    private BlockPos heart(int x, long dayTime, int ticks) {
+        // Floors every 4 blocks, so most spawn tries find a sturdy top with room above.
+        for (int y = 56; y <= 72; y += 4) fill(new BlockPos(x - 16, y, -16), new BlockPos(x + 16, y, 16), Blocks.STONE.defaultBlockState());
+        BlockPos heart = new BlockPos(x, 66, 0);
+        level.setBlock(heart.below(), GardenContent.paleLog().defaultBlockState(), 3);
+        level.setBlock(heart, GardenContent.CREAKING_HEART.get().defaultBlockState(), 3);
+        level.setBlock(heart.above(), GardenContent.paleLog().defaultBlockState(), 3);
+        player(x + 10.5, 61, 0.5);
+        level.setDayTime(dayTime);
+        for (int i = 0; i < ticks; i++) launcher.server.tickServer();
+        return heart;
+    }
+
+    private Creaking creaking(BlockPos near) {
+        return level.getEntitiesOfClass(Creaking.class, new net.minecraft.world.phys.AABB(near).inflate(24)).stream().findFirst().orElse(null);
+    }
+
+    /** GAR6: a rooted heart at night wakes, spawns and binds a creaking; a player's hit on it grows resin on the logs. */
+    @Test
+    void gar6HeartWakesSpawnsCreakingAndGrowsResin() {
+        BlockPos pos = heart(12100, 13000, 120);
+        CreakingHeartBlockEntity heart = (CreakingHeartBlockEntity) level.getBlockEntity(pos);
+        assertEquals(CreakingHeartBlock.HeartState.AWAKE, level.getBlockState(pos).getValue(CreakingHeartBlock.STATE));
+        Creaking creaking = creaking(pos);
+        assertNotNull(creaking);
+        spawned.add(creaking);
+        assertTrue(heart.owns(creaking.getUUID()));
+        assertTrue(heart.comparatorSignal() > 0);
+        ServerPlayer player = player(creaking.getX() + 1, creaking.getY(), creaking.getZ());
+        player.attack(creaking);
+        assertEquals(creaking.getMaxHealth(), creaking.getHealth());
+        int resin = count(pos.offset(-2, -2, -2), pos.offset(2, 2, 2), GardenContent.resinClump());
+        assertTrue(resin >= 2, "resin clumps: " + resin);
+        // Breaking the heart takes the creaking with it.
+        player.gameMode.destroyBlock(pos);
+        for (int i = 0; i < 45; i++) launcher.server.tickServer();
+        assertTrue(creaking.isRemoved());
+    }
+
+    /** The heart's state: uprooted without both logs, dormant by day between them. */
+    @Test
+    void heartIsUprootedWithoutLogsAndDormantByDay() {
+        BlockPos dormant = heart(12160, 1000, 20);
+        assertEquals(CreakingHeartBlock.HeartState.DORMANT, level.getBlockState(dormant).getValue(CreakingHeartBlock.STATE));
+        assertNotNull(level.getBlockEntity(dormant));
+        level.setBlock(dormant.above(), Blocks.STONE.defaultBlockState(), 3);
+        for (int i = 0; i < 20; i++) launcher.server.tickServer();
+        assertEquals(CreakingHeartBlock.HeartState.UPROOTED, level.getBlockState(dormant).getValue(CreakingHeartBlock.STATE));
+        assertEquals(null, creaking(dormant));
+    }
+
+    /** GAR7: an unbound creaking a player looks at activates but stands still; looked away from, it targets and walks. */
+    @Test
+    void gar7CreakingFreezesWhileWatched() {
+        fill(new BlockPos(12220, 63, -4), new BlockPos(12240, 63, 4), Blocks.STONE.defaultBlockState());
+        Creaking creaking = GardenContent.CREAKING.get().spawn(level, new BlockPos(12220, 64, 0), MobSpawnType.SPAWN_EGG);
+        spawned.add(creaking);
+        ServerPlayer player = player(12230.5, 64, 0.5);
+        player.setYRot(90);
+        Vec3 start = creaking.position();
+        launcher.server.tickServer();
+        assertTrue(creaking.active());
+        assertTrue(creaking.watched());
+        for (int i = 0; i < 10; i++) launcher.server.tickServer();
+        assertEquals(start.x, creaking.getX(), 1.0E-6);
+        player.setYRot(-90);
+        launcher.server.tickServer();
+        assertFalse(creaking.watched());
+        assertEquals(player, creaking.getTarget());
+        // Unbound, it dies of a player's hit like any mob.
+        player.attack(creaking);
+        assertTrue(creaking.isDeadOrDying());
+    }
+
+    /** GAR9: a pillager joining the level gets the goal to flee creakings first. */
+    @Test
+    void gar9IllagersFleeCreakings() {
+        var pillager = EntityType.PILLAGER.spawn(level, new BlockPos(12260, 64, 0), MobSpawnType.SPAWN_EGG);
+        spawned.add(pillager);
+        assertTrue(((dev.velvodex.futurebackport.garden.mixin.GardenMobGoalsAccessor) pillager).futurebackport$gardenGoals().getAvailableGoals().stream()
+                .anyMatch(goal -> goal.getPriority() == 0 && goal.getGoal() instanceof AvoidEntityGoal));
+    }
+
+    /** GAR10: the wandering trader's generic offers hold the four garden trades. */
+    @Test
+    void gar10WanderingTraderSellsGardenItems() {
+        var trader = EntityType.WANDERING_TRADER.create(level);
+        List<MerchantOffer> offers = java.util.Arrays.stream(VillagerTrades.WANDERING_TRADER_TRADES.get(1))
+                .map(listing -> listing.getOffer(trader, RandomSource.create(1))).filter(java.util.Objects::nonNull).toList();
+        List<ItemStack> sold = offers.stream().map(MerchantOffer::getResult).toList();
+        MerchantOffer sapling = offers.stream().filter(offer -> offer.getResult().is(GardenContent.PALE_OAK_SAPLING.get().asItem())).findFirst().orElseThrow();
+        assertEquals(5, sapling.getItemCostA().count());
+        assertTrue(sold.stream().anyMatch(stack -> stack.is(GardenContent.PALE_MOSS.get().asItem()) && stack.getCount() == 2));
+        assertTrue(sold.stream().anyMatch(stack -> stack.is(GardenContent.PALE_HANGING_MOSS.get().asItem())));
+        assertTrue(sold.stream().anyMatch(stack -> stack.is(GardenContent.OPEN_EYEBLOSSOM.get().asItem())));
+    }
+
+    /** GAR11: composter chances, the always-on garden pack, and the pale_oak_logs tag the heart and resin read. */
+    @Test
+    void gar11GardenRegistrationsAndSetup() {
+        assertEquals(0.65F, ComposterBlock.COMPOSTABLES.get(GardenContent.PALE_MOSS.get().asItem()));
+        assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(GardenContent.PALE_MOSS_CARPET.get().asItem()));
+        assertTrue(launcher.packs.stream().anyMatch(pack -> pack.location().getPath().equals("datapacks/garden") && pack.alwaysActive()));
+        assertTrue(GardenContent.paleLog().defaultBlockState().is(GardenContent.PALE_OAK_LOGS));
+        assertTrue(GardenContent.resinClump().defaultBlockState().isAir() == false);
+    }
+}
