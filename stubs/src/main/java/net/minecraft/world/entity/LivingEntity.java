@@ -190,6 +190,8 @@ public abstract class LivingEntity extends Entity {
         hurtTime = 10;
         markHurt();
         setHealth(health - amount);
+        SoundEvent sound = isDeadOrDying() ? getDeathSound() : getHurtSound(source);
+        if (sound != null) playSound(sound, 1, getVoicePitch());
         if (isDeadOrDying()) die(source);
         return true;
     }

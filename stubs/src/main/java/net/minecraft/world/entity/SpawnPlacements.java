@@ -29,6 +29,11 @@ public class SpawnPlacements {
     @Nullable public static <T extends Entity> SpawnPredicate<T> getPredicate(EntityType<T> type) {
         return DATA_BY_TYPE.containsKey(type) ? (SpawnPredicate<T>) DATA_BY_TYPE.get(type).predicate : null;
     }
+    /** The natural-spawn check of a position: the type's registered rule, or none. */
+    public static <T extends Entity> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level, MobSpawnType reason, BlockPos pos, RandomSource random) {
+        SpawnPredicate<T> predicate = getPredicate(type);
+        return predicate == null || predicate.test(type, level, reason, pos, random);
+    }
     public static SpawnPlacementType getPlacementType(EntityType<?> type) {
         return DATA_BY_TYPE.containsKey(type) ? DATA_BY_TYPE.get(type).placement : SpawnPlacementTypes.NO_RESTRICTIONS;
     }

@@ -17,6 +17,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.BabyEntitySpawnEvent;
 
 public abstract class Animal extends AgeableMob {
     private int inLove;
@@ -51,7 +53,8 @@ public abstract class Animal extends AgeableMob {
     public void resetLove() { inLove = 0; }
     public boolean canMate(Animal other) { return other != this && other.getClass() == getClass() && isInLove() && other.isInLove(); }
     public void spawnChildFromBreeding(ServerLevel level, Animal partner) {
-        AgeableMob child = getBreedOffspring(level, partner);
+        BabyEntitySpawnEvent event = new BabyEntitySpawnEvent(this, partner, getBreedOffspring(level, partner), null);
+        AgeableMob child = NeoForge.EVENT_BUS.post(event).isCanceled() ? null : event.getChild();
         if (child == null) return;
         child.setBaby(true);
         child.moveTo(getX(), getY(), getZ(), 0, 0);

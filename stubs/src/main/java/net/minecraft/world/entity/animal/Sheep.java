@@ -7,6 +7,7 @@ import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnGroupData;
+import net.minecraft.world.entity.ai.goal.EatBlockGoal;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -16,6 +17,7 @@ public class Sheep extends Animal {
 
     public Sheep(EntityType<? extends Sheep> type, Level level) { super(type, level); }
     @Override public boolean isFood(net.minecraft.world.item.ItemStack stack) { return stack.is(net.minecraft.world.item.Items.WHEAT); }
+    @Override protected void registerGoals() { goalSelector.addGoal(5, new EatBlockGoal(this)); }
     public DyeColor getColor() { return color; }
     public void setColor(DyeColor color) { this.color = color; }
 

@@ -143,6 +143,7 @@ public class Blocks {
         WeatheringCopper.NEXT_BY_BLOCK.put(EXPOSED_COPPER, WEATHERED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(WEATHERED_COPPER, OXIDIZED_COPPER);
         ((MappedRegistry<Block>) BuiltInRegistries.BLOCK).addToTag(BlockTags.DIRT, ResourceLocation.withDefaultNamespace("dirt"), ResourceLocation.withDefaultNamespace("grass_block"));
+        ((MappedRegistry<Block>) BuiltInRegistries.BLOCK).addToTag(BlockTags.ANIMALS_SPAWNABLE_ON, ResourceLocation.withDefaultNamespace("grass_block"));
         ((MappedRegistry<Block>) BuiltInRegistries.BLOCK).addToTag(BlockTags.SAND, ResourceLocation.withDefaultNamespace("sand"));
     }
 

@@ -1,0 +1,238 @@
+package dev.velvodex.futurebackport.spring;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CactusBlock;
+import net.minecraft.world.level.block.ComposterBlock;
+import net.minecraft.world.level.block.DispenserBlock;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import standin.launch.Launcher;
+
+/** The spring jobs: plants, eggs, farm variants, wolf voices, cactus flowers, sheep food and camels, in x 12300..12599. */
+class SpringJobsTest {
+    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
+    private final ServerLevel level = launcher.overworld;
+    private final List<Entity> spawned = new ArrayList<>();
+
+    @AfterEach
+    void discard() {
+        spawned.forEach(Entity::discard);
+        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
+    }
+
+    private <T extends Mob> T spawn(EntityType<T> type, BlockPos pos, ResourceKey<Biome> biome) {
+        level.setBlock(pos.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
+        level.setBiome(pos, ((MappedRegistry<Biome>) level.registryAccess().registryOrThrow(Registries.BIOME)).getOrCreateHolderOrThrow(biome));
+        T mob = type.spawn(level, pos, MobSpawnType.NATURAL);
+        spawned.add(mob);
+        return mob;
+    }
+
+    private void ticks(int count) {
+        for (int i = 0; i < count; i++) launcher.server.tickServer();
+    }
+
+    /** SPR1: the seven spring plants with their items and composter chances; dry grass takes to sand and bone meal makes it tall. */
+    @Test
+    void spr1SpringPlants() {
+        for (String plant : List.of("wildflowers", "leaf_litter", "bush", "firefly_bush", "short_dry_grass", "tall_dry_grass", "cactus_flower")) {
+            assertTrue(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(plant)) instanceof BlockItem, plant);
+        }
+        assertEquals(0.65F, ComposterBlock.COMPOSTABLES.get(SpringPlants.WILDFLOWERS.get().asItem()));
+        assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(SpringPlants.CACTUS_FLOWER.get().asItem()));
+        BlockPos sand = new BlockPos(12300, 63, 0);
+        level.setBlock(sand, Blocks.SAND.defaultBlockState(), 2);
+        ServerPlayer player = launcher.player(12300.5, 64, 3.5);
+        spawned.add(player);
+        for (var item : List.of(new ItemStack(SpringPlants.SHORT_DRY_GRASS.get()), new ItemStack(Items.BONE_MEAL))) {
+            player.setItemInHand(InteractionHand.MAIN_HAND, item);
+            BlockPos at = item.is(Items.BONE_MEAL) ? sand.above() : sand;
+            player.gameMode.useItemOn(player, level, item, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
+        }
+        assertTrue(level.getBlockState(sand.above()).is(SpringPlants.TALL_DRY_GRASS.get()));
+    }
+
+    /** SPR2: coloured eggs are dispensed as projectiles, and a cold chicken lays the blue egg where a chicken lays. */
+    @Test
+    void spr2ColdChickenLaysBlueEgg() {
+        assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(SpringContent.BLUE_EGG.get()));
+        assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(SpringContent.BROWN_EGG.get()));
+        Chicken chicken = spawn(EntityType.CHICKEN, new BlockPos(12320, 64, 0), Biomes.SNOWY_PLAINS);
+        Chicken warm = spawn(EntityType.CHICKEN, new BlockPos(12330, 64, 0), Biomes.DESERT);
+        chicken.eggTime = 1;
+        warm.eggTime = 1;
+        ticks(1);
+        List<ItemEntity> eggs = level.getEntitiesOfClass(ItemEntity.class, new AABB(chicken.blockPosition()).inflate(2));
+        spawned.addAll(eggs);
+        assertTrue(eggs.stream().anyMatch(egg -> egg.getItem().is(SpringContent.BLUE_EGG.get())));
+        List<ItemEntity> brown = level.getEntitiesOfClass(ItemEntity.class, new AABB(warm.blockPosition()).inflate(2));
+        spawned.addAll(brown);
+        assertTrue(brown.stream().anyMatch(egg -> egg.getItem().is(SpringContent.BROWN_EGG.get())));
+    }
+
+    /** SPR4: a cow spawned in a cold biome is cold, saves it as "variant", and its calf takes a parent's variant. */
+    @Test
+    void spr4CowInColdBiomeIsCold() {
+        Cow cow = spawn(EntityType.COW, new BlockPos(12340, 64, 0), Biomes.SNOWY_PLAINS);
+        assertEquals("cold", cow.getData(SpringContent.FARM_VARIANT));
+        assertEquals("minecraft:cold", cow.saveWithoutId(new CompoundTag()).getString("variant"));
+        Cow other = spawn(EntityType.COW, new BlockPos(12341, 64, 0), Biomes.TAIGA);
+        assertEquals("cold", other.getData(SpringContent.FARM_VARIANT));
+        cow.spawnChildFromBreeding(level, other);
+        Cow calf = level.getEntitiesOfClass(Cow.class, new AABB(cow.blockPosition()).inflate(1), Cow::isBaby).get(0);
+        spawned.add(calf);
+        assertEquals("cold", calf.getData(SpringContent.FARM_VARIANT));
+    }
+
+    /** The variant: warm from the warm tag, temperate elsewhere; a loaded "variant" is read back, an unknown one falls to temperate. */
+    @Test
+    void variantsFromBiomeAndSaveData() {
+        assertEquals("warm", spawn(EntityType.PIG, new BlockPos(12350, 64, 0), Biomes.SAVANNA).getData(SpringContent.FARM_VARIANT));
+        Cow cow = spawn(EntityType.COW, new BlockPos(12352, 64, 0), Biomes.PLAINS);
+        assertEquals("temperate", cow.getData(SpringContent.FARM_VARIANT));
+        CompoundTag tag = cow.saveWithoutId(new CompoundTag());
+        tag.putString("variant", "minecraft:warm");
+        cow.load(tag);
+        assertEquals("warm", FarmVariants.get(cow));
+        tag.putString("variant", "minecraft:purple");
+        cow.load(tag);
+        assertEquals("temperate", FarmVariants.get(cow));
+    }
+
+    /** SPR4: sheep spawn colours follow the climate: white turns black in the cold and brown in the warm. */
+    @Test
+    void spr4SheepColourByClimate() {
+        int black = 0, brown = 0;
+        for (int i = 0; i < 30; i++) {
+            black += spawn(EntityType.SHEEP, new BlockPos(12360 + i % 10, 64, i / 10 * 2), Biomes.SNOWY_PLAINS).getColor() == DyeColor.BLACK ? 1 : 0;
+            brown += spawn(EntityType.SHEEP, new BlockPos(12360 + i % 10, 64, 8 + i / 10 * 2), Biomes.DESERT).getColor() == DyeColor.BROWN ? 1 : 0;
+        }
+        // Nine in ten sheep would be white or brown otherwise; fewer than one in ten black.
+        assertTrue(black >= 15, "black sheep in the cold: " + black);
+        assertTrue(brown >= 15, "brown sheep in the warm: " + brown);
+    }
+
+    /** SPR5: a spawned wolf gets a voice; an angry wolf hurts with the angry voice, saved as sound_variant; classic keeps the vanilla sound. */
+    @Test
+    void spr5WolfVoices() {
+        Wolf wolf = spawn(EntityType.WOLF, new BlockPos(12380, 64, 0), Biomes.PLAINS);
+        assertTrue(List.of(FarmVariants.VOICES).contains(wolf.getData(SpringContent.WOLF_VOICE)));
+        wolf.setData(SpringContent.WOLF_VOICE, "angry");
+        level.playedSounds.clear();
+        wolf.hurt(level.damageSources().generic(), 1);
+        assertEquals(ResourceLocation.parse("futurebackport_spring:entity.wolf_angry.hurt"), level.playedSounds.get(0).sound().value().getLocation());
+        assertEquals("minecraft:angry", wolf.saveWithoutId(new CompoundTag()).getString("sound_variant"));
+        wolf.setData(SpringContent.WOLF_VOICE, "classic");
+        level.playedSounds.clear();
+        wolf.hurt(level.damageSources().generic(), 1);
+        assertEquals(net.minecraft.sounds.SoundEvents.WOLF_HURT, level.playedSounds.get(0).sound().value());
+    }
+
+    /** SPR6: a three-high cactus at age 8 sprouts a cactus flower on top on its random ticks. */
+    @Test
+    void spr6CactusGrowsFlower() {
+        BlockPos top = new BlockPos(12400, 66, 0);
+        level.setBlock(top.below(3), Blocks.SAND.defaultBlockState(), 2);
+        level.setBlock(top.below(2), Blocks.CACTUS.defaultBlockState(), 2);
+        level.setBlock(top.below(), Blocks.CACTUS.defaultBlockState(), 2);
+        for (int tries = 0; tries < 40 && !level.getBlockState(top.above()).is(SpringPlants.CACTUS_FLOWER.get()); tries++) {
+            level.setBlock(top, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 8), 2);
+            level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
+            for (int i = 0; i < 20 && level.getBlockState(top).getValue(CactusBlock.AGE) == 8; i++) ticks(1);
+        }
+        assertTrue(level.getBlockState(top.above()).is(SpringPlants.CACTUS_FLOWER.get()));
+    }
+
+    /** A fully grown cactus under three high adds a block; at three high it stops growing. */
+    @Test
+    void cactusGrowsTallerOnlyBelowThree() {
+        BlockPos base = new BlockPos(12410, 64, 0);
+        level.setBlock(base.below(), Blocks.SAND.defaultBlockState(), 2);
+        level.setBlock(base, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 15), 2);
+        BlockPos tall = new BlockPos(12412, 66, 0);
+        level.setBlock(tall.below(3), Blocks.SAND.defaultBlockState(), 2);
+        level.setBlock(tall.below(2), Blocks.CACTUS.defaultBlockState(), 2);
+        level.setBlock(tall.below(), Blocks.CACTUS.defaultBlockState(), 2);
+        level.setBlock(tall, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 15), 2);
+        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
+        for (int i = 0; i < 20 && level.getBlockState(base.above()).isAir(); i++) ticks(1);
+        assertTrue(level.getBlockState(base.above()).is(Blocks.CACTUS));
+        assertEquals(0, level.getBlockState(base).getValue(CactusBlock.AGE));
+        assertTrue(level.getBlockState(tall.above()).isAir());
+        assertEquals(15, level.getBlockState(tall).getValue(CactusBlock.AGE));
+    }
+
+    /** SPR7: a lamb standing in fern eats it. */
+    @Test
+    void spr7SheepEatFern() {
+        BlockPos pos = new BlockPos(12420, 64, 0);
+        Sheep lamb = spawn(EntityType.SHEEP, pos, Biomes.PLAINS);
+        lamb.setBaby(true);
+        level.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 2);
+        level.setBlock(pos, Blocks.FERN.defaultBlockState(), 2);
+        for (int i = 0; i < 600 && level.getBlockState(pos).is(Blocks.FERN); i++) ticks(1);
+        assertTrue(level.getBlockState(pos).isAir());
+    }
+
+    /** SPR8: camels may spawn on bright sand, not on dark sand. */
+    @Test
+    void spr8CamelsSpawnOnBrightSand() {
+        BlockPos pos = new BlockPos(12440, 64, 0);
+        level.setBlock(pos.below(), Blocks.SAND.defaultBlockState(), 2);
+        assertTrue(SpawnPlacements.checkSpawnRules(EntityType.CAMEL, level, MobSpawnType.NATURAL, pos, RandomSource.create()));
+        level.setBlock(pos.above(3), Blocks.STONE.defaultBlockState(), 2);
+        assertFalse(SpawnPlacements.checkSpawnRules(EntityType.CAMEL, level, MobSpawnType.NATURAL, pos, RandomSource.create()));
+    }
+
+    /** SPR9: the variant and voice attachments default to temperate and classic; sounds, particles and the spring pack are there. */
+    @Test
+    void spr9SpringRegistrations() {
+        Chicken chicken = EntityType.CHICKEN.create(level);
+        assertEquals("temperate", chicken.getData(SpringContent.FARM_VARIANT));
+        assertEquals("classic", chicken.getData(SpringContent.WOLF_VOICE));
+        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(ResourceLocation.parse("futurebackport_spring:entity.wolf_puglin.whine")));
+        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(ResourceLocation.parse("futurebackport_spring:block.leaf_litter.step")));
+        assertTrue(BuiltInRegistries.PARTICLE_TYPE.containsKey(ResourceLocation.parse("futurebackport_spring:firefly")));
+        assertTrue(BuiltInRegistries.PARTICLE_TYPE.containsKey(ResourceLocation.parse("futurebackport_spring:tinted_leaves")));
+        assertTrue(launcher.packs.stream().anyMatch(pack -> pack.location().getPath().equals("datapacks/spring")));
+    }
+}
