@@ -137,6 +137,9 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         onGround = verticalCollision && movement.y < 0.0;
         deltaMovement = new Vec3(xBlocked ? 0 : deltaMovement.x, verticalCollision ? 0 : deltaMovement.y, zBlocked ? 0 : deltaMovement.z);
         if (onGround) level.getBlockState(getOnPos()).getBlock().stepOn(level, getOnPos(), level.getBlockState(getOnPos()), this);
+        AABB inside = bb.deflate(1.0E-7);
+        for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(inside.minX, inside.minY, inside.minZ), BlockPos.containing(inside.maxX, inside.maxY, inside.maxZ)))
+            level.getBlockState(pos).entityInside(level, pos, this);
     }
     /** Clips the movement axis by axis (y, x, z) against every block collision box near the path. */
     private Vec3 collide(Vec3 movement) {
@@ -221,6 +224,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void tick() { baseTick(); }
     public void baseTick() {
         xo = getX(); yo = getY(); zo = getZ(); xRotO = xRot; yRotO = yRot;
+        isInPowderSnow = false;
         if (portalCooldown > 0) portalCooldown--;
         if (remainingFireTicks > 0) remainingFireTicks--;
         if (isInLava()) remainingFireTicks = Math.max(remainingFireTicks, 300);

@@ -41,6 +41,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.fluids.FluidType;
@@ -104,7 +105,10 @@ public abstract class LivingEntity extends Entity {
         effect.getEffect().value().addAttributeModifiers(attributes, effect.getAmplifier());
         return true;
     }
-    public boolean canBeAffected(MobEffectInstance effect) { return true; }
+    /** MobEffectEvent.Applicable decides first, as NeoForge posts it. */
+    public boolean canBeAffected(MobEffectInstance effect) {
+        return NeoForge.EVENT_BUS.post(new MobEffectEvent.Applicable(this, effect)).getResult() != MobEffectEvent.Applicable.Result.DO_NOT_APPLY;
+    }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
     public boolean removeEffect(Holder<MobEffect> effect) {

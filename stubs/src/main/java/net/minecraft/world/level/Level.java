@@ -4,6 +4,7 @@ package net.minecraft.world.level;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -55,6 +56,7 @@ import net.minecraft.world.ticks.LevelTickAccess;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level implements LevelAccessor {
@@ -240,7 +242,9 @@ public class Level implements LevelAccessor {
     @Override
     public void blockUpdated(BlockPos pos, Block block) { updateNeighborsAt(pos, block); }
 
+    /** NeighborNotifyEvent first, as NeoForge posts it; cancelled, the neighbours are not told. */
     public void updateNeighborsAt(BlockPos pos, Block block) {
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.NeighborNotifyEvent(this, pos, getBlockState(pos), EnumSet.allOf(Direction.class), false)).isCanceled()) return;
         for (Direction direction : UPDATE_ORDER) neighborChanged(pos.relative(direction), block, pos);
     }
 

@@ -43,7 +43,7 @@ public class Blocks {
     public static final Block SNOW = register("snow", new Block(Properties.of().mapColor(MapColor.SNOW).replaceable().randomTicks().strength(0.1F)
             .requiresCorrectToolForDrops().sound(SoundType.SNOW).pushReaction(PushReaction.DESTROY)));
     public static final Block SNOW_BLOCK = register("snow_block", new Block(Properties.of().mapColor(MapColor.SNOW).requiresCorrectToolForDrops().strength(0.2F).sound(SoundType.SNOW)));
-    public static final Block POWDER_SNOW = register("powder_snow", new Block(Properties.of().mapColor(MapColor.SNOW).strength(0.25F).sound(SoundType.SNOW).noOcclusion()));
+    public static final Block POWDER_SNOW = register("powder_snow", new PowderSnowBlock(Properties.of().mapColor(MapColor.SNOW).strength(0.25F).sound(SoundType.SNOW).noOcclusion()));
     public static final Block ICE = register("ice", new TransparentBlock(ice(0.98F).randomTicks().noOcclusion()));
     public static final Block PACKED_ICE = register("packed_ice", new Block(ice(0.98F).instrument(NoteBlockInstrument.CHIME)));
     public static final Block BLUE_ICE = register("blue_ice", new TransparentBlock(ice(0.989F).strength(2.8F)));

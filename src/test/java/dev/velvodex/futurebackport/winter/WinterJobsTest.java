@@ -1,0 +1,249 @@
+package dev.velvodex.futurebackport.winter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.FallingBlockEntity;
+import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Stray;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.alchemy.PotionContents;
+import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootParams;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.api.distmarker.Dist;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import standin.launch.Launcher;
+
+/** The winter jobs: brittle ice, icicles, ice crystals, frostbites, ice balls, Flurry, freezing and powder snow, in x 12600..12999. */
+class WinterJobsTest {
+    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
+    private final ServerLevel level = launcher.overworld;
+    private final List<Entity> spawned = new ArrayList<>();
+
+    @AfterEach
+    void discard() {
+        spawned.forEach(Entity::discard);
+    }
+
+    private <T extends Entity> T track(T entity) {
+        spawned.add(entity);
+        return entity;
+    }
+
+    private void ticks(int count) {
+        for (int i = 0; i < count; i++) launcher.server.tickServer();
+    }
+
+    private <T extends Entity> List<T> near(Class<T> type, BlockPos pos, double radius) {
+        return level.getEntitiesOfClass(type, new AABB(pos).inflate(radius));
+    }
+
+    /** WIN1: each step of a player on brittle ice, 24 ticks apart, cracks it once more; the fourth breaks it. */
+    @Test
+    void win1BrittleIceCracksUnderfoot() {
+        BlockPos ice = new BlockPos(12600, 63, 0);
+        level.setBlock(ice, WinterContent.BRITTLE_ICE.get().defaultBlockState(), 3);
+        ServerPlayer player = track(launcher.player(12600.5, 64, 0.5));
+        for (int age = 1; age <= 4; age++) {
+            player.move(MoverType.PLAYER, new Vec3(0, -0.1, 0));
+            // A second step within the cooldown does nothing.
+            player.move(MoverType.PLAYER, new Vec3(0, -0.1, 0));
+            if (age < 4) assertEquals(age, level.getBlockState(ice).getValue(BrittleIceBlock.AGE));
+            ticks(25);
+        }
+        assertTrue(level.getBlockState(ice).isAir());
+    }
+
+    /** Frostbites do not crack brittle ice; water poured beside blue ice freezes into brittle ice. */
+    @Test
+    void brittleIceSparesFrostbitesAndBlueIceFreezesWater() {
+        BlockPos ice = new BlockPos(12610, 63, 0);
+        level.setBlock(ice, WinterContent.BRITTLE_ICE.get().defaultBlockState(), 3);
+        Frostbite frostbite = track(WinterContent.FROSTBITE.get().spawn(level, ice.above(), MobSpawnType.SPAWN_EGG));
+        frostbite.move(MoverType.SELF, new Vec3(0, -0.1, 0));
+        assertEquals(0, level.getBlockState(ice).getValue(BrittleIceBlock.AGE));
+        BlockPos blue = new BlockPos(12614, 63, 0);
+        level.setBlock(blue, Blocks.BLUE_ICE.defaultBlockState(), 3);
+        level.setBlock(blue.east(), Blocks.WATER.defaultBlockState(), 3);
+        assertTrue(level.getBlockState(blue.east()).is(WinterContent.BRITTLE_ICE.get()));
+    }
+
+    /** WIN2: a hanging icicle of three falls as three falling blocks two ticks after its ceiling is broken. */
+    @Test
+    void win2IcicleColumnFalls() {
+        BlockPos ceiling = new BlockPos(12620, 70, 0);
+        level.setBlock(ceiling, Blocks.STONE.defaultBlockState(), 3);
+        ServerPlayer player = track(launcher.player(12622.5, 64, 0.5));
+        for (int i = 0; i < 3; i++) {
+            BlockPos below = ceiling.below(i);
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(WinterContent.ICICLE.get()));
+            player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
+                    new BlockHitResult(Vec3.atCenterOf(below), Direction.DOWN, below, false));
+        }
+        assertEquals(net.minecraft.world.level.block.state.properties.DripstoneThickness.TIP,
+                level.getBlockState(ceiling.below(3)).getValue(IcicleBlock.THICKNESS));
+        player.gameMode.destroyBlock(ceiling);
+        ticks(3);
+        List<FallingBlockEntity> falling = near(FallingBlockEntity.class, ceiling, 4);
+        spawned.addAll(falling);
+        assertEquals(3, falling.size());
+    }
+
+    /** WIN3: the ice crystal is registered as a block giving light 4. */
+    @Test
+    void win3IceCrystalGivesLight() {
+        assertEquals(4, WinterContent.ICE_CRYSTAL.get().defaultBlockState().getLightEmission());
+        assertTrue(WinterContent.ICE_CRYSTAL.get().asItem() != Items.AIR);
+    }
+
+    /** WIN4: a frostbite holding an ice ball throws it at a player 8 blocks away; it has 24 health. */
+    @Test
+    void win4FrostbiteThrowsIceBalls() {
+        for (BlockPos pos : BlockPos.betweenClosed(12640, 63, -2, 12652, 63, 2)) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 2);
+        Frostbite frostbite = track(WinterContent.FROSTBITE.get().spawn(level, new BlockPos(12640, 64, 0), MobSpawnType.SPAWN_EGG));
+        assertEquals(24.0, frostbite.getAttributeValue(Attributes.MAX_HEALTH));
+        frostbite.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(WinterContent.ICE_BALL.get()));
+        ServerPlayer player = track(launcher.player(12648.5, 64, 0.5));
+        boolean thrown = false;
+        for (int i = 0; i < 60 && !thrown; i++) {
+            ticks(1);
+            thrown = !near(IceBall.class, frostbite.blockPosition(), 10).isEmpty() || player.hasEffect(WinterContent.FREEZING);
+        }
+        spawned.addAll(near(IceBall.class, frostbite.blockPosition(), 10));
+        assertTrue(thrown);
+    }
+
+    /** WIN5: a player throws an ice ball item, which becomes an ice ball entity and is used up. */
+    @Test
+    void win5PlayerThrowsIceBall() {
+        ServerPlayer player = track(launcher.player(12660.5, 64, 0.5));
+        ItemStack balls = new ItemStack(WinterContent.ICE_BALL.get(), 2);
+        player.setItemInHand(InteractionHand.MAIN_HAND, balls);
+        player.gameMode.useItem(player, level, balls, InteractionHand.MAIN_HAND);
+        List<IceBall> thrown = near(IceBall.class, player.blockPosition(), 3);
+        spawned.addAll(thrown);
+        assertEquals(1, thrown.size());
+        assertEquals(1, player.getMainHandItem().getCount());
+    }
+
+    /** WIN6: the igloo chest gains a 30 % pool with the rare Flurry disc. */
+    @Test
+    void win6IglooChestHoldsFlurry() {
+        LootTable table = launcher.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("chests/igloo_chest")));
+        int discs = 0;
+        for (int i = 0; i < 100; i++) {
+            discs += (int) table.getRandomItems(new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, Vec3.ZERO).create(LootContextParamSets.CHEST))
+                    .stream().filter(stack -> stack.is(WinterContent.MUSIC_DISC_FLURRY.get())).count();
+        }
+        assertTrue(discs > 10 && discs < 60, "discs in 100 chests: " + discs);
+        assertEquals(Rarity.RARE, WinterContent.MUSIC_DISC_FLURRY.get().getRarity());
+    }
+
+    private static ItemStack potion(net.minecraft.core.Holder<net.minecraft.world.item.alchemy.Potion> potion) {
+        ItemStack stack = new ItemStack(Items.POTION);
+        stack.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        return stack;
+    }
+
+    /** WIN7: freezing raises a mob's frozen ticks by one a tick outside snow; ice balls brew it from awkward potions, redstone lengthens it. */
+    @Test
+    void win7FreezingEffectAndBrewing() {
+        Stray stray = track(EntityType.STRAY.spawn(level, new BlockPos(12680, 64, 0), MobSpawnType.SPAWN_EGG));
+        stray.addEffect(new MobEffectInstance(WinterContent.FREEZING, 100));
+        assertFalse(stray.hasEffect(WinterContent.FREEZING), "immune to freezing");
+        var cow = track(EntityType.COW.spawn(level, new BlockPos(12682, 64, 0), MobSpawnType.SPAWN_EGG));
+        cow.addEffect(new MobEffectInstance(WinterContent.FREEZING, 100));
+        ticks(10);
+        assertEquals(10, cow.getTicksFrozen());
+        var brewing = launcher.server.potionBrewing();
+        ItemStack freezing = brewing.mix(new ItemStack(WinterContent.ICE_BALL.get()), potion(Potions.AWKWARD));
+        assertTrue(freezing.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS).is(WinterContent.FREEZING_POTION));
+        ItemStack longer = brewing.mix(new ItemStack(Items.REDSTONE), freezing);
+        assertTrue(longer.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS).is(WinterContent.LONG_FREEZING_POTION));
+    }
+
+    /** WIN8: a zombie that stays 440 ticks in powder snow turns into a frostbite. */
+    @Test
+    void win8ZombieInPowderSnowBecomesFrostbite() {
+        BlockPos pos = new BlockPos(12700, 64, 0);
+        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 2);
+        level.setBlock(pos, Blocks.POWDER_SNOW.defaultBlockState(), 2);
+        level.setBlock(pos.above(), Blocks.POWDER_SNOW.defaultBlockState(), 2);
+        Zombie zombie = track(EntityType.ZOMBIE.spawn(level, pos, MobSpawnType.SPAWN_EGG));
+        ticks(439);
+        assertFalse(zombie.isRemoved());
+        ticks(1);
+        assertTrue(zombie.isRemoved());
+        List<Frostbite> converted = near(Frostbite.class, pos, 2);
+        spawned.addAll(converted);
+        assertEquals(1, converted.size());
+    }
+
+    /** Leather boots keep a zombie from converting in powder snow. */
+    @Test
+    void freezeImmuneArmourBlocksConversion() {
+        BlockPos pos = new BlockPos(12710, 64, 0);
+        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 2);
+        level.setBlock(pos, Blocks.POWDER_SNOW.defaultBlockState(), 2);
+        Zombie zombie = track(EntityType.ZOMBIE.spawn(level, pos, MobSpawnType.SPAWN_EGG));
+        zombie.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.LEATHER_BOOTS));
+        ticks(450);
+        assertFalse(zombie.isRemoved());
+    }
+
+    /** WIN9: vanilla ice, packed ice and its bricks sound with the winter sound types. */
+    @Test
+    void win9IceSounds() {
+        assertEquals(WinterSounds.ICE, Blocks.ICE.defaultBlockState().getSoundType());
+        assertEquals(WinterSounds.PACKED_ICE, Blocks.PACKED_ICE.defaultBlockState().getSoundType());
+        assertEquals(WinterSounds.BLUE_ICE, Blocks.BLUE_ICE.defaultBlockState().getSoundType());
+        assertEquals(WinterSounds.PACKED_ICE, net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("packed_ice_bricks")).defaultBlockState().getSoundType());
+    }
+
+    /** WIN10: a skeleton in powder snow becomes a stray, unless it wears leather boots. */
+    @Test
+    void win10SkeletonWithLeatherBootsStaysSkeleton() {
+        BlockPos pos = new BlockPos(12720, 64, 0);
+        for (BlockPos at : List.of(pos, pos.offset(4, 0, 0))) {
+            level.setBlock(at.below(), Blocks.STONE.defaultBlockState(), 2);
+            level.setBlock(at, Blocks.POWDER_SNOW.defaultBlockState(), 2);
+        }
+        Skeleton booted = track(EntityType.SKELETON.spawn(level, pos, MobSpawnType.SPAWN_EGG));
+        booted.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.LEATHER_BOOTS));
+        Skeleton bare = track(EntityType.SKELETON.spawn(level, pos.offset(4, 0, 0), MobSpawnType.SPAWN_EGG));
+        ticks(445);
+        assertFalse(booted.isRemoved());
+        assertTrue(bare.isRemoved());
+        spawned.addAll(near(Stray.class, pos.offset(4, 0, 0), 2));
+        assertEquals(1, near(Stray.class, pos.offset(4, 0, 0), 2).size());
+    }
+}
