@@ -56,13 +56,16 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -106,6 +109,11 @@ public final class Launcher {
     private static final List<String> FIRST = List.of("sound_event", "particle_type", "data_component_type", "attribute",
             "mob_effect", "potion", "armor_material", "block", "fluid", "entity_type", "item", "block_entity_type");
     private static Launcher started;
+    /** The game's own data-pack registries that the mod's data adds to. */
+    private static final List<DataPackRegistryEvent.RegistryData<?>> VANILLA_DATA = List.of(
+            new DataPackRegistryEvent.RegistryData<>(Registries.DAMAGE_TYPE, DamageType.CODEC, null),
+            new DataPackRegistryEvent.RegistryData<>(Registries.JUKEBOX_SONG, JukeboxSong.CODEC, null),
+            new DataPackRegistryEvent.RegistryData<>(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null));
 
     public final Dist dist;
     public final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -323,7 +331,7 @@ public final class Launcher {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
-        for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
+        for (DataPackRegistryEvent.RegistryData<?> data : Stream.concat(VANILLA_DATA.stream(), event.getRegistries().stream()).toList()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
                 Object value = ((Codec) data.codec()).parse(JsonOps.INSTANCE, file.getValue()).getOrThrow();

@@ -91,6 +91,70 @@ class GardenJobsTest {
         assertTrue(mossy > 5, "pale moss blocks: " + mossy);
     }
 
+    private net.minecraft.world.level.levelgen.feature.ConfiguredFeature<?, ?> feature(String name) {
+        return level.registryAccess().registryOrThrow(net.minecraft.core.registries.Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
+    }
+
+    /** GAR2: bone meal on the north-west one of four saplings in a square grows a pale oak with a two-by-two trunk. */
+    @Test
+    void gar2SaplingSquareGrowsPaleOak() {
+        BlockPos corner = new BlockPos(12010, 64, 20);
+        fill(corner.offset(-4, -1, -4), corner.offset(5, -1, 5), Blocks.DIRT.defaultBlockState());
+        fill(corner, corner.offset(1, 0, 1), GardenContent.PALE_OAK_SAPLING.get().defaultBlockState());
+        ServerPlayer player = player(12010.5, 64, 30.5);
+        for (int i = 0; i < 40 && level.getBlockState(corner).is(GardenContent.PALE_OAK_SAPLING.get()); i++) {
+            use(player, new ItemStack(Items.BONE_MEAL), corner, Direction.UP);
+        }
+        for (BlockPos trunk : BlockPos.betweenClosed(corner, corner.offset(1, 5, 1))) {
+            assertTrue(level.getBlockState(trunk).is(GardenContent.paleLog()), trunk.toString());
+        }
+        assertTrue(count(corner.offset(-3, 3, -3), corner.offset(4, 12, 4), GardenContent.PALE_OAK_LEAVES.get()) > 20);
+        // A pot holds the sapling too.
+        assertEquals(GardenContent.PALE_OAK_SAPLING.get(), GardenContent.POTTED_PALE_OAK_SAPLING.get().getPotted());
+    }
+
+    /** The pale oak is a two-by-two tree: a lone sapling never grows however much bone meal it gets. */
+    @Test
+    void loneSaplingNeverGrows() {
+        BlockPos sapling = new BlockPos(12030, 64, 20);
+        fill(sapling.offset(-4, -1, -4), sapling.offset(4, -1, 4), Blocks.DIRT.defaultBlockState());
+        level.setBlock(sapling, GardenContent.PALE_OAK_SAPLING.get().defaultBlockState(), 3);
+        ServerPlayer player = player(12030.5, 64, 30.5);
+        for (int i = 0; i < 20; i++) use(player, new ItemStack(Items.BONE_MEAL), sapling, Direction.UP);
+        assertTrue(level.getBlockState(sapling).is(GardenContent.PALE_OAK_SAPLING.get()));
+    }
+
+    /** GAR8: the natural pale oak on flat grass: trunk, leaves with distances, branches standing out of the trunk, and moss on the ground. */
+    @Test
+    void gar8NaturalPaleOakOnGrass() {
+        BlockPos origin = new BlockPos(12050, 64, 40);
+        fill(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), Blocks.GRASS_BLOCK.defaultBlockState());
+        assertTrue(feature("pale_oak_tree_natural").place(level, null, RandomSource.create(8), origin));
+        assertTrue(level.getBlockState(origin).is(GardenContent.paleLog()));
+        assertTrue(count(origin.offset(-3, 3, -3), origin.offset(4, 12, 4), GardenContent.PALE_OAK_LEAVES.get()) > 20);
+        assertTrue(count(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), GardenContent.PALE_MOSS.get()) > 0);
+        assertFalse(feature("pale_oak_tree").place(level, null, RandomSource.create(8), new BlockPos(12080, 64, 40)), "no ground");
+    }
+
+    /** Every branch of a pale oak lies outside the trunk and each side gets one. */
+    @Test
+    void branchesStandOutOfTheTrunk() {
+        for (int seed = 0; seed < 4; seed++) {
+            BlockPos origin = new BlockPos(12100 + seed * 20, 64, 60);
+            fill(origin.offset(-3, -1, -3), origin.offset(4, -1, 4), Blocks.GRASS_BLOCK.defaultBlockState());
+            assertTrue(feature("pale_oak_tree").place(level, null, RandomSource.create(seed), origin));
+            java.util.Set<Direction> sides = java.util.EnumSet.noneOf(Direction.class);
+            for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-3, 0, -3), origin.offset(4, 10, 4))) {
+                BlockState log = level.getBlockState(pos);
+                if (!log.is(GardenContent.paleLog()) || log.getValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS) == Direction.Axis.Y) continue;
+                boolean inTrunk = pos.getX() - origin.getX() >= 0 && pos.getX() - origin.getX() <= 1 && pos.getZ() - origin.getZ() >= 0 && pos.getZ() - origin.getZ() <= 1;
+                assertFalse(inTrunk, "branch log inside the trunk at " + pos);
+                sides.add(pos.getX() < origin.getX() ? Direction.WEST : pos.getX() > origin.getX() + 1 ? Direction.EAST : pos.getZ() < origin.getZ() ? Direction.NORTH : Direction.SOUTH);
+            }
+            assertEquals(4, sides.size());
+        }
+    }
+
     /** GAR3: a carpet by a stone wall, bone-mealed, stands tall against it with an upper layer; without its floor both go. */
     @Test
     void gar3CarpetWallsAndUpperLayer() {

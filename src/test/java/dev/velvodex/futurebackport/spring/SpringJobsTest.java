@@ -109,6 +109,50 @@ class SpringJobsTest {
         assertTrue(brown.stream().anyMatch(egg -> egg.getItem().is(SpringContent.BROWN_EGG.get())));
     }
 
+    private net.minecraft.world.level.levelgen.feature.ConfiguredFeature<?, ?> feature(String name) {
+        return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
+    }
+
+    private void ground(BlockPos centre, net.minecraft.world.level.block.Block block) {
+        for (BlockPos pos : BlockPos.betweenClosed(centre.offset(-6, -1, -6), centre.offset(6, -1, 6))) level.setBlock(pos, block.defaultBlockState(), 2);
+    }
+
+    /** SPR3: a fallen oak on flat dirt: an upright stump, a gap, then a lying log; wildflowers scatter over grass. */
+    @Test
+    void spr3FallenTreeAndPatches() {
+        BlockPos origin = new BlockPos(12460, 64, 0);
+        ground(origin, Blocks.DIRT);
+        assertTrue(feature("fallen_oak_tree").place(level, null, RandomSource.create(3), origin));
+        assertEquals(Direction.Axis.Y, level.getBlockState(origin).getValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS));
+        int lying = 0;
+        for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-12, 0, -12), origin.offset(12, 0, 12))) {
+            var log = level.getBlockState(pos);
+            lying += log.is(Blocks.OAK_LOG) && log.getValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS) != Direction.Axis.Y ? 1 : 0;
+        }
+        assertTrue(lying >= 4 && lying <= 7, "lying logs: " + lying);
+        BlockPos meadow = new BlockPos(12480, 64, 0);
+        ground(meadow, Blocks.GRASS_BLOCK);
+        assertTrue(feature("spring_wildflowers").place(level, null, RandomSource.create(3), meadow));
+        int flowers = 0;
+        for (BlockPos pos : BlockPos.betweenClosed(meadow.offset(-4, 0, -4), meadow.offset(4, 0, 4))) flowers += level.getBlockState(pos).is(SpringPlants.WILDFLOWERS.get()) ? 1 : 0;
+        assertTrue(flowers > 10, "wildflowers: " + flowers);
+    }
+
+    /** Firefly bushes need water beside their ground; a fallen tree needs dirt under its stump. */
+    @Test
+    void fireflyBushNeedsWaterAndFallenTreeNeedsDirt() {
+        BlockPos dry = new BlockPos(12500, 64, 0);
+        ground(dry, Blocks.GRASS_BLOCK);
+        assertFalse(feature("spring_firefly_bush").place(level, null, RandomSource.create(5), dry));
+        BlockPos wet = new BlockPos(12520, 64, 0);
+        ground(wet, Blocks.GRASS_BLOCK);
+        for (int x = -4; x <= 4; x += 2) for (int z = -4; z <= 4; z += 2) level.setBlock(wet.offset(x, -1, z), Blocks.WATER.defaultBlockState(), 2);
+        assertTrue(feature("spring_firefly_bush").place(level, null, RandomSource.create(5), wet));
+        BlockPos stone = new BlockPos(12540, 64, 0);
+        ground(stone, Blocks.STONE);
+        assertFalse(feature("fallen_oak_tree").place(level, null, RandomSource.create(3), stone));
+    }
+
     /** SPR4: a cow spawned in a cold biome is cold, saves it as "variant", and its calf takes a parent's variant. */
     @Test
     void spr4CowInColdBiomeIsCold() {

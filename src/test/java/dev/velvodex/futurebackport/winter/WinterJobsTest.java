@@ -155,7 +155,7 @@ class WinterJobsTest {
         assertEquals(1, player.getMainHandItem().getCount());
     }
 
-    /** WIN6: the igloo chest gains a 30 % pool with the rare Flurry disc. */
+    /** WIN6: the igloo chest gains a 30 % pool with the rare Flurry disc, which plays the Flurry song. */
     @Test
     void win6IglooChestHoldsFlurry() {
         LootTable table = launcher.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("chests/igloo_chest")));
@@ -166,6 +166,8 @@ class WinterJobsTest {
         }
         assertTrue(discs > 10 && discs < 60, "discs in 100 chests: " + discs);
         assertEquals(Rarity.RARE, WinterContent.MUSIC_DISC_FLURRY.get().getRarity());
+        var song = net.minecraft.world.item.JukeboxSong.fromStack(level.registryAccess(), new ItemStack(WinterContent.MUSIC_DISC_FLURRY.get())).orElseThrow();
+        assertEquals(WinterSounds.get("music_disc.flurry"), song.value().soundEvent().value());
     }
 
     private static ItemStack potion(net.minecraft.core.Holder<net.minecraft.world.item.alchemy.Potion> potion) {
