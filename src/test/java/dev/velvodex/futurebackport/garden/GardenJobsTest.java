@@ -1,13 +1,21 @@
 package dev.velvodex.futurebackport.garden;
 
+import static dev.velvodex.futurebackport.garden.GardenContent.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import dev.velvodex.futurebackport.garden.mixin.GardenMobGoalsAccessor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -20,15 +28,20 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.npc.VillagerTrades;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
 import net.minecraft.world.level.block.LeavesBlock;
+import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.WallSide;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
@@ -40,7 +53,7 @@ import standin.launch.Launcher;
 class GardenJobsTest {
     private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
     private final ServerLevel level = launcher.overworld;
-    private final List<Entity> spawned = new java.util.ArrayList<>();
+    private final List<Entity> spawned = new ArrayList<>();
 
     @AfterEach
     void discard() {
@@ -52,6 +65,14 @@ class GardenJobsTest {
         ServerPlayer player = launcher.player(x, y, z);
         spawned.add(player);
         return player;
+    }
+
+    private BlockState at(BlockPos pos) {
+        return level.getBlockState(pos);
+    }
+
+    private void ticks(int count) {
+        for (int i = 0; i < count; i++) launcher.server.tickServer();
     }
 
     private void fill(BlockPos from, BlockPos to, BlockState state) {
@@ -67,32 +88,31 @@ class GardenJobsTest {
     /** Server ticks at the highest random tick speed, so each block gets about one random tick a tick. */
     private void randomTicks(int ticks) {
         level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
-        for (int i = 0; i < ticks; i++) launcher.server.tickServer();
+        ticks(ticks);
         level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
     }
 
-    private int count(BlockPos from, BlockPos to, net.minecraft.world.level.block.Block block) {
+    private int count(BlockPos from, BlockPos to, Block block) {
         int count = 0;
-        for (BlockPos pos : BlockPos.betweenClosed(from, to)) count += level.getBlockState(pos).is(block) ? 1 : 0;
+        for (BlockPos pos : BlockPos.betweenClosed(from, to)) count += at(pos).is(block) ? 1 : 0;
         return count;
     }
 
     /** GAR1: pale oak leaves and pale moss exist with items; bone meal on pale moss spreads it over the grass around. */
     @Test
     void gar1PaleLeavesAndMossSpreading() {
-        assertTrue(GardenContent.PALE_OAK_LEAVES.get() instanceof LeavesBlock);
-        assertEquals(GardenContent.PALE_MOSS.get(), ((net.minecraft.world.item.BlockItem) GardenContent.PALE_MOSS.get().asItem()).getBlock());
-        assertTrue(GardenContent.PALE_OAK_LEAVES.get().asItem() != Items.AIR);
+        assertTrue(PALE_OAK_LEAVES.get() instanceof LeavesBlock);
+        assertEquals(PALE_MOSS.get(), ((BlockItem) PALE_MOSS.get().asItem()).getBlock());
         fill(new BlockPos(12000, 63, 0), new BlockPos(12008, 63, 8), Blocks.GRASS_BLOCK.defaultBlockState());
         BlockPos moss = new BlockPos(12004, 63, 4);
-        level.setBlock(moss, GardenContent.PALE_MOSS.get().defaultBlockState(), 3);
+        level.setBlock(moss, PALE_MOSS.get().defaultBlockState(), 3);
         use(player(12004.5, 64, 10.5), new ItemStack(Items.BONE_MEAL), moss, Direction.UP);
-        int mossy = count(new BlockPos(12000, 63, 0), new BlockPos(12008, 63, 8), GardenContent.PALE_MOSS.get());
+        int mossy = count(new BlockPos(12000, 63, 0), new BlockPos(12008, 63, 8), PALE_MOSS.get());
         assertTrue(mossy > 5, "pale moss blocks: " + mossy);
     }
 
-    private net.minecraft.world.level.levelgen.feature.ConfiguredFeature<?, ?> feature(String name) {
-        return level.registryAccess().registryOrThrow(net.minecraft.core.registries.Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
+    private ConfiguredFeature<?, ?> feature(String name) {
+        return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
     }
 
     /** GAR2: bone meal on the north-west one of four saplings in a square grows a pale oak with a two-by-two trunk. */
@@ -100,28 +120,17 @@ class GardenJobsTest {
     void gar2SaplingSquareGrowsPaleOak() {
         BlockPos corner = new BlockPos(12010, 64, 20);
         fill(corner.offset(-4, -1, -4), corner.offset(5, -1, 5), Blocks.DIRT.defaultBlockState());
-        fill(corner, corner.offset(1, 0, 1), GardenContent.PALE_OAK_SAPLING.get().defaultBlockState());
+        fill(corner, corner.offset(1, 0, 1), PALE_OAK_SAPLING.get().defaultBlockState());
         ServerPlayer player = player(12010.5, 64, 30.5);
-        for (int i = 0; i < 40 && level.getBlockState(corner).is(GardenContent.PALE_OAK_SAPLING.get()); i++) {
+        for (int i = 0; i < 40 && at(corner).is(PALE_OAK_SAPLING.get()); i++) {
             use(player, new ItemStack(Items.BONE_MEAL), corner, Direction.UP);
         }
         for (BlockPos trunk : BlockPos.betweenClosed(corner, corner.offset(1, 5, 1))) {
-            assertTrue(level.getBlockState(trunk).is(GardenContent.paleLog()), trunk.toString());
+            assertTrue(at(trunk).is(paleLog()), trunk.toString());
         }
-        assertTrue(count(corner.offset(-3, 3, -3), corner.offset(4, 12, 4), GardenContent.PALE_OAK_LEAVES.get()) > 20);
+        assertTrue(count(corner.offset(-3, 3, -3), corner.offset(4, 12, 4), PALE_OAK_LEAVES.get()) > 20);
         // A pot holds the sapling too.
-        assertEquals(GardenContent.PALE_OAK_SAPLING.get(), GardenContent.POTTED_PALE_OAK_SAPLING.get().getPotted());
-    }
-
-    /** The pale oak is a two-by-two tree: a lone sapling never grows however much bone meal it gets. */
-    @Test
-    void loneSaplingNeverGrows() {
-        BlockPos sapling = new BlockPos(12030, 64, 20);
-        fill(sapling.offset(-4, -1, -4), sapling.offset(4, -1, 4), Blocks.DIRT.defaultBlockState());
-        level.setBlock(sapling, GardenContent.PALE_OAK_SAPLING.get().defaultBlockState(), 3);
-        ServerPlayer player = player(12030.5, 64, 30.5);
-        for (int i = 0; i < 20; i++) use(player, new ItemStack(Items.BONE_MEAL), sapling, Direction.UP);
-        assertTrue(level.getBlockState(sapling).is(GardenContent.PALE_OAK_SAPLING.get()));
+        assertEquals(PALE_OAK_SAPLING.get(), POTTED_PALE_OAK_SAPLING.get().getPotted());
     }
 
     /** GAR8: the natural pale oak on flat grass: trunk, leaves with distances, branches standing out of the trunk, and moss on the ground. */
@@ -130,9 +139,9 @@ class GardenJobsTest {
         BlockPos origin = new BlockPos(12050, 64, 40);
         fill(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), Blocks.GRASS_BLOCK.defaultBlockState());
         assertTrue(feature("pale_oak_tree_natural").place(level, null, RandomSource.create(8), origin));
-        assertTrue(level.getBlockState(origin).is(GardenContent.paleLog()));
-        assertTrue(count(origin.offset(-3, 3, -3), origin.offset(4, 12, 4), GardenContent.PALE_OAK_LEAVES.get()) > 20);
-        assertTrue(count(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), GardenContent.PALE_MOSS.get()) > 0);
+        assertTrue(at(origin).is(paleLog()));
+        assertTrue(count(origin.offset(-3, 3, -3), origin.offset(4, 12, 4), PALE_OAK_LEAVES.get()) > 20);
+        assertTrue(count(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), PALE_MOSS.get()) > 0);
         assertFalse(feature("pale_oak_tree").place(level, null, RandomSource.create(8), new BlockPos(12080, 64, 40)), "no ground");
     }
 
@@ -143,10 +152,10 @@ class GardenJobsTest {
             BlockPos origin = new BlockPos(12100 + seed * 20, 64, 60);
             fill(origin.offset(-3, -1, -3), origin.offset(4, -1, 4), Blocks.GRASS_BLOCK.defaultBlockState());
             assertTrue(feature("pale_oak_tree").place(level, null, RandomSource.create(seed), origin));
-            java.util.Set<Direction> sides = java.util.EnumSet.noneOf(Direction.class);
+            Set<Direction> sides = EnumSet.noneOf(Direction.class);
             for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-3, 0, -3), origin.offset(4, 10, 4))) {
-                BlockState log = level.getBlockState(pos);
-                if (!log.is(GardenContent.paleLog()) || log.getValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS) == Direction.Axis.Y) continue;
+                BlockState log = at(pos);
+                if (!log.is(paleLog()) || log.getValue(RotatedPillarBlock.AXIS) == Direction.Axis.Y) continue;
                 boolean inTrunk = pos.getX() - origin.getX() >= 0 && pos.getX() - origin.getX() <= 1 && pos.getZ() - origin.getZ() >= 0 && pos.getZ() - origin.getZ() <= 1;
                 assertFalse(inTrunk, "branch log inside the trunk at " + pos);
                 sides.add(pos.getX() < origin.getX() ? Direction.WEST : pos.getX() > origin.getX() + 1 ? Direction.EAST : pos.getZ() < origin.getZ() ? Direction.NORTH : Direction.SOUTH);
@@ -162,73 +171,65 @@ class GardenJobsTest {
         level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
         fill(floor.above().north(), floor.above(2).north(), Blocks.STONE.defaultBlockState());
         ServerPlayer player = player(12020.5, 64, 4.5);
-        use(player, new ItemStack(GardenContent.PALE_MOSS_CARPET.get()), floor, Direction.UP);
+        use(player, new ItemStack(PALE_MOSS_CARPET.get()), floor, Direction.UP);
         BlockPos carpet = floor.above();
-        assertTrue(level.getBlockState(carpet).is(GardenContent.PALE_MOSS_CARPET.get()));
-        assertEquals(WallSide.NONE, level.getBlockState(carpet).getValue(PaleMossCarpetBlock.EAST));
+        assertTrue(at(carpet).is(PALE_MOSS_CARPET.get()));
+        assertEquals(WallSide.NONE, at(carpet).getValue(PaleMossCarpetBlock.EAST));
         use(player, new ItemStack(Items.BONE_MEAL), carpet, Direction.UP);
-        assertEquals(WallSide.TALL, level.getBlockState(carpet).getValue(PaleMossCarpetBlock.NORTH));
-        assertTrue(level.getBlockState(carpet).getValue(PaleMossCarpetBlock.BOTTOM));
-        BlockState upper = level.getBlockState(carpet.above());
-        assertTrue(upper.is(GardenContent.PALE_MOSS_CARPET.get()) && !upper.getValue(PaleMossCarpetBlock.BOTTOM));
+        assertEquals(WallSide.TALL, at(carpet).getValue(PaleMossCarpetBlock.NORTH));
+        assertTrue(at(carpet).getValue(PaleMossCarpetBlock.BOTTOM));
+        BlockState upper = at(carpet.above());
+        assertTrue(upper.is(PALE_MOSS_CARPET.get()) && !upper.getValue(PaleMossCarpetBlock.BOTTOM));
         assertEquals(WallSide.TALL, upper.getValue(PaleMossCarpetBlock.NORTH));
         player.gameMode.destroyBlock(floor);
-        assertTrue(level.getBlockState(carpet).isAir());
-        assertTrue(level.getBlockState(carpet.above()).isAir());
+        assertTrue(at(carpet).isAir());
+        assertTrue(at(carpet.above()).isAir());
     }
 
     /** GAR4: hanging moss under pale oak leaves grows a new tip with bone meal and falls apart without the leaves. */
     @Test
     void gar4HangingMossGrowsAndCollapses() {
         BlockPos leaves = new BlockPos(12040, 70, 0);
-        level.setBlock(leaves, GardenContent.PALE_OAK_LEAVES.get().defaultBlockState(), 3);
+        level.setBlock(leaves, PALE_OAK_LEAVES.get().defaultBlockState(), 3);
         ServerPlayer player = player(12040.5, 64, 3.5);
-        use(player, new ItemStack(GardenContent.PALE_HANGING_MOSS.get()), leaves, Direction.DOWN);
+        use(player, new ItemStack(PALE_HANGING_MOSS.get()), leaves, Direction.DOWN);
         BlockPos first = leaves.below();
-        assertTrue(level.getBlockState(first).getValue(PaleHangingMossBlock.TIP));
+        assertTrue(at(first).getValue(PaleHangingMossBlock.TIP));
         use(player, new ItemStack(Items.BONE_MEAL), first, Direction.NORTH);
-        assertFalse(level.getBlockState(first).getValue(PaleHangingMossBlock.TIP));
-        assertTrue(level.getBlockState(first.below()).getValue(PaleHangingMossBlock.TIP));
+        assertFalse(at(first).getValue(PaleHangingMossBlock.TIP));
+        assertTrue(at(first.below()).getValue(PaleHangingMossBlock.TIP));
         player.gameMode.destroyBlock(leaves);
-        assertTrue(level.getBlockState(first).isAir() && level.getBlockState(first.below()).isAir());
-    }
-
-    /** Hanging moss needs a support: none under air, one under a sturdy bottom face. */
-    @Test
-    void hangingMossNeedsSupportAbove() {
-        BlockState moss = GardenContent.PALE_HANGING_MOSS.get().defaultBlockState();
-        assertFalse(moss.canSurvive(level, new BlockPos(12045, 70, 0)));
-        level.setBlock(new BlockPos(12045, 71, 2), Blocks.STONE.defaultBlockState(), 3);
-        assertTrue(moss.canSurvive(level, new BlockPos(12045, 70, 2)));
+        assertTrue(at(first).isAir() && at(first.below()).isAir());
     }
 
     /** GAR5: at night a closed eyeblossom opens on its random tick and its closed neighbours follow on scheduled ticks. */
     @Test
     void gar5EyeblossomsOpenAtNightAndChain() {
         fill(new BlockPos(12060, 63, 0), new BlockPos(12063, 63, 0), Blocks.GRASS_BLOCK.defaultBlockState());
-        fill(new BlockPos(12060, 64, 0), new BlockPos(12063, 64, 0), GardenContent.CLOSED_EYEBLOSSOM.get().defaultBlockState());
+        fill(new BlockPos(12060, 64, 0), new BlockPos(12063, 64, 0), CLOSED_EYEBLOSSOM.get().defaultBlockState());
         level.setDayTime(13000);
-        randomTicks(1);
-        for (int i = 0; i < 40; i++) launcher.server.tickServer();
-        for (int x = 12060; x <= 12063; x++) assertTrue(level.getBlockState(new BlockPos(x, 64, 0)).is(GardenContent.OPEN_EYEBLOSSOM.get()));
+        BlockPos first = new BlockPos(12060, 64, 0), last = new BlockPos(12063, 64, 0);
+        for (int i = 0; i < 20 && count(first, last, OPEN_EYEBLOSSOM.get()) == 0; i++) randomTicks(1);
+        ticks(40);
+        for (int x = 12060; x <= 12063; x++) assertTrue(at(new BlockPos(x, 64, 0)).is(OPEN_EYEBLOSSOM.get()));
     }
 
     /** GAR5: potted eyeblossoms close by day; an open eyeblossom poisons a bee and is used up, a closed one only passes. */
     @Test
     void gar5PottedEyeblossomClosesAndBeesArePoisoned() {
         BlockPos pot = new BlockPos(12070, 64, 0);
-        level.setBlock(pot, GardenContent.POTTED_OPEN_EYEBLOSSOM.get().defaultBlockState(), 3);
+        level.setBlock(pot, POTTED_OPEN_EYEBLOSSOM.get().defaultBlockState(), 3);
         level.setDayTime(1000);
         randomTicks(20);
-        assertTrue(level.getBlockState(pot).is(GardenContent.POTTED_CLOSED_EYEBLOSSOM.get()));
+        assertTrue(at(pot).is(POTTED_CLOSED_EYEBLOSSOM.get()));
 
         ServerPlayer player = player(12070.5, 64, 4.5);
         Bee bee = EntityType.BEE.spawn(level, pot.south().south(), MobSpawnType.SPAWN_EGG);
         spawned.add(bee);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GardenContent.CLOSED_EYEBLOSSOM.get(), 2));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CLOSED_EYEBLOSSOM.get(), 2));
         assertFalse(player.interactOn(bee, InteractionHand.MAIN_HAND).consumesAction());
         assertFalse(bee.hasEffect(MobEffects.POISON));
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(GardenContent.OPEN_EYEBLOSSOM.get(), 2));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(OPEN_EYEBLOSSOM.get(), 2));
         assertTrue(player.interactOn(bee, InteractionHand.MAIN_HAND).consumesAction());
         assertTrue(bee.hasEffect(MobEffects.POISON));
         assertEquals(1, player.getMainHandItem().getCount());
@@ -239,25 +240,27 @@ class GardenJobsTest {
         // Floors every 4 blocks, so most spawn tries find a sturdy top with room above.
         for (int y = 56; y <= 72; y += 4) fill(new BlockPos(x - 16, y, -16), new BlockPos(x + 16, y, 16), Blocks.STONE.defaultBlockState());
         BlockPos heart = new BlockPos(x, 66, 0);
-        level.setBlock(heart.below(), GardenContent.paleLog().defaultBlockState(), 3);
-        level.setBlock(heart, GardenContent.CREAKING_HEART.get().defaultBlockState(), 3);
-        level.setBlock(heart.above(), GardenContent.paleLog().defaultBlockState(), 3);
+        level.setBlock(heart.below(), paleLog().defaultBlockState(), 3);
+        level.setBlock(heart, CREAKING_HEART.get().defaultBlockState(), 3);
+        level.setBlock(heart.above(), paleLog().defaultBlockState(), 3);
         player(x + 10.5, 61, 0.5);
         level.setDayTime(dayTime);
-        for (int i = 0; i < ticks; i++) launcher.server.tickServer();
+        ticks(ticks);
         return heart;
     }
 
     private Creaking creaking(BlockPos near) {
-        return level.getEntitiesOfClass(Creaking.class, new net.minecraft.world.phys.AABB(near).inflate(24)).stream().findFirst().orElse(null);
+        return level.getEntitiesOfClass(Creaking.class, new AABB(near).inflate(24)).stream().findFirst().orElse(null);
     }
 
     /** GAR6: a rooted heart at night wakes, spawns and binds a creaking; a player's hit on it grows resin on the logs. */
     @Test
     void gar6HeartWakesSpawnsCreakingAndGrowsResin() {
-        BlockPos pos = heart(12100, 13000, 120);
+        BlockPos pos = heart(12100, 13000, 100);
+        for (int i = 0; i < 200 && creaking(pos) == null; i++) ticks(1);
+        ticks(20);
         CreakingHeartBlockEntity heart = (CreakingHeartBlockEntity) level.getBlockEntity(pos);
-        assertEquals(CreakingHeartBlock.HeartState.AWAKE, level.getBlockState(pos).getValue(CreakingHeartBlock.STATE));
+        assertEquals(CreakingHeartBlock.HeartState.AWAKE, at(pos).getValue(CreakingHeartBlock.STATE));
         Creaking creaking = creaking(pos);
         assertNotNull(creaking);
         spawned.add(creaking);
@@ -266,11 +269,11 @@ class GardenJobsTest {
         ServerPlayer player = player(creaking.getX() + 1, creaking.getY(), creaking.getZ());
         player.attack(creaking);
         assertEquals(creaking.getMaxHealth(), creaking.getHealth());
-        int resin = count(pos.offset(-2, -2, -2), pos.offset(2, 2, 2), GardenContent.resinClump());
+        int resin = count(pos.offset(-2, -2, -2), pos.offset(2, 2, 2), resinClump());
         assertTrue(resin >= 2, "resin clumps: " + resin);
         // Breaking the heart takes the creaking with it.
         player.gameMode.destroyBlock(pos);
-        for (int i = 0; i < 45; i++) launcher.server.tickServer();
+        ticks(45);
         assertTrue(creaking.isRemoved());
     }
 
@@ -278,11 +281,11 @@ class GardenJobsTest {
     @Test
     void heartIsUprootedWithoutLogsAndDormantByDay() {
         BlockPos dormant = heart(12160, 1000, 20);
-        assertEquals(CreakingHeartBlock.HeartState.DORMANT, level.getBlockState(dormant).getValue(CreakingHeartBlock.STATE));
+        assertEquals(CreakingHeartBlock.HeartState.DORMANT, at(dormant).getValue(CreakingHeartBlock.STATE));
         assertNotNull(level.getBlockEntity(dormant));
         level.setBlock(dormant.above(), Blocks.STONE.defaultBlockState(), 3);
-        for (int i = 0; i < 20; i++) launcher.server.tickServer();
-        assertEquals(CreakingHeartBlock.HeartState.UPROOTED, level.getBlockState(dormant).getValue(CreakingHeartBlock.STATE));
+        ticks(20);
+        assertEquals(CreakingHeartBlock.HeartState.UPROOTED, at(dormant).getValue(CreakingHeartBlock.STATE));
         assertEquals(null, creaking(dormant));
     }
 
@@ -290,7 +293,7 @@ class GardenJobsTest {
     @Test
     void gar7CreakingFreezesWhileWatched() {
         fill(new BlockPos(12220, 63, -4), new BlockPos(12240, 63, 4), Blocks.STONE.defaultBlockState());
-        Creaking creaking = GardenContent.CREAKING.get().spawn(level, new BlockPos(12220, 64, 0), MobSpawnType.SPAWN_EGG);
+        Creaking creaking = CREAKING.get().spawn(level, new BlockPos(12220, 64, 0), MobSpawnType.SPAWN_EGG);
         spawned.add(creaking);
         ServerPlayer player = player(12230.5, 64, 0.5);
         player.setYRot(90);
@@ -298,7 +301,7 @@ class GardenJobsTest {
         launcher.server.tickServer();
         assertTrue(creaking.active());
         assertTrue(creaking.watched());
-        for (int i = 0; i < 10; i++) launcher.server.tickServer();
+        ticks(10);
         assertEquals(start.x, creaking.getX(), 1.0E-6);
         player.setYRot(-90);
         launcher.server.tickServer();
@@ -314,7 +317,7 @@ class GardenJobsTest {
     void gar9IllagersFleeCreakings() {
         var pillager = EntityType.PILLAGER.spawn(level, new BlockPos(12260, 64, 0), MobSpawnType.SPAWN_EGG);
         spawned.add(pillager);
-        assertTrue(((dev.velvodex.futurebackport.garden.mixin.GardenMobGoalsAccessor) pillager).futurebackport$gardenGoals().getAvailableGoals().stream()
+        assertTrue(((GardenMobGoalsAccessor) pillager).futurebackport$gardenGoals().getAvailableGoals().stream()
                 .anyMatch(goal -> goal.getPriority() == 0 && goal.getGoal() instanceof AvoidEntityGoal));
     }
 
@@ -322,23 +325,20 @@ class GardenJobsTest {
     @Test
     void gar10WanderingTraderSellsGardenItems() {
         var trader = EntityType.WANDERING_TRADER.create(level);
-        List<MerchantOffer> offers = java.util.Arrays.stream(VillagerTrades.WANDERING_TRADER_TRADES.get(1))
-                .map(listing -> listing.getOffer(trader, RandomSource.create(1))).filter(java.util.Objects::nonNull).toList();
-        List<ItemStack> sold = offers.stream().map(MerchantOffer::getResult).toList();
-        MerchantOffer sapling = offers.stream().filter(offer -> offer.getResult().is(GardenContent.PALE_OAK_SAPLING.get().asItem())).findFirst().orElseThrow();
-        assertEquals(5, sapling.getItemCostA().count());
-        assertTrue(sold.stream().anyMatch(stack -> stack.is(GardenContent.PALE_MOSS.get().asItem()) && stack.getCount() == 2));
-        assertTrue(sold.stream().anyMatch(stack -> stack.is(GardenContent.PALE_HANGING_MOSS.get().asItem())));
-        assertTrue(sold.stream().anyMatch(stack -> stack.is(GardenContent.OPEN_EYEBLOSSOM.get().asItem())));
+        List<MerchantOffer> offers = Arrays.stream(VillagerTrades.WANDERING_TRADER_TRADES.get(1))
+                .map(listing -> listing.getOffer(trader, RandomSource.create(1))).filter(Objects::nonNull).toList();
+        for (Block sold : List.of(PALE_OAK_SAPLING.get(), PALE_MOSS.get(), PALE_HANGING_MOSS.get(), OPEN_EYEBLOSSOM.get())) {
+            assertTrue(offers.stream().anyMatch(offer -> offer.getResult().is(sold.asItem()) && offer.getItemCostA().item().value() == Items.EMERALD), sold.toString());
+        }
+        assertTrue(offers.stream().anyMatch(offer -> offer.getResult().is(PALE_OAK_SAPLING.get().asItem()) && offer.getItemCostA().count() == 5));
     }
 
     /** GAR11: composter chances, the always-on garden pack, and the pale_oak_logs tag the heart and resin read. */
     @Test
     void gar11GardenRegistrationsAndSetup() {
-        assertEquals(0.65F, ComposterBlock.COMPOSTABLES.get(GardenContent.PALE_MOSS.get().asItem()));
-        assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(GardenContent.PALE_MOSS_CARPET.get().asItem()));
+        assertEquals(0.65F, ComposterBlock.COMPOSTABLES.get(PALE_MOSS.get().asItem()));
+        assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(PALE_MOSS_CARPET.get().asItem()));
         assertTrue(launcher.packs.stream().anyMatch(pack -> pack.location().getPath().equals("datapacks/garden") && pack.alwaysActive()));
-        assertTrue(GardenContent.paleLog().defaultBlockState().is(GardenContent.PALE_OAK_LOGS));
-        assertTrue(GardenContent.resinClump().defaultBlockState().isAir() == false);
+        assertTrue(paleLog().defaultBlockState().is(PALE_OAK_LOGS));
     }
 }

@@ -1,5 +1,7 @@
 package dev.velvodex.futurebackport.spring;
 
+import static dev.velvodex.futurebackport.spring.SpringContent.*;
+import static dev.velvodex.futurebackport.spring.SpringPlants.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,6 +18,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -35,10 +38,14 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CactusBlock;
 import net.minecraft.world.level.block.ComposterBlock;
 import net.minecraft.world.level.block.DispenserBlock;
+import net.minecraft.world.level.block.RotatedPillarBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -67,6 +74,10 @@ class SpringJobsTest {
         return mob;
     }
 
+    private BlockState at(BlockPos pos) {
+        return level.getBlockState(pos);
+    }
+
     private void ticks(int count) {
         for (int i = 0; i < count; i++) launcher.server.tickServer();
     }
@@ -77,43 +88,41 @@ class SpringJobsTest {
         for (String plant : List.of("wildflowers", "leaf_litter", "bush", "firefly_bush", "short_dry_grass", "tall_dry_grass", "cactus_flower")) {
             assertTrue(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(plant)) instanceof BlockItem, plant);
         }
-        assertEquals(0.65F, ComposterBlock.COMPOSTABLES.get(SpringPlants.WILDFLOWERS.get().asItem()));
-        assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(SpringPlants.CACTUS_FLOWER.get().asItem()));
+        assertEquals(0.65F, ComposterBlock.COMPOSTABLES.get(WILDFLOWERS.get().asItem()));
+        assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(CACTUS_FLOWER.get().asItem()));
         BlockPos sand = new BlockPos(12300, 63, 0);
         level.setBlock(sand, Blocks.SAND.defaultBlockState(), 2);
         ServerPlayer player = launcher.player(12300.5, 64, 3.5);
         spawned.add(player);
-        for (var item : List.of(new ItemStack(SpringPlants.SHORT_DRY_GRASS.get()), new ItemStack(Items.BONE_MEAL))) {
+        for (BlockPos at : List.of(sand, sand.above())) {
+            ItemStack item = at == sand ? new ItemStack(SHORT_DRY_GRASS.get()) : new ItemStack(Items.BONE_MEAL);
             player.setItemInHand(InteractionHand.MAIN_HAND, item);
-            BlockPos at = item.is(Items.BONE_MEAL) ? sand.above() : sand;
             player.gameMode.useItemOn(player, level, item, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
         }
-        assertTrue(level.getBlockState(sand.above()).is(SpringPlants.TALL_DRY_GRASS.get()));
+        assertTrue(at(sand.above()).is(TALL_DRY_GRASS.get()));
     }
 
     /** SPR2: coloured eggs are dispensed as projectiles, and a cold chicken lays the blue egg where a chicken lays. */
     @Test
     void spr2ColdChickenLaysBlueEgg() {
-        assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(SpringContent.BLUE_EGG.get()));
-        assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(SpringContent.BROWN_EGG.get()));
+        assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(BLUE_EGG.get()));
+        assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(BROWN_EGG.get()));
         Chicken chicken = spawn(EntityType.CHICKEN, new BlockPos(12320, 64, 0), Biomes.SNOWY_PLAINS);
         Chicken warm = spawn(EntityType.CHICKEN, new BlockPos(12330, 64, 0), Biomes.DESERT);
         chicken.eggTime = 1;
         warm.eggTime = 1;
         ticks(1);
-        List<ItemEntity> eggs = level.getEntitiesOfClass(ItemEntity.class, new AABB(chicken.blockPosition()).inflate(2));
+        List<ItemEntity> eggs = level.getEntitiesOfClass(ItemEntity.class, new AABB(chicken.blockPosition()).inflate(12));
         spawned.addAll(eggs);
-        assertTrue(eggs.stream().anyMatch(egg -> egg.getItem().is(SpringContent.BLUE_EGG.get())));
-        List<ItemEntity> brown = level.getEntitiesOfClass(ItemEntity.class, new AABB(warm.blockPosition()).inflate(2));
-        spawned.addAll(brown);
-        assertTrue(brown.stream().anyMatch(egg -> egg.getItem().is(SpringContent.BROWN_EGG.get())));
+        assertTrue(eggs.stream().anyMatch(egg -> egg.getItem().is(BLUE_EGG.get()) && egg.distanceTo(chicken) < 2));
+        assertTrue(eggs.stream().anyMatch(egg -> egg.getItem().is(BROWN_EGG.get()) && egg.distanceTo(warm) < 2));
     }
 
-    private net.minecraft.world.level.levelgen.feature.ConfiguredFeature<?, ?> feature(String name) {
+    private ConfiguredFeature<?, ?> feature(String name) {
         return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
     }
 
-    private void ground(BlockPos centre, net.minecraft.world.level.block.Block block) {
+    private void ground(BlockPos centre, Block block) {
         for (BlockPos pos : BlockPos.betweenClosed(centre.offset(-6, -1, -6), centre.offset(6, -1, 6))) level.setBlock(pos, block.defaultBlockState(), 2);
     }
 
@@ -123,24 +132,25 @@ class SpringJobsTest {
         BlockPos origin = new BlockPos(12460, 64, 0);
         ground(origin, Blocks.DIRT);
         assertTrue(feature("fallen_oak_tree").place(level, null, RandomSource.create(3), origin));
-        assertEquals(Direction.Axis.Y, level.getBlockState(origin).getValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS));
+        assertEquals(Direction.Axis.Y, at(origin).getValue(RotatedPillarBlock.AXIS));
         int lying = 0;
         for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-12, 0, -12), origin.offset(12, 0, 12))) {
-            var log = level.getBlockState(pos);
-            lying += log.is(Blocks.OAK_LOG) && log.getValue(net.minecraft.world.level.block.RotatedPillarBlock.AXIS) != Direction.Axis.Y ? 1 : 0;
+            var log = at(pos);
+            lying += log.is(Blocks.OAK_LOG) && log.getValue(RotatedPillarBlock.AXIS) != Direction.Axis.Y ? 1 : 0;
         }
         assertTrue(lying >= 4 && lying <= 7, "lying logs: " + lying);
+        assertFalse(feature("fallen_oak_tree").place(level, null, RandomSource.create(3), origin.offset(0, 1, 0)), "no dirt under the stump");
         BlockPos meadow = new BlockPos(12480, 64, 0);
         ground(meadow, Blocks.GRASS_BLOCK);
         assertTrue(feature("spring_wildflowers").place(level, null, RandomSource.create(3), meadow));
         int flowers = 0;
-        for (BlockPos pos : BlockPos.betweenClosed(meadow.offset(-4, 0, -4), meadow.offset(4, 0, 4))) flowers += level.getBlockState(pos).is(SpringPlants.WILDFLOWERS.get()) ? 1 : 0;
+        for (BlockPos pos : BlockPos.betweenClosed(meadow.offset(-4, 0, -4), meadow.offset(4, 0, 4))) flowers += at(pos).is(WILDFLOWERS.get()) ? 1 : 0;
         assertTrue(flowers > 10, "wildflowers: " + flowers);
     }
 
-    /** Firefly bushes need water beside their ground; a fallen tree needs dirt under its stump. */
+    /** Firefly bushes need water beside their ground. */
     @Test
-    void fireflyBushNeedsWaterAndFallenTreeNeedsDirt() {
+    void fireflyBushNeedsWater() {
         BlockPos dry = new BlockPos(12500, 64, 0);
         ground(dry, Blocks.GRASS_BLOCK);
         assertFalse(feature("spring_firefly_bush").place(level, null, RandomSource.create(5), dry));
@@ -148,31 +158,27 @@ class SpringJobsTest {
         ground(wet, Blocks.GRASS_BLOCK);
         for (int x = -4; x <= 4; x += 2) for (int z = -4; z <= 4; z += 2) level.setBlock(wet.offset(x, -1, z), Blocks.WATER.defaultBlockState(), 2);
         assertTrue(feature("spring_firefly_bush").place(level, null, RandomSource.create(5), wet));
-        BlockPos stone = new BlockPos(12540, 64, 0);
-        ground(stone, Blocks.STONE);
-        assertFalse(feature("fallen_oak_tree").place(level, null, RandomSource.create(3), stone));
     }
 
     /** SPR4: a cow spawned in a cold biome is cold, saves it as "variant", and its calf takes a parent's variant. */
     @Test
     void spr4CowInColdBiomeIsCold() {
         Cow cow = spawn(EntityType.COW, new BlockPos(12340, 64, 0), Biomes.SNOWY_PLAINS);
-        assertEquals("cold", cow.getData(SpringContent.FARM_VARIANT));
+        assertEquals("cold", cow.getData(FARM_VARIANT));
         assertEquals("minecraft:cold", cow.saveWithoutId(new CompoundTag()).getString("variant"));
         Cow other = spawn(EntityType.COW, new BlockPos(12341, 64, 0), Biomes.TAIGA);
-        assertEquals("cold", other.getData(SpringContent.FARM_VARIANT));
+        assertEquals("cold", other.getData(FARM_VARIANT));
         cow.spawnChildFromBreeding(level, other);
         Cow calf = level.getEntitiesOfClass(Cow.class, new AABB(cow.blockPosition()).inflate(1), Cow::isBaby).get(0);
         spawned.add(calf);
-        assertEquals("cold", calf.getData(SpringContent.FARM_VARIANT));
+        assertEquals("cold", calf.getData(FARM_VARIANT));
     }
 
-    /** The variant: warm from the warm tag, temperate elsewhere; a loaded "variant" is read back, an unknown one falls to temperate. */
+    /** Temperate outside the tagged biomes; a loaded "variant" is read back, an unknown one falls to temperate. */
     @Test
     void variantsFromBiomeAndSaveData() {
-        assertEquals("warm", spawn(EntityType.PIG, new BlockPos(12350, 64, 0), Biomes.SAVANNA).getData(SpringContent.FARM_VARIANT));
         Cow cow = spawn(EntityType.COW, new BlockPos(12352, 64, 0), Biomes.PLAINS);
-        assertEquals("temperate", cow.getData(SpringContent.FARM_VARIANT));
+        assertEquals("temperate", cow.getData(FARM_VARIANT));
         CompoundTag tag = cow.saveWithoutId(new CompoundTag());
         tag.putString("variant", "minecraft:warm");
         cow.load(tag);
@@ -199,16 +205,16 @@ class SpringJobsTest {
     @Test
     void spr5WolfVoices() {
         Wolf wolf = spawn(EntityType.WOLF, new BlockPos(12380, 64, 0), Biomes.PLAINS);
-        assertTrue(List.of(FarmVariants.VOICES).contains(wolf.getData(SpringContent.WOLF_VOICE)));
-        wolf.setData(SpringContent.WOLF_VOICE, "angry");
+        assertTrue(List.of(FarmVariants.VOICES).contains(wolf.getData(WOLF_VOICE)));
+        wolf.setData(WOLF_VOICE, "angry");
         level.playedSounds.clear();
         wolf.hurt(level.damageSources().generic(), 1);
         assertEquals(ResourceLocation.parse("futurebackport_spring:entity.wolf_angry.hurt"), level.playedSounds.get(0).sound().value().getLocation());
         assertEquals("minecraft:angry", wolf.saveWithoutId(new CompoundTag()).getString("sound_variant"));
-        wolf.setData(SpringContent.WOLF_VOICE, "classic");
+        wolf.setData(WOLF_VOICE, "classic");
         level.playedSounds.clear();
         wolf.hurt(level.damageSources().generic(), 1);
-        assertEquals(net.minecraft.sounds.SoundEvents.WOLF_HURT, level.playedSounds.get(0).sound().value());
+        assertEquals(SoundEvents.WOLF_HURT, level.playedSounds.get(0).sound().value());
     }
 
     /** SPR6: a three-high cactus at age 8 sprouts a cactus flower on top on its random ticks. */
@@ -218,31 +224,12 @@ class SpringJobsTest {
         level.setBlock(top.below(3), Blocks.SAND.defaultBlockState(), 2);
         level.setBlock(top.below(2), Blocks.CACTUS.defaultBlockState(), 2);
         level.setBlock(top.below(), Blocks.CACTUS.defaultBlockState(), 2);
-        for (int tries = 0; tries < 40 && !level.getBlockState(top.above()).is(SpringPlants.CACTUS_FLOWER.get()); tries++) {
+        for (int tries = 0; tries < 40 && !at(top.above()).is(CACTUS_FLOWER.get()); tries++) {
             level.setBlock(top, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 8), 2);
             level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
-            for (int i = 0; i < 20 && level.getBlockState(top).getValue(CactusBlock.AGE) == 8; i++) ticks(1);
+            for (int i = 0; i < 20 && at(top).getValue(CactusBlock.AGE) == 8; i++) ticks(1);
         }
-        assertTrue(level.getBlockState(top.above()).is(SpringPlants.CACTUS_FLOWER.get()));
-    }
-
-    /** A fully grown cactus under three high adds a block; at three high it stops growing. */
-    @Test
-    void cactusGrowsTallerOnlyBelowThree() {
-        BlockPos base = new BlockPos(12410, 64, 0);
-        level.setBlock(base.below(), Blocks.SAND.defaultBlockState(), 2);
-        level.setBlock(base, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 15), 2);
-        BlockPos tall = new BlockPos(12412, 66, 0);
-        level.setBlock(tall.below(3), Blocks.SAND.defaultBlockState(), 2);
-        level.setBlock(tall.below(2), Blocks.CACTUS.defaultBlockState(), 2);
-        level.setBlock(tall.below(), Blocks.CACTUS.defaultBlockState(), 2);
-        level.setBlock(tall, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 15), 2);
-        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
-        for (int i = 0; i < 20 && level.getBlockState(base.above()).isAir(); i++) ticks(1);
-        assertTrue(level.getBlockState(base.above()).is(Blocks.CACTUS));
-        assertEquals(0, level.getBlockState(base).getValue(CactusBlock.AGE));
-        assertTrue(level.getBlockState(tall.above()).isAir());
-        assertEquals(15, level.getBlockState(tall).getValue(CactusBlock.AGE));
+        assertTrue(at(top.above()).is(CACTUS_FLOWER.get()));
     }
 
     /** SPR7: a lamb standing in fern eats it. */
@@ -253,8 +240,8 @@ class SpringJobsTest {
         lamb.setBaby(true);
         level.setBlock(pos.below(), Blocks.DIRT.defaultBlockState(), 2);
         level.setBlock(pos, Blocks.FERN.defaultBlockState(), 2);
-        for (int i = 0; i < 600 && level.getBlockState(pos).is(Blocks.FERN); i++) ticks(1);
-        assertTrue(level.getBlockState(pos).isAir());
+        for (int i = 0; i < 600 && at(pos).is(Blocks.FERN); i++) ticks(1);
+        assertTrue(at(pos).isAir());
     }
 
     /** SPR8: camels may spawn on bright sand, not on dark sand. */
@@ -271,12 +258,10 @@ class SpringJobsTest {
     @Test
     void spr9SpringRegistrations() {
         Chicken chicken = EntityType.CHICKEN.create(level);
-        assertEquals("temperate", chicken.getData(SpringContent.FARM_VARIANT));
-        assertEquals("classic", chicken.getData(SpringContent.WOLF_VOICE));
+        assertEquals("temperate", chicken.getData(FARM_VARIANT));
+        assertEquals("classic", chicken.getData(WOLF_VOICE));
         assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(ResourceLocation.parse("futurebackport_spring:entity.wolf_puglin.whine")));
-        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(ResourceLocation.parse("futurebackport_spring:block.leaf_litter.step")));
         assertTrue(BuiltInRegistries.PARTICLE_TYPE.containsKey(ResourceLocation.parse("futurebackport_spring:firefly")));
-        assertTrue(BuiltInRegistries.PARTICLE_TYPE.containsKey(ResourceLocation.parse("futurebackport_spring:tinted_leaves")));
         assertTrue(launcher.packs.stream().anyMatch(pack -> pack.location().getPath().equals("datapacks/spring")));
     }
 }

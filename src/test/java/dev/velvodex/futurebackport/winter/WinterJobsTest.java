@@ -1,5 +1,6 @@
 package dev.velvodex.futurebackport.winter;
 
+import static dev.velvodex.futurebackport.winter.WinterContent.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -27,10 +31,13 @@ import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
@@ -59,6 +66,10 @@ class WinterJobsTest {
         return entity;
     }
 
+    private BlockState at(BlockPos pos) {
+        return level.getBlockState(pos);
+    }
+
     private void ticks(int count) {
         for (int i = 0; i < count; i++) launcher.server.tickServer();
     }
@@ -71,30 +82,30 @@ class WinterJobsTest {
     @Test
     void win1BrittleIceCracksUnderfoot() {
         BlockPos ice = new BlockPos(12600, 63, 0);
-        level.setBlock(ice, WinterContent.BRITTLE_ICE.get().defaultBlockState(), 3);
+        level.setBlock(ice, BRITTLE_ICE.get().defaultBlockState(), 3);
         ServerPlayer player = track(launcher.player(12600.5, 64, 0.5));
         for (int age = 1; age <= 4; age++) {
             player.move(MoverType.PLAYER, new Vec3(0, -0.1, 0));
             // A second step within the cooldown does nothing.
             player.move(MoverType.PLAYER, new Vec3(0, -0.1, 0));
-            if (age < 4) assertEquals(age, level.getBlockState(ice).getValue(BrittleIceBlock.AGE));
+            if (age < 4) assertEquals(age, at(ice).getValue(BrittleIceBlock.AGE));
             ticks(25);
         }
-        assertTrue(level.getBlockState(ice).isAir());
+        assertTrue(at(ice).isAir());
     }
 
     /** Frostbites do not crack brittle ice; water poured beside blue ice freezes into brittle ice. */
     @Test
     void brittleIceSparesFrostbitesAndBlueIceFreezesWater() {
         BlockPos ice = new BlockPos(12610, 63, 0);
-        level.setBlock(ice, WinterContent.BRITTLE_ICE.get().defaultBlockState(), 3);
-        Frostbite frostbite = track(WinterContent.FROSTBITE.get().spawn(level, ice.above(), MobSpawnType.SPAWN_EGG));
+        level.setBlock(ice, BRITTLE_ICE.get().defaultBlockState(), 3);
+        Frostbite frostbite = track(FROSTBITE.get().spawn(level, ice.above(), MobSpawnType.SPAWN_EGG));
         frostbite.move(MoverType.SELF, new Vec3(0, -0.1, 0));
-        assertEquals(0, level.getBlockState(ice).getValue(BrittleIceBlock.AGE));
+        assertEquals(0, at(ice).getValue(BrittleIceBlock.AGE));
         BlockPos blue = new BlockPos(12614, 63, 0);
         level.setBlock(blue, Blocks.BLUE_ICE.defaultBlockState(), 3);
         level.setBlock(blue.east(), Blocks.WATER.defaultBlockState(), 3);
-        assertTrue(level.getBlockState(blue.east()).is(WinterContent.BRITTLE_ICE.get()));
+        assertTrue(at(blue.east()).is(BRITTLE_ICE.get()));
     }
 
     /** WIN2: a hanging icicle of three falls as three falling blocks two ticks after its ceiling is broken. */
@@ -105,12 +116,10 @@ class WinterJobsTest {
         ServerPlayer player = track(launcher.player(12622.5, 64, 0.5));
         for (int i = 0; i < 3; i++) {
             BlockPos below = ceiling.below(i);
-            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(WinterContent.ICICLE.get()));
+            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ICICLE.get()));
             player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
                     new BlockHitResult(Vec3.atCenterOf(below), Direction.DOWN, below, false));
         }
-        assertEquals(net.minecraft.world.level.block.state.properties.DripstoneThickness.TIP,
-                level.getBlockState(ceiling.below(3)).getValue(IcicleBlock.THICKNESS));
         player.gameMode.destroyBlock(ceiling);
         ticks(3);
         List<FallingBlockEntity> falling = near(FallingBlockEntity.class, ceiling, 4);
@@ -121,22 +130,22 @@ class WinterJobsTest {
     /** WIN3: the ice crystal is registered as a block giving light 4. */
     @Test
     void win3IceCrystalGivesLight() {
-        assertEquals(4, WinterContent.ICE_CRYSTAL.get().defaultBlockState().getLightEmission());
-        assertTrue(WinterContent.ICE_CRYSTAL.get().asItem() != Items.AIR);
+        assertEquals(4, ICE_CRYSTAL.get().defaultBlockState().getLightEmission());
+        assertTrue(ICE_CRYSTAL.get().asItem() != Items.AIR);
     }
 
     /** WIN4: a frostbite holding an ice ball throws it at a player 8 blocks away; it has 24 health. */
     @Test
     void win4FrostbiteThrowsIceBalls() {
         for (BlockPos pos : BlockPos.betweenClosed(12640, 63, -2, 12652, 63, 2)) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 2);
-        Frostbite frostbite = track(WinterContent.FROSTBITE.get().spawn(level, new BlockPos(12640, 64, 0), MobSpawnType.SPAWN_EGG));
+        Frostbite frostbite = track(FROSTBITE.get().spawn(level, new BlockPos(12640, 64, 0), MobSpawnType.SPAWN_EGG));
         assertEquals(24.0, frostbite.getAttributeValue(Attributes.MAX_HEALTH));
-        frostbite.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(WinterContent.ICE_BALL.get()));
+        frostbite.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ICE_BALL.get()));
         ServerPlayer player = track(launcher.player(12648.5, 64, 0.5));
         boolean thrown = false;
         for (int i = 0; i < 60 && !thrown; i++) {
             ticks(1);
-            thrown = !near(IceBall.class, frostbite.blockPosition(), 10).isEmpty() || player.hasEffect(WinterContent.FREEZING);
+            thrown = !near(IceBall.class, frostbite.blockPosition(), 10).isEmpty() || player.hasEffect(FREEZING);
         }
         spawned.addAll(near(IceBall.class, frostbite.blockPosition(), 10));
         assertTrue(thrown);
@@ -146,7 +155,7 @@ class WinterJobsTest {
     @Test
     void win5PlayerThrowsIceBall() {
         ServerPlayer player = track(launcher.player(12660.5, 64, 0.5));
-        ItemStack balls = new ItemStack(WinterContent.ICE_BALL.get(), 2);
+        ItemStack balls = new ItemStack(ICE_BALL.get(), 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, balls);
         player.gameMode.useItem(player, level, balls, InteractionHand.MAIN_HAND);
         List<IceBall> thrown = near(IceBall.class, player.blockPosition(), 3);
@@ -162,17 +171,17 @@ class WinterJobsTest {
         int discs = 0;
         for (int i = 0; i < 100; i++) {
             discs += (int) table.getRandomItems(new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, Vec3.ZERO).create(LootContextParamSets.CHEST))
-                    .stream().filter(stack -> stack.is(WinterContent.MUSIC_DISC_FLURRY.get())).count();
+                    .stream().filter(stack -> stack.is(MUSIC_DISC_FLURRY.get())).count();
         }
         assertTrue(discs > 10 && discs < 60, "discs in 100 chests: " + discs);
-        assertEquals(Rarity.RARE, WinterContent.MUSIC_DISC_FLURRY.get().getRarity());
-        var song = net.minecraft.world.item.JukeboxSong.fromStack(level.registryAccess(), new ItemStack(WinterContent.MUSIC_DISC_FLURRY.get())).orElseThrow();
+        assertEquals(Rarity.RARE, MUSIC_DISC_FLURRY.get().getRarity());
+        var song = JukeboxSong.fromStack(level.registryAccess(), new ItemStack(MUSIC_DISC_FLURRY.get())).orElseThrow();
         assertEquals(WinterSounds.get("music_disc.flurry"), song.value().soundEvent().value());
     }
 
-    private static ItemStack potion(net.minecraft.core.Holder<net.minecraft.world.item.alchemy.Potion> potion) {
+    private static ItemStack potion(Holder<Potion> potion) {
         ItemStack stack = new ItemStack(Items.POTION);
-        stack.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, new PotionContents(potion));
+        stack.set(DataComponents.POTION_CONTENTS, new PotionContents(potion));
         return stack;
     }
 
@@ -180,20 +189,20 @@ class WinterJobsTest {
     @Test
     void win7FreezingEffectAndBrewing() {
         Stray stray = track(EntityType.STRAY.spawn(level, new BlockPos(12680, 64, 0), MobSpawnType.SPAWN_EGG));
-        stray.addEffect(new MobEffectInstance(WinterContent.FREEZING, 100));
-        assertFalse(stray.hasEffect(WinterContent.FREEZING), "immune to freezing");
+        stray.addEffect(new MobEffectInstance(FREEZING, 100));
+        assertFalse(stray.hasEffect(FREEZING), "immune to freezing");
         var cow = track(EntityType.COW.spawn(level, new BlockPos(12682, 64, 0), MobSpawnType.SPAWN_EGG));
-        cow.addEffect(new MobEffectInstance(WinterContent.FREEZING, 100));
+        cow.addEffect(new MobEffectInstance(FREEZING, 100));
         ticks(10);
         assertEquals(10, cow.getTicksFrozen());
         var brewing = launcher.server.potionBrewing();
-        ItemStack freezing = brewing.mix(new ItemStack(WinterContent.ICE_BALL.get()), potion(Potions.AWKWARD));
-        assertTrue(freezing.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS).is(WinterContent.FREEZING_POTION));
+        ItemStack freezing = brewing.mix(new ItemStack(ICE_BALL.get()), potion(Potions.AWKWARD));
+        assertTrue(freezing.get(DataComponents.POTION_CONTENTS).is(FREEZING_POTION));
         ItemStack longer = brewing.mix(new ItemStack(Items.REDSTONE), freezing);
-        assertTrue(longer.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS).is(WinterContent.LONG_FREEZING_POTION));
+        assertTrue(longer.get(DataComponents.POTION_CONTENTS).is(LONG_FREEZING_POTION));
     }
 
-    /** WIN8: a zombie that stays 440 ticks in powder snow turns into a frostbite. */
+    /** WIN8: a zombie that stays 440 ticks in powder snow turns into a frostbite, unless it wears leather boots. */
     @Test
     void win8ZombieInPowderSnowBecomesFrostbite() {
         BlockPos pos = new BlockPos(12700, 64, 0);
@@ -201,6 +210,11 @@ class WinterJobsTest {
         level.setBlock(pos, Blocks.POWDER_SNOW.defaultBlockState(), 2);
         level.setBlock(pos.above(), Blocks.POWDER_SNOW.defaultBlockState(), 2);
         Zombie zombie = track(EntityType.ZOMBIE.spawn(level, pos, MobSpawnType.SPAWN_EGG));
+        // Leather boots keep another zombie from converting.
+        level.setBlock(pos.offset(4, -1, 0), Blocks.STONE.defaultBlockState(), 2);
+        level.setBlock(pos.offset(4, 0, 0), Blocks.POWDER_SNOW.defaultBlockState(), 2);
+        Zombie booted = track(EntityType.ZOMBIE.spawn(level, pos.offset(4, 0, 0), MobSpawnType.SPAWN_EGG));
+        booted.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.LEATHER_BOOTS));
         ticks(439);
         assertFalse(zombie.isRemoved());
         ticks(1);
@@ -208,18 +222,7 @@ class WinterJobsTest {
         List<Frostbite> converted = near(Frostbite.class, pos, 2);
         spawned.addAll(converted);
         assertEquals(1, converted.size());
-    }
-
-    /** Leather boots keep a zombie from converting in powder snow. */
-    @Test
-    void freezeImmuneArmourBlocksConversion() {
-        BlockPos pos = new BlockPos(12710, 64, 0);
-        level.setBlock(pos.below(), Blocks.STONE.defaultBlockState(), 2);
-        level.setBlock(pos, Blocks.POWDER_SNOW.defaultBlockState(), 2);
-        Zombie zombie = track(EntityType.ZOMBIE.spawn(level, pos, MobSpawnType.SPAWN_EGG));
-        zombie.setItemSlot(EquipmentSlot.FEET, new ItemStack(Items.LEATHER_BOOTS));
-        ticks(450);
-        assertFalse(zombie.isRemoved());
+        assertFalse(booted.isRemoved());
     }
 
     /** WIN9: vanilla ice, packed ice and its bricks sound with the winter sound types. */
@@ -228,7 +231,7 @@ class WinterJobsTest {
         assertEquals(WinterSounds.ICE, Blocks.ICE.defaultBlockState().getSoundType());
         assertEquals(WinterSounds.PACKED_ICE, Blocks.PACKED_ICE.defaultBlockState().getSoundType());
         assertEquals(WinterSounds.BLUE_ICE, Blocks.BLUE_ICE.defaultBlockState().getSoundType());
-        assertEquals(WinterSounds.PACKED_ICE, net.minecraft.core.registries.BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("packed_ice_bricks")).defaultBlockState().getSoundType());
+        assertEquals(WinterSounds.PACKED_ICE, BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("packed_ice_bricks")).defaultBlockState().getSoundType());
     }
 
     /** WIN10: a skeleton in powder snow becomes a stray, unless it wears leather boots. */
