@@ -75,6 +75,7 @@ import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.WeatheringCopper;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -169,7 +170,7 @@ public final class Launcher {
         dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
-        dataRegistries.dataPackRegistry(Registries.JUKEBOX_SONG, JukeboxSong.CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null);
         modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
@@ -342,6 +343,7 @@ public final class Launcher {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
+        StructureTemplateManager.ROOTS.addAll(roots);
         for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
