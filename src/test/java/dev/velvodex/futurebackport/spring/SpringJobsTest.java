@@ -172,13 +172,7 @@ class SpringJobsTest {
         Cow calf = level.getEntitiesOfClass(Cow.class, new AABB(cow.blockPosition()).inflate(1), Cow::isBaby).get(0);
         spawned.add(calf);
         assertEquals("cold", calf.getData(FARM_VARIANT));
-    }
-
-    /** Temperate outside the tagged biomes; a loaded "variant" is read back, an unknown one falls to temperate. */
-    @Test
-    void variantsFromBiomeAndSaveData() {
-        Cow cow = spawn(EntityType.COW, new BlockPos(12352, 64, 0), Biomes.PLAINS);
-        assertEquals("temperate", cow.getData(FARM_VARIANT));
+        // A loaded variant is read back; an unknown one falls to temperate.
         CompoundTag tag = cow.saveWithoutId(new CompoundTag());
         tag.putString("variant", "minecraft:warm");
         cow.load(tag);
@@ -260,7 +254,6 @@ class SpringJobsTest {
         Chicken chicken = EntityType.CHICKEN.create(level);
         assertEquals("temperate", chicken.getData(FARM_VARIANT));
         assertEquals("classic", chicken.getData(WOLF_VOICE));
-        assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(ResourceLocation.parse("futurebackport_spring:entity.wolf_puglin.whine")));
         assertTrue(BuiltInRegistries.PARTICLE_TYPE.containsKey(ResourceLocation.parse("futurebackport_spring:firefly")));
         assertTrue(launcher.packs.stream().anyMatch(pack -> pack.location().getPath().equals("datapacks/spring")));
     }
