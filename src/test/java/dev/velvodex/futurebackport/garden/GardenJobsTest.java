@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
@@ -15,14 +14,10 @@ import java.util.Set;
 import dev.velvodex.futurebackport.garden.mixin.GardenMobGoalsAccessor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.ai.goal.AvoidEntityGoal;
@@ -32,7 +27,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ComposterBlock;
@@ -40,64 +34,12 @@ import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.WallSide;
-import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.api.distmarker.Dist;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
 /** The pale garden's jobs, run in x 12000..12299 of the launcher's overworld. */
-class GardenJobsTest {
-    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
-    private final ServerLevel level = launcher.overworld;
-    private final List<Entity> spawned = new ArrayList<>();
-
-    @AfterEach
-    void discard() {
-        spawned.forEach(Entity::discard);
-        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
-    }
-
-    private ServerPlayer player(double x, double y, double z) {
-        ServerPlayer player = launcher.player(x, y, z);
-        spawned.add(player);
-        return player;
-    }
-
-    private BlockState at(BlockPos pos) {
-        return level.getBlockState(pos);
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) launcher.server.tickServer();
-    }
-
-    private void fill(BlockPos from, BlockPos to, BlockState state) {
-        BlockPos.betweenClosed(from, to).forEach(pos -> level.setBlock(pos, state, 2));
-    }
-
-    /** The player right-clicks the face of pos holding stack. */
-    private static void use(ServerPlayer player, ItemStack stack, BlockPos pos, Direction face) {
-        player.setItemInHand(InteractionHand.MAIN_HAND, stack);
-        player.gameMode.useItemOn(player, player.level(), stack, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(pos), face, pos, false));
-    }
-
-    /** Server ticks at the highest random tick speed, so each block gets about one random tick a tick. */
-    private void randomTicks(int ticks) {
-        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
-        ticks(ticks);
-        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
-    }
-
-    private int count(BlockPos from, BlockPos to, Block block) {
-        int count = 0;
-        for (BlockPos pos : BlockPos.betweenClosed(from, to)) count += at(pos).is(block) ? 1 : 0;
-        return count;
-    }
-
+class GardenJobsTest extends JobWorld {
     /** GAR1: pale oak leaves and the pale moss block exist, with their items. */
     @Test
     void gar1PaleLeavesAndMoss() {
@@ -105,16 +47,12 @@ class GardenJobsTest {
         assertEquals(PALE_MOSS.get(), ((BlockItem) PALE_MOSS.get().asItem()).getBlock());
     }
 
-    private ConfiguredFeature<?, ?> feature(String name) {
-        return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
-    }
-
     /** GAR2: bone meal on the north-west one of four saplings in a square grows a pale oak with a two-by-two trunk. */
     @Test
     void gar2SaplingSquareGrowsPaleOak() {
         BlockPos corner = new BlockPos(12010, 64, 20);
-        fill(corner.offset(-4, -1, -4), corner.offset(5, -1, 5), Blocks.DIRT.defaultBlockState());
-        fill(corner, corner.offset(1, 0, 1), PALE_OAK_SAPLING.get().defaultBlockState());
+        fill(corner.offset(-4, -1, -4), corner.offset(5, -1, 5), Blocks.DIRT);
+        fill(corner, corner.offset(1, 0, 1), PALE_OAK_SAPLING.get());
         ServerPlayer player = player(12010.5, 64, 30.5);
         for (int i = 0; i < 40 && at(corner).is(PALE_OAK_SAPLING.get()); i++) {
             use(player, new ItemStack(Items.BONE_MEAL), corner, Direction.UP);
@@ -127,11 +65,11 @@ class GardenJobsTest {
         assertEquals(PALE_OAK_SAPLING.get(), POTTED_PALE_OAK_SAPLING.get().getPotted());
     }
 
-    /** GAR8: the natural pale oak on flat grass: trunk, leaves with distances, branches standing out of the trunk, and moss on the ground. */
+    /** GAR8: the natural pale oak on flat grass grows its trunk and leaves and mosses the ground; without ground there is no tree. */
     @Test
     void gar8NaturalPaleOakOnGrass() {
         BlockPos origin = new BlockPos(12050, 64, 40);
-        fill(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), Blocks.GRASS_BLOCK.defaultBlockState());
+        fill(origin.offset(-8, -1, -8), origin.offset(9, -1, 9), Blocks.GRASS_BLOCK);
         assertTrue(feature("pale_oak_tree_natural").place(level, null, RandomSource.create(8), origin));
         assertTrue(at(origin).is(paleLog()));
         assertTrue(count(origin.offset(-3, 3, -3), origin.offset(4, 12, 4), PALE_OAK_LEAVES.get()) > 20);
@@ -144,7 +82,7 @@ class GardenJobsTest {
     void branchesStandOutOfTheTrunk() {
         for (int seed = 0; seed < 4; seed++) {
             BlockPos origin = new BlockPos(12100 + seed * 20, 64, 60);
-            fill(origin.offset(-3, -1, -3), origin.offset(4, -1, 4), Blocks.GRASS_BLOCK.defaultBlockState());
+            fill(origin.offset(-3, -1, -3), origin.offset(4, -1, 4), Blocks.GRASS_BLOCK);
             assertTrue(feature("pale_oak_tree").place(level, null, RandomSource.create(seed), origin));
             Set<Direction> sides = EnumSet.noneOf(Direction.class);
             for (BlockPos pos : BlockPos.betweenClosed(origin.offset(-3, 0, -3), origin.offset(4, 10, 4))) {
@@ -163,7 +101,7 @@ class GardenJobsTest {
     void gar3CarpetWallsAndUpperLayer() {
         BlockPos floor = new BlockPos(12020, 63, 0);
         level.setBlock(floor, Blocks.STONE.defaultBlockState(), 3);
-        fill(floor.above().north(), floor.above(2).north(), Blocks.STONE.defaultBlockState());
+        fill(floor.above().north(), floor.above(2).north(), Blocks.STONE);
         ServerPlayer player = player(12020.5, 64, 4.5);
         use(player, new ItemStack(PALE_MOSS_CARPET.get()), floor, Direction.UP);
         BlockPos carpet = floor.above();
@@ -198,8 +136,8 @@ class GardenJobsTest {
     /** GAR5: at night a closed eyeblossom opens on its random tick and its closed neighbours follow on scheduled ticks. */
     @Test
     void gar5EyeblossomsOpenAtNightAndChain() {
-        fill(new BlockPos(12060, 63, 0), new BlockPos(12063, 63, 0), Blocks.GRASS_BLOCK.defaultBlockState());
-        fill(new BlockPos(12060, 64, 0), new BlockPos(12063, 64, 0), CLOSED_EYEBLOSSOM.get().defaultBlockState());
+        fill(new BlockPos(12060, 63, 0), new BlockPos(12063, 63, 0), Blocks.GRASS_BLOCK);
+        fill(new BlockPos(12060, 64, 0), new BlockPos(12063, 64, 0), CLOSED_EYEBLOSSOM.get());
         level.setDayTime(13000);
         BlockPos first = new BlockPos(12060, 64, 0), last = new BlockPos(12063, 64, 0);
         for (int i = 0; i < 20 && count(first, last, OPEN_EYEBLOSSOM.get()) == 0; i++) randomTicks(1);
@@ -217,8 +155,7 @@ class GardenJobsTest {
         assertTrue(at(pot).is(POTTED_CLOSED_EYEBLOSSOM.get()));
 
         ServerPlayer player = player(12070.5, 64, 4.5);
-        Bee bee = EntityType.BEE.spawn(level, pot.south().south(), MobSpawnType.SPAWN_EGG);
-        spawned.add(bee);
+        Bee bee = track(EntityType.BEE.spawn(level, pot.south().south(), MobSpawnType.SPAWN_EGG));
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(CLOSED_EYEBLOSSOM.get(), 2));
         assertFalse(player.interactOn(bee, InteractionHand.MAIN_HAND).consumesAction());
         assertFalse(bee.hasEffect(MobEffects.POISON));
@@ -228,10 +165,10 @@ class GardenJobsTest {
         assertEquals(1, player.getMainHandItem().getCount());
     }
 
-    /** A heart between two pale oak logs by day, with a survival player near; returns it after n ticks. */
+    /** A heart between two pale oak logs at the given day time, a survival player 10 blocks off; returned after the given ticks. */
     private BlockPos heart(int x, long dayTime, int ticks) {
         // Floors every 4 blocks, so most spawn tries find a sturdy top with room above.
-        for (int y = 56; y <= 72; y += 4) fill(new BlockPos(x - 16, y, -16), new BlockPos(x + 16, y, 16), Blocks.STONE.defaultBlockState());
+        for (int y = 56; y <= 72; y += 4) fill(new BlockPos(x - 16, y, -16), new BlockPos(x + 16, y, 16), Blocks.STONE);
         BlockPos heart = new BlockPos(x, 66, 0);
         level.setBlock(heart.below(), paleLog().defaultBlockState(), 3);
         level.setBlock(heart, CREAKING_HEART.get().defaultBlockState(), 3);
@@ -256,7 +193,7 @@ class GardenJobsTest {
         assertEquals(CreakingHeartBlock.HeartState.AWAKE, at(pos).getValue(CreakingHeartBlock.STATE));
         Creaking creaking = creaking(pos);
         assertNotNull(creaking);
-        spawned.add(creaking);
+        track(creaking);
         assertTrue(heart.owns(creaking.getUUID()));
         assertTrue(heart.comparatorSignal() > 0);
         ServerPlayer player = player(creaking.getX() + 1, creaking.getY(), creaking.getZ());
@@ -282,12 +219,11 @@ class GardenJobsTest {
         assertEquals(null, creaking(dormant));
     }
 
-    /** GAR7: an unbound creaking a player looks at activates but stands still; looked away from, it targets and walks. */
+    /** GAR7: an unbound creaking a player looks at activates but stands still; looked away from, it targets the player. */
     @Test
     void gar7CreakingFreezesWhileWatched() {
-        fill(new BlockPos(12220, 63, -4), new BlockPos(12240, 63, 4), Blocks.STONE.defaultBlockState());
-        Creaking creaking = CREAKING.get().spawn(level, new BlockPos(12220, 64, 0), MobSpawnType.SPAWN_EGG);
-        spawned.add(creaking);
+        fill(new BlockPos(12220, 63, -4), new BlockPos(12240, 63, 4), Blocks.STONE);
+        Creaking creaking = track(CREAKING.get().spawn(level, new BlockPos(12220, 64, 0), MobSpawnType.SPAWN_EGG));
         ServerPlayer player = player(12230.5, 64, 0.5);
         player.setYRot(90);
         Vec3 start = creaking.position();
@@ -308,8 +244,7 @@ class GardenJobsTest {
     /** GAR9: a pillager joining the level gets the goal to flee creakings first. */
     @Test
     void gar9IllagersFleeCreakings() {
-        var pillager = EntityType.PILLAGER.spawn(level, new BlockPos(12260, 64, 0), MobSpawnType.SPAWN_EGG);
-        spawned.add(pillager);
+        var pillager = track(EntityType.PILLAGER.spawn(level, new BlockPos(12260, 64, 0), MobSpawnType.SPAWN_EGG));
         assertTrue(((GardenMobGoalsAccessor) pillager).futurebackport$gardenGoals().getAvailableGoals().stream()
                 .anyMatch(goal -> goal.getPriority() == 0 && goal.getGoal() instanceof AvoidEntityGoal));
     }

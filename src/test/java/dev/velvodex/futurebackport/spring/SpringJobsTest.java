@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
+import dev.velvodex.futurebackport.garden.JobWorld;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.MappedRegistry;
@@ -16,12 +16,9 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -35,7 +32,6 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
@@ -44,42 +40,14 @@ import net.minecraft.world.level.block.CactusBlock;
 import net.minecraft.world.level.block.ComposterBlock;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
-import net.neoforged.api.distmarker.Dist;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
 /** The spring jobs: plants, eggs, farm variants, wolf voices, cactus flowers, sheep food and camels, in x 12300..12599. */
-class SpringJobsTest {
-    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
-    private final ServerLevel level = launcher.overworld;
-    private final List<Entity> spawned = new ArrayList<>();
-
-    @AfterEach
-    void discard() {
-        spawned.forEach(Entity::discard);
-        level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(3, launcher.server);
-    }
-
+class SpringJobsTest extends JobWorld {
     private <T extends Mob> T spawn(EntityType<T> type, BlockPos pos, ResourceKey<Biome> biome) {
         level.setBlock(pos.below(), Blocks.GRASS_BLOCK.defaultBlockState(), 2);
         level.setBiome(pos, ((MappedRegistry<Biome>) level.registryAccess().registryOrThrow(Registries.BIOME)).getOrCreateHolderOrThrow(biome));
-        T mob = type.spawn(level, pos, MobSpawnType.NATURAL);
-        spawned.add(mob);
-        return mob;
-    }
-
-    private BlockState at(BlockPos pos) {
-        return level.getBlockState(pos);
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) launcher.server.tickServer();
+        return track(type.spawn(level, pos, MobSpawnType.NATURAL));
     }
 
     /** SPR1: the seven spring plants with their items and composter chances; dry grass takes to sand and bone meal makes it tall. */
@@ -92,17 +60,13 @@ class SpringJobsTest {
         assertEquals(0.3F, ComposterBlock.COMPOSTABLES.get(CACTUS_FLOWER.get().asItem()));
         BlockPos sand = new BlockPos(12300, 63, 0);
         level.setBlock(sand, Blocks.SAND.defaultBlockState(), 2);
-        ServerPlayer player = launcher.player(12300.5, 64, 3.5);
-        spawned.add(player);
-        for (BlockPos at : List.of(sand, sand.above())) {
-            ItemStack item = at == sand ? new ItemStack(SHORT_DRY_GRASS.get()) : new ItemStack(Items.BONE_MEAL);
-            player.setItemInHand(InteractionHand.MAIN_HAND, item);
-            player.gameMode.useItemOn(player, level, item, InteractionHand.MAIN_HAND, new BlockHitResult(Vec3.atCenterOf(at), Direction.UP, at, false));
-        }
+        ServerPlayer player = player(12300.5, 64, 3.5);
+        use(player, new ItemStack(SHORT_DRY_GRASS.get()), sand, Direction.UP);
+        use(player, new ItemStack(Items.BONE_MEAL), sand.above(), Direction.UP);
         assertTrue(at(sand.above()).is(TALL_DRY_GRASS.get()));
     }
 
-    /** SPR2: coloured eggs are dispensed as projectiles, and a cold chicken lays the blue egg where a chicken lays. */
+    /** SPR2: coloured eggs are dispensed as projectiles; where a chicken lays, a cold one lays the blue egg and a warm one the brown. */
     @Test
     void spr2ColdChickenLaysBlueEgg() {
         assertTrue(DispenserBlock.DISPENSER_REGISTRY.containsKey(BLUE_EGG.get()));
@@ -112,18 +76,13 @@ class SpringJobsTest {
         chicken.eggTime = 1;
         warm.eggTime = 1;
         ticks(1);
-        List<ItemEntity> eggs = level.getEntitiesOfClass(ItemEntity.class, new AABB(chicken.blockPosition()).inflate(12));
-        spawned.addAll(eggs);
+        List<ItemEntity> eggs = near(ItemEntity.class, chicken.blockPosition(), 12);
         assertTrue(eggs.stream().anyMatch(egg -> egg.getItem().is(BLUE_EGG.get()) && egg.distanceTo(chicken) < 2));
         assertTrue(eggs.stream().anyMatch(egg -> egg.getItem().is(BROWN_EGG.get()) && egg.distanceTo(warm) < 2));
     }
 
-    private ConfiguredFeature<?, ?> feature(String name) {
-        return level.registryAccess().registryOrThrow(Registries.CONFIGURED_FEATURE).get(ResourceLocation.fromNamespaceAndPath("futurebackport", name));
-    }
-
     private void ground(BlockPos centre, Block block) {
-        for (BlockPos pos : BlockPos.betweenClosed(centre.offset(-6, -1, -6), centre.offset(6, -1, 6))) level.setBlock(pos, block.defaultBlockState(), 2);
+        fill(centre.offset(-6, -1, -6), centre.offset(6, -1, 6), block);
     }
 
     /** SPR3: a fallen oak on flat dirt: an upright stump, a gap, then a lying log; wildflowers scatter over grass. */
@@ -143,8 +102,7 @@ class SpringJobsTest {
         BlockPos meadow = new BlockPos(12480, 64, 0);
         ground(meadow, Blocks.GRASS_BLOCK);
         assertTrue(feature("spring_wildflowers").place(level, null, RandomSource.create(3), meadow));
-        int flowers = 0;
-        for (BlockPos pos : BlockPos.betweenClosed(meadow.offset(-4, 0, -4), meadow.offset(4, 0, 4))) flowers += at(pos).is(WILDFLOWERS.get()) ? 1 : 0;
+        int flowers = count(meadow.offset(-4, 0, -4), meadow.offset(4, 0, 4), WILDFLOWERS.get());
         assertTrue(flowers > 10, "wildflowers: " + flowers);
     }
 
@@ -169,8 +127,7 @@ class SpringJobsTest {
         Cow other = spawn(EntityType.COW, new BlockPos(12341, 64, 0), Biomes.TAIGA);
         assertEquals("cold", other.getData(FARM_VARIANT));
         cow.spawnChildFromBreeding(level, other);
-        Cow calf = level.getEntitiesOfClass(Cow.class, new AABB(cow.blockPosition()).inflate(1), Cow::isBaby).get(0);
-        spawned.add(calf);
+        Cow calf = near(Cow.class, cow.blockPosition(), 1).stream().filter(Cow::isBaby).findFirst().orElseThrow();
         assertEquals("cold", calf.getData(FARM_VARIANT));
         // A loaded variant is read back; an unknown one falls to temperate.
         CompoundTag tag = cow.saveWithoutId(new CompoundTag());
@@ -190,7 +147,7 @@ class SpringJobsTest {
             black += spawn(EntityType.SHEEP, new BlockPos(12360 + i % 10, 64, i / 10 * 2), Biomes.SNOWY_PLAINS).getColor() == DyeColor.BLACK ? 1 : 0;
             brown += spawn(EntityType.SHEEP, new BlockPos(12360 + i % 10, 64, 8 + i / 10 * 2), Biomes.DESERT).getColor() == DyeColor.BROWN ? 1 : 0;
         }
-        // Nine in ten sheep would be white or brown otherwise; fewer than one in ten black.
+        // Without the climate, fewer than one sheep in ten would be black or brown.
         assertTrue(black >= 15, "black sheep in the cold: " + black);
         assertTrue(brown >= 15, "brown sheep in the warm: " + brown);
     }
@@ -220,8 +177,7 @@ class SpringJobsTest {
         level.setBlock(top.below(), Blocks.CACTUS.defaultBlockState(), 2);
         for (int tries = 0; tries < 40 && !at(top.above()).is(CACTUS_FLOWER.get()); tries++) {
             level.setBlock(top, Blocks.CACTUS.defaultBlockState().setValue(CactusBlock.AGE, 8), 2);
-            level.getGameRules().getRule(GameRules.RULE_RANDOMTICKING).set(4096, launcher.server);
-            for (int i = 0; i < 20 && at(top).getValue(CactusBlock.AGE) == 8; i++) ticks(1);
+            for (int i = 0; i < 20 && at(top).getValue(CactusBlock.AGE) == 8; i++) randomTicks(1);
         }
         assertTrue(at(top.above()).is(CACTUS_FLOWER.get()));
     }
@@ -248,7 +204,7 @@ class SpringJobsTest {
         assertFalse(SpawnPlacements.checkSpawnRules(EntityType.CAMEL, level, MobSpawnType.NATURAL, pos, RandomSource.create()));
     }
 
-    /** SPR9: the variant and voice attachments default to temperate and classic; sounds, particles and the spring pack are there. */
+    /** SPR9: the variant and voice attachments default to temperate and classic; the firefly particle and the spring pack are there. */
     @Test
     void spr9SpringRegistrations() {
         Chicken chicken = EntityType.CHICKEN.create(level);

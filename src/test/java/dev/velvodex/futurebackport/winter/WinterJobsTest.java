@@ -5,8 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
+import dev.velvodex.futurebackport.garden.JobWorld;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -15,11 +15,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
@@ -37,53 +35,21 @@ import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.api.distmarker.Dist;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
 /** The winter jobs: brittle ice, icicles, ice crystals, frostbites, ice balls, Flurry, freezing and powder snow, in x 12600..12999. */
-class WinterJobsTest {
-    private final Launcher launcher = Launcher.start(Dist.DEDICATED_SERVER);
-    private final ServerLevel level = launcher.overworld;
-    private final List<Entity> spawned = new ArrayList<>();
-
-    @AfterEach
-    void discard() {
-        spawned.forEach(Entity::discard);
-    }
-
-    private <T extends Entity> T track(T entity) {
-        spawned.add(entity);
-        return entity;
-    }
-
-    private BlockState at(BlockPos pos) {
-        return level.getBlockState(pos);
-    }
-
-    private void ticks(int count) {
-        for (int i = 0; i < count; i++) launcher.server.tickServer();
-    }
-
-    private <T extends Entity> List<T> near(Class<T> type, BlockPos pos, double radius) {
-        return level.getEntitiesOfClass(type, new AABB(pos).inflate(radius));
-    }
-
+class WinterJobsTest extends JobWorld {
     /** WIN1: each step of a player on brittle ice, 24 ticks apart, cracks it once more; the fourth breaks it. Blue ice freezes water. */
     @Test
     void win1BrittleIceCracksUnderfoot() {
         BlockPos ice = new BlockPos(12600, 63, 0);
         level.setBlock(ice, BRITTLE_ICE.get().defaultBlockState(), 3);
-        ServerPlayer player = track(launcher.player(12600.5, 64, 0.5));
+        ServerPlayer player = player(12600.5, 64, 0.5);
         for (int age = 1; age <= 4; age++) {
             player.move(MoverType.PLAYER, new Vec3(0, -0.1, 0));
             // A second step within the cooldown does nothing.
@@ -102,22 +68,16 @@ class WinterJobsTest {
         assertTrue(at(blue.east()).is(BRITTLE_ICE.get()));
     }
 
-    /** WIN2: a hanging icicle of three falls as three falling blocks two ticks after its ceiling is broken. */
+    /** WIN2: a hanging icicle of three, placed by hand, falls as three falling blocks once its ceiling is broken. */
     @Test
     void win2IcicleColumnFalls() {
         BlockPos ceiling = new BlockPos(12620, 70, 0);
         level.setBlock(ceiling, Blocks.STONE.defaultBlockState(), 3);
-        ServerPlayer player = track(launcher.player(12622.5, 64, 0.5));
-        for (int i = 0; i < 3; i++) {
-            BlockPos below = ceiling.below(i);
-            player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ICICLE.get()));
-            player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND,
-                    new BlockHitResult(Vec3.atCenterOf(below), Direction.DOWN, below, false));
-        }
+        ServerPlayer player = player(12622.5, 64, 0.5);
+        for (int i = 0; i < 3; i++) use(player, new ItemStack(ICICLE.get()), ceiling.below(i), Direction.DOWN);
         player.gameMode.destroyBlock(ceiling);
         ticks(3);
         List<FallingBlockEntity> falling = near(FallingBlockEntity.class, ceiling, 4);
-        spawned.addAll(falling);
         assertEquals(3, falling.size());
     }
 
@@ -134,25 +94,23 @@ class WinterJobsTest {
         Frostbite frostbite = track(FROSTBITE.get().spawn(level, new BlockPos(12640, 64, 0), MobSpawnType.SPAWN_EGG));
         assertEquals(24.0, frostbite.getAttributeValue(Attributes.MAX_HEALTH));
         frostbite.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(ICE_BALL.get()));
-        ServerPlayer player = track(launcher.player(12648.5, 64, 0.5));
+        ServerPlayer player = player(12648.5, 64, 0.5);
         boolean thrown = false;
         for (int i = 0; i < 60 && !thrown; i++) {
             ticks(1);
             thrown = !near(IceBall.class, frostbite.blockPosition(), 10).isEmpty() || player.hasEffect(FREEZING);
         }
-        spawned.addAll(near(IceBall.class, frostbite.blockPosition(), 10));
         assertTrue(thrown);
     }
 
     /** WIN5: a player throws an ice ball item, which becomes an ice ball entity and is used up. */
     @Test
     void win5PlayerThrowsIceBall() {
-        ServerPlayer player = track(launcher.player(12660.5, 64, 0.5));
+        ServerPlayer player = player(12660.5, 64, 0.5);
         ItemStack balls = new ItemStack(ICE_BALL.get(), 2);
         player.setItemInHand(InteractionHand.MAIN_HAND, balls);
         player.gameMode.useItem(player, level, balls, InteractionHand.MAIN_HAND);
         List<IceBall> thrown = near(IceBall.class, player.blockPosition(), 3);
-        spawned.addAll(thrown);
         assertEquals(1, thrown.size());
         assertEquals(1, player.getMainHandItem().getCount());
     }
@@ -178,7 +136,7 @@ class WinterJobsTest {
         return stack;
     }
 
-    /** WIN7: freezing raises a mob's frozen ticks by one a tick outside snow; ice balls brew it from awkward potions, redstone lengthens it. */
+    /** WIN7: freezing raises a mob's frozen ticks by one a tick outside snow, and immune mobs never get it; ice balls brew it from awkward potions, redstone lengthens it. */
     @Test
     void win7FreezingEffectAndBrewing() {
         Stray stray = track(EntityType.STRAY.spawn(level, new BlockPos(12680, 64, 0), MobSpawnType.SPAWN_EGG));
@@ -213,7 +171,6 @@ class WinterJobsTest {
         ticks(1);
         assertTrue(zombie.isRemoved());
         List<Frostbite> converted = near(Frostbite.class, pos, 2);
-        spawned.addAll(converted);
         assertEquals(1, converted.size());
         assertFalse(booted.isRemoved());
     }
@@ -241,7 +198,6 @@ class WinterJobsTest {
         ticks(445);
         assertFalse(booted.isRemoved());
         assertTrue(bare.isRemoved());
-        spawned.addAll(near(Stray.class, pos.offset(4, 0, 0), 2));
         assertEquals(1, near(Stray.class, pos.offset(4, 0, 0), 2).size());
     }
 }
