@@ -20,6 +20,11 @@ public interface Leashable {
     default void leashTooFarBehaviour() { dropLeash(true, true); }
     default void closeRangeLeashBehaviour(Entity holder) {}
     default boolean handleLeashAtDistance(Entity holder, float distance) { return true; }
+    /** The game's leash step, run from a leashed entity's server tick: a holder gone or over 10 blocks away lets go. */
+    static <E extends Entity & Leashable> void tickLeash(E entity) {
+        Entity holder = entity.getLeashHolder();
+        if (holder != null && (!holder.isAlive() || holder.level() != entity.level() || entity.distanceTo(holder) > 10.0F)) entity.leashTooFarBehaviour();
+    }
 
     final class LeashData {
         @Nullable public Entity leashHolder;

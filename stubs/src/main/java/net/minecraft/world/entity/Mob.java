@@ -87,6 +87,10 @@ public abstract class Mob extends LivingEntity implements Leashable {
         jumpControl.tick();
     }
     protected void customServerAiStep() {}
+    @Override public void tick() {
+        super.tick();
+        if (!level().isClientSide) Leashable.tickLeash(this);
+    }
     public void ate() {}
     public boolean isWithinRestriction() { return isWithinRestriction(blockPosition()); }
     public boolean isWithinRestriction(BlockPos pos) { return restrictRadius == -1 || restrictCenter.distSqr(pos) < restrictRadius * restrictRadius; }

@@ -29,6 +29,10 @@ public class Boat extends Entity implements Leashable {
     public Item getDropItem() { return BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(variant.getName() + (variant == Type.BAMBOO ? "_raft" : "_boat"))); }
     @Override public ItemStack getPickResult() { return new ItemStack(getDropItem()); }
     @Override public boolean canBeCollidedWith() { return true; }
+    @Override public void tick() {
+        super.tick();
+        if (!level().isClientSide) Leashable.tickLeash(this);
+    }
     @Override public boolean isPushable() { return true; }
     @Override public boolean isPickable() { return !isRemoved(); }
     @Override protected boolean canAddPassenger(Entity passenger) { return getPassengers().size() < (this instanceof ChestBoat ? 1 : 2); }
