@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ServerLevel (not the game): only what futurebackport calls.
 package net.minecraft.server.level;
 
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.registries.Registries;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Map;
@@ -17,10 +19,17 @@ import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -29,6 +38,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final StructureTemplateManager structureManager = new StructureTemplateManager();
     private final List<SentParticles> sentParticles = new ArrayList<>();
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
+    private final Map<BlockPos, ResourceKey<Structure>> placedStructures = new java.util.LinkedHashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(false, dimension, seed);
@@ -56,7 +66,57 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return players;
     }
 
-    public BlockPos findNearestMapStructure(TagKey<Structure> structures, BlockPos origin, int radius, boolean skipKnown) { return null; }
+    /** One server tick, in the game's order: time, due block ticks, random ticks, block-entity tickers, then entities and their riders. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void tick() {
+        tickTime();
+        runScheduledTicks();
+        int speed = getGameRules().getInt(GameRules.RULE_RANDOMTICKING);
+        for (long section : blockStates.keySet().stream().map(p -> BlockPos.asLong(p.getX() >> 4, p.getY() >> 4, p.getZ() >> 4)).distinct().toList()) {
+            BlockPos corner = BlockPos.of(section);
+            for (int i = 0; i < speed; i++) {
+                BlockPos pos = new BlockPos((corner.getX() << 4) + random.nextInt(16), (corner.getY() << 4) + random.nextInt(16), (corner.getZ() << 4) + random.nextInt(16));
+                BlockState state = getBlockState(pos);
+                if (state.isRandomlyTicking()) state.randomTick(this, pos, random);
+            }
+        }
+        for (BlockEntity entity : List.copyOf(blockEntities.values())) {
+            BlockState state = getBlockState(entity.getBlockPos());
+            if (!entity.isRemoved() && state.getBlock() instanceof EntityBlock block) {
+                BlockEntityTicker ticker = block.getTicker(this, state, (BlockEntityType) entity.getType());
+                if (ticker != null) ticker.tick(this, entity.getBlockPos(), state, entity);
+            }
+        }
+        for (Entity entity : getAllEntities()) {
+            if (!entity.isRemoved() && !entity.isPassenger()) tickEntity(entity, null);
+        }
+        getAllEntities();
+    }
+
+    private void tickEntity(Entity entity, Entity vehicle) {
+        if (vehicle == null) entity.tick();
+        else entity.rideTick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        for (Entity passenger : entity.getPassengers()) if (!passenger.isRemoved()) tickEntity(passenger, entity);
+    }
+
+    /** Adds the entity and every entity riding it, as spawning does. */
+    public void addFreshEntityWithPassengers(Entity entity) {
+        addFreshEntity(entity);
+        entity.getPassengers().forEach(this::addFreshEntityWithPassengers);
+    }
+
+    /** Records a structure as placed at the position: what the structure searches below find. */
+    public void placeStructure(ResourceKey<Structure> structure, BlockPos pos) { placedStructures.put(pos.immutable(), structure); }
+
+    /** The nearest placed structure of the tag within the radius (in chunks), or null. */
+    public BlockPos findNearestMapStructure(TagKey<Structure> structures, BlockPos origin, int radius, boolean skipKnown) {
+        return placedStructures.entrySet().stream()
+                .filter(e -> MappedRegistry.getOrCreate(Registries.STRUCTURE).getOrCreateHolderOrThrow(e.getValue()).is(structures))
+                .map(Map.Entry::getKey)
+                .filter(p -> Math.max(Math.abs((p.getX() >> 4) - (origin.getX() >> 4)), Math.abs((p.getZ() >> 4) - (origin.getZ() >> 4))) <= radius)
+                .min(Comparator.comparingDouble(p -> p.distSqr(origin))).orElse(null);
+    }
 
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));
