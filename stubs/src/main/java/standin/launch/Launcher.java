@@ -62,6 +62,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -359,6 +361,14 @@ public final class Launcher {
             LootTable table = LootTable.fromJson(file.getValue().getAsJsonObject());
             if (!NeoForge.EVENT_BUS.post(new LootTableLoadEvent(RegistryAccess.GLOBAL, file.getKey(), table)).isCanceled()) {
                 server.reloadableRegistries().lootTables.put(ResourceKey.create(Registries.LOOT_TABLE, file.getKey()), table);
+            }
+        }
+        Registry<ConfiguredFeature<?, ?>> configured = MappedRegistry.getOrCreate(Registries.CONFIGURED_FEATURE);
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "worldgen/configured_feature").entrySet()) {
+            Feature<?> feature = MappedRegistry.getOrCreate(Registries.FEATURE).get(ResourceLocation.parse(file.getValue().getAsJsonObject().get("type").getAsString()));
+            // The stand-in has no vanilla features: only the feature types the mod registers are read.
+            if (feature != null) {
+                configured.register(ResourceKey.create(Registries.CONFIGURED_FEATURE, file.getKey()), feature.configuredCodec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow());
             }
         }
         Registry<RecipeSerializer<?>> serializers = MappedRegistry.getOrCreate(Registries.RECIPE_SERIALIZER);

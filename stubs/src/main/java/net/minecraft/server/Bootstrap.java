@@ -2,6 +2,9 @@
 package net.minecraft.server;
 
 import java.util.List;
+import net.minecraft.core.dispenser.ShearsDispenseItemBehavior;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.DispenserBlock;
 
 public final class Bootstrap {
     private static final List<String> CLASSES = List.of(
@@ -31,5 +34,6 @@ public final class Bootstrap {
             } catch (ClassNotFoundException e) {
             }
         }
+        DispenserBlock.registerBehavior(Items.SHEARS, new ShearsDispenseItemBehavior());
     }
 }

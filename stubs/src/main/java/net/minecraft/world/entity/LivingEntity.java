@@ -61,6 +61,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private BlockPos sleepingPos;
     protected boolean dead;
+    protected boolean fallFlying;
     protected Brain<?> brain;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -243,7 +244,15 @@ public abstract class LivingEntity extends Entity {
     }
     public void aiStep() {
         if (!level().isClientSide) serverAiStep();
-        travel(new Vec3(xxa, yya, zza));
+        Vec3 input = new Vec3(xxa, yya, zza);
+        if (isAlive() && getControllingPassenger() instanceof Player rider) travelRidden(rider, input);
+        else travel(input);
+    }
+    /** A ridden entity moves by its rider: getRiddenInput, tickRidden, then travel where this side controls it. */
+    private void travelRidden(Player rider, Vec3 input) {
+        Vec3 ridden = getRiddenInput(rider, input);
+        tickRidden(rider, ridden);
+        if (isControlledByLocalInstance()) travel(ridden);
     }
     protected void serverAiStep() {}
     public void travel(Vec3 input) {
@@ -264,7 +273,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean isAffectedByFluids() { return true; }
     public boolean canBreatheUnderwater() { return false; }
     public boolean canDrownInFluidType(FluidType type) { return !canBreatheUnderwater(); }
-    public boolean isFallFlying() { return false; }
+    public boolean isFallFlying() { return fallFlying; }
     public boolean onClimbable() { return false; }
     protected Vec3 getRiddenInput(Player player, Vec3 input) { return input; }
     protected void tickRidden(Player player, Vec3 input) {}

@@ -21,6 +21,7 @@ public class Items {
     public static final Item AXOLOTL_BUCKET = register("axolotl_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BLUE_ICE = registerBlock(Blocks.BLUE_ICE);
     public static final Item BONE_BLOCK = registerBlock(Blocks.BONE_BLOCK);
+    public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item BREEZE_SPAWN_EGG = register("breeze_spawn_egg", new SpawnEggItem(EntityType.BREEZE, 0, 0, new Item.Properties()));
     public static final Item BRICK = register("brick", new Item(new Item.Properties()));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
@@ -52,6 +53,7 @@ public class Items {
     public static final Item ENDER_CHEST = registerBlock(Blocks.ENDER_CHEST);
     public static final Item FERN = registerBlock(Blocks.FERN);
     public static final Item FILLED_MAP = register("filled_map", new MapItem(new Item.Properties()));
+    public static final Item FIREWORK_ROCKET = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
     public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().durability(64)));
     public static final Item GHAST_SPAWN_EGG = register("ghast_spawn_egg", new SpawnEggItem(EntityType.GHAST, 0, 0, new Item.Properties()));

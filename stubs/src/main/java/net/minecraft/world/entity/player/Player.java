@@ -16,6 +16,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.stats.Stat;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -85,7 +86,7 @@ public abstract class Player extends LivingEntity {
     public void awardStat(Stat<?> stat) { awardStat(stat, 1); }
     public void awardStat(Stat<?> stat, int amount) {}
     public void awardStat(ResourceLocation stat) { awardStat(stat, 1); }
-    public void awardStat(ResourceLocation stat, int amount) {}
+    public void awardStat(ResourceLocation stat, int amount) { awardStat(Stats.CUSTOM.get(stat), amount); }
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -142,6 +143,9 @@ public abstract class Player extends LivingEntity {
 
     public Either<BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) { startSleeping(pos); return Either.right(Unit.INSTANCE); }
     public void stopSleepInBed(boolean skipSleepTimer, boolean updateLevel) { stopSleeping(); }
+    /** Gliding starts when an elytra wearer jumps in the air, and stops on landing. */
+    public void startFallFlying() { fallFlying = true; }
+    public void stopFallFlying() { fallFlying = false; }
     @Override public void tick() { attackStrengthTicker++; super.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

@@ -3,6 +3,7 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -31,6 +32,13 @@ public class BedBlock extends HorizontalDirectionalBlock implements EntityBlock 
         Direction facing = state.getValue(FACING);
         return state.getValue(PART) == BedPart.FOOT ? facing : facing.getOpposite();
     }
+    /** A half whose other half is gone breaks too. */
+    @Override
+    protected BlockState updateShape(BlockState state, Direction direction, BlockState neighbor, LevelAccessor level, BlockPos pos, BlockPos neighborPos) {
+        if (direction != getConnectedDirection(state)) return super.updateShape(state, direction, neighbor, level, pos, neighborPos);
+        return neighbor.is(this) && neighbor.getValue(PART) != state.getValue(PART) ? state : Blocks.AIR.defaultBlockState();
+    }
+
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return null;

@@ -2,6 +2,7 @@
 package net.minecraft.world.level.levelgen.feature;
 
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
@@ -10,8 +11,14 @@ import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
+    private final MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec;
+
     public Feature(Codec<FC> configurationCodec) {
+        configuredCodec = configurationCodec.fieldOf("config").xmap(config -> new ConfiguredFeature<>(this, config), ConfiguredFeature::config);
     }
+
+    /** Reads a configured feature of this type: its "config" object. */
+    public MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec() { return configuredCodec; }
 
     public abstract boolean place(FeaturePlaceContext<FC> context);
 

@@ -8,6 +8,8 @@ import net.minecraft.resources.ResourceLocation;
 
 public class MapDecorationTypes {
     public static final Holder<MapDecorationType> WOODLAND_MANSION = Registry.registerForHolder(BuiltInRegistries.MAP_DECORATION_TYPE,
-            ResourceLocation.withDefaultNamespace("woodland_mansion"),
+            ResourceLocation.withDefaultNamespace("mansion"),
             new MapDecorationType(ResourceLocation.withDefaultNamespace("woodland_mansion"), true, 5393476, true, false));
+    public static final Holder<MapDecorationType> RED_X = Registry.registerForHolder(BuiltInRegistries.MAP_DECORATION_TYPE,
+            ResourceLocation.withDefaultNamespace("red_x"), new MapDecorationType(ResourceLocation.withDefaultNamespace("red_x"), true, -1, false, false));
 }
