@@ -307,6 +307,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setSilent(boolean silent) { this.silent = silent; }
     public boolean isInvisible() { return invisible; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
+    public void setShiftKeyDown(boolean value) { shiftKeyDown = value; }
     public boolean isCrouching() { return pose == Pose.CROUCHING; }
     public boolean isDiscrete() { return shiftKeyDown; }
 
