@@ -3,6 +3,7 @@ package dev.velvodex.futurebackport.wilderness.camps;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.velvodex.futurebackport.SkiesWildernessRegion;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
@@ -10,7 +11,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.CartographyTableMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -22,19 +22,11 @@ import net.minecraft.world.item.trading.ItemCost;
 import net.minecraft.world.item.trading.MerchantOffer;
 import net.minecraft.world.level.saveddata.maps.MapDecorationTypes;
 import net.minecraft.world.level.saveddata.maps.MapItemSavedData;
-import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
-/** The explorer map jobs (WIL11-WIL13), run in x 13600..13699 of the overworld. */
-class ExplorerMapsTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.DEDICATED_SERVER);
-    private static final ServerLevel LEVEL = LAUNCHER.overworld;
-
+/** The explorer map jobs (WIL11-WIL13), in x 13600..13699. */
+class ExplorerMapsTest extends SkiesWildernessRegion {
     private static ResourceLocation id(String path) {
         return ResourceLocation.withDefaultNamespace(path);
     }
@@ -46,28 +38,19 @@ class ExplorerMapsTest {
         return map;
     }
 
-    /** The loot of the table, rolled at the origin. */
-    private static List<ItemStack> loot(String table, Vec3 origin) {
-        return LAUNCHER.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, id(table)))
-                .getRandomItems(new LootParams.Builder(LEVEL).withParameter(LootContextParams.ORIGIN, origin).create(LootContextParamSets.CHEST));
-    }
-
     /** WIL11: a carried mansion map becomes a woodland mansion map with the same id; a plain filled map stays. */
     @Test
     void wil11CarriedMapsConvert() {
-        ServerPlayer player = LAUNCHER.player(13600, 100, 0);
+        ServerPlayer player = player(13600, 100, 0, ItemStack.EMPTY);
         ItemStack mansion = mansionMap();
         ItemStack plain = MapItem.create(LEVEL, 13600, 0, (byte) 2, true, true);
         player.getInventory().setItem(5, mansion);
         player.getInventory().setItem(6, plain);
-        for (int i = 0; i < 20; i++) {
-            LAUNCHER.server.tickServer();
-        }
+        ticks(20);
         ItemStack converted = player.getInventory().getItem(5);
         assertTrue(converted.is(CampsContent.map("woodland_mansion_map")));
         assertEquals(mansion.get(DataComponents.MAP_ID), converted.get(DataComponents.MAP_ID));
         assertTrue(player.getInventory().getItem(6).is(Items.FILLED_MAP));
-        LAUNCHER.server.getPlayerList().remove(player);
     }
 
     /** WIL12: the camp chest gives an abandoned camp map with a marker on the nearest camp, and nothing with no camp in range. */
@@ -98,7 +81,7 @@ class ExplorerMapsTest {
     /** The cartography table's map slot takes an explorer map as a filled map, and still refuses paper. */
     @Test
     void cartographyTableTakesExplorerMaps() {
-        ServerPlayer player = LAUNCHER.player(13680, 100, 0);
+        ServerPlayer player = player(13680, 100, 0, ItemStack.EMPTY);
         CartographyTableMenu menu = new CartographyTableMenu(1, player.getInventory());
         menu.setCarried(new ItemStack(Items.PAPER));
         menu.clicked(0, 0, ClickType.PICKUP, player);
@@ -106,6 +89,5 @@ class ExplorerMapsTest {
         menu.setCarried(mansionMap().transmuteCopy(CampsContent.map("woodland_mansion_map"), 1));
         menu.clicked(0, 0, ClickType.PICKUP, player);
         assertTrue(menu.getSlot(0).getItem().is(CampsContent.map("woodland_mansion_map")));
-        LAUNCHER.server.getPlayerList().remove(player);
     }
 }
