@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.advancements.Advancement;
+import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
@@ -56,7 +58,10 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.neoforge.event.LootTableLoadEvent;
 import net.minecraft.server.packs.PackType;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -64,7 +69,12 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.entity.MobCategory;
+import java.util.EnumMap;
+import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.block.WeatheringCopper;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -154,7 +164,12 @@ public final class Launcher {
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             modBus.post(new RegisterEvent(key, MappedRegistry.getOrCreate(key)));
         }
-        DataPackRegistryEvent.NewRegistry dataRegistries = modBus.post(new DataPackRegistryEvent.NewRegistry());
+        DataPackRegistryEvent.NewRegistry dataRegistries = new DataPackRegistryEvent.NewRegistry();
+        // The game's and NeoForge's own data-pack registries that the mod's data fills, then the mod's.
+        dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
+        modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
         modBus.post(new RegisterSpawnPlacementsEvent()).apply();
@@ -335,8 +350,19 @@ public final class Launcher {
         Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
         for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
             var json = file.getValue().getAsJsonObject();
+            Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
+            if (json.has("spawners")) {
+                for (Map.Entry<String, JsonElement> category : json.getAsJsonObject("spawners").entrySet()) {
+                    List<MobSpawnSettings.SpawnerData> list = spawners.computeIfAbsent(MobCategory.valueOf(category.getKey().toUpperCase(Locale.ROOT)), c -> new ArrayList<>());
+                    for (JsonElement entry : category.getValue().getAsJsonArray()) {
+                        var spawn = entry.getAsJsonObject();
+                        list.add(new MobSpawnSettings.SpawnerData(BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(spawn.get("type").getAsString())),
+                                spawn.get("weight").getAsInt(), spawn.get("minCount").getAsInt(), spawn.get("maxCount").getAsInt()));
+                    }
+                }
+            }
             Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
-                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F);
+                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F, spawners);
             biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
         }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
@@ -379,6 +405,15 @@ public final class Launcher {
                 server.getRecipeManager().add(new RecipeHolder<>(file.getKey(), serializer.codec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow()));
             }
         }
+        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "advancement").entrySet()) {
+            JsonElement parent = file.getValue().getAsJsonObject().get("parent");
+            server.getAdvancements().add(new AdvancementHolder(file.getKey(),
+                    new Advancement(Optional.ofNullable(parent).map(p -> ResourceLocation.parse(p.getAsString())))));
+        }
+        // NeoForge runs the data's biome modifiers over every biome once the data is loaded.
+        List<BiomeModifier> modifiers = MappedRegistry.<BiomeModifier>getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS).holders().map(Holder::value).toList();
+        biomes.holders().filter(Holder::isBound).forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
+        dataMaps(roots);
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
@@ -401,6 +436,16 @@ public final class Launcher {
         packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
                 .forEach(p -> roots.add(p.location().getPath() + "/data"));
         return roots;
+    }
+
+    /** NeoForge's block data map of oxidizing: each block's next stage, which WeatheringCopper.getNext hands out. */
+    private static void dataMaps(List<String> roots) throws IOException {
+        JsonElement oxidizables = files(roots, "data_maps/block").get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables"));
+        if (oxidizables != null) {
+            oxidizables.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> WeatheringCopper.NEXT_BY_BLOCK.put(
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get("next_oxidation_stage").getAsString()))));
+        }
     }
 
     private static String folder(ResourceKey<?> registry) {
