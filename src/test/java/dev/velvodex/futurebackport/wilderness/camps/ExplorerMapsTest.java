@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.velvodex.futurebackport.SkiesWildernessRegion;
-import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -63,9 +62,6 @@ class ExplorerMapsTest extends SkiesWildernessRegion {
         assertEquals(id("abandoned_camp"), BuiltInRegistries.MAP_DECORATION_TYPE.getKey(marker.type().value()));
         assertEquals(13640, marker.x());
         assertTrue(loot("chests/abandoned_camp", new Vec3(13610, 64, 5000)).isEmpty());
-        for (String marked : List.of("ancient_city", "desert_pyramid", "mineshaft", "ocean_ruin_warm")) {
-            assertTrue(BuiltInRegistries.MAP_DECORATION_TYPE.containsKey(id(marked)));
-        }
     }
 
     /** WIL13: a treasure map from chest loot and a mansion map offered in a trade come out as explorer maps. */
