@@ -65,16 +65,17 @@ import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
-import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.minecraft.world.entity.MobCategory;
 import java.util.EnumMap;
 import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.WeatheringCopper;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -169,6 +170,8 @@ public final class Launcher {
         dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null);
         modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
@@ -340,6 +343,7 @@ public final class Launcher {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
+        StructureTemplateManager.ROOTS.addAll(roots);
         for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
@@ -387,14 +391,6 @@ public final class Launcher {
             LootTable table = LootTable.fromJson(file.getValue().getAsJsonObject());
             if (!NeoForge.EVENT_BUS.post(new LootTableLoadEvent(RegistryAccess.GLOBAL, file.getKey(), table)).isCanceled()) {
                 server.reloadableRegistries().lootTables.put(ResourceKey.create(Registries.LOOT_TABLE, file.getKey()), table);
-            }
-        }
-        Registry<ConfiguredFeature<?, ?>> configured = MappedRegistry.getOrCreate(Registries.CONFIGURED_FEATURE);
-        for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, "worldgen/configured_feature").entrySet()) {
-            Feature<?> feature = MappedRegistry.getOrCreate(Registries.FEATURE).get(ResourceLocation.parse(file.getValue().getAsJsonObject().get("type").getAsString()));
-            // The stand-in has no vanilla features: only the feature types the mod registers are read.
-            if (feature != null) {
-                configured.register(ResourceKey.create(Registries.CONFIGURED_FEATURE, file.getKey()), feature.configuredCodec().codec().parse(JsonOps.INSTANCE, file.getValue()).getOrThrow());
             }
         }
         Registry<RecipeSerializer<?>> serializers = MappedRegistry.getOrCreate(Registries.RECIPE_SERIALIZER);

@@ -17,7 +17,6 @@ public abstract class Feature<FC extends FeatureConfiguration> {
         configuredCodec = configurationCodec.fieldOf("config").xmap(config -> new ConfiguredFeature<>(this, config), ConfiguredFeature::config);
     }
 
-    /** Reads a configured feature of this type: its "config" object. */
     public MapCodec<ConfiguredFeature<FC, Feature<FC>>> configuredCodec() { return configuredCodec; }
 
     public abstract boolean place(FeaturePlaceContext<FC> context);
