@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BoneMealItem (not the game): bone meal used on a block grows it.
+// Stand-in for Minecraft's BoneMealItem (not the game): used on a bonemealable block, it grows the block and is used up.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -12,19 +12,15 @@ import net.minecraft.world.level.block.state.BlockState;
 public class BoneMealItem extends Item {
     public BoneMealItem(Properties properties) { super(properties); }
 
-    @Override
-    public InteractionResult useOn(UseOnContext context) {
-        return growCrop(context.getItemInHand(), context.getLevel(), context.getClickedPos()) ? InteractionResult.sidedSuccess(context.getLevel().isClientSide) : InteractionResult.PASS;
-    }
-
-    /** A valid target takes one bone meal; on the server it grows when its success roll passes. */
-    public static boolean growCrop(ItemStack stack, Level level, BlockPos pos) {
+    @Override public InteractionResult useOn(UseOnContext context) {
+        Level level = context.getLevel();
+        BlockPos pos = context.getClickedPos();
         BlockState state = level.getBlockState(pos);
-        if (!(state.getBlock() instanceof BonemealableBlock block) || !block.isValidBonemealTarget(level, pos, state)) return false;
+        if (!(state.getBlock() instanceof BonemealableBlock block) || !block.isValidBonemealTarget(level, pos, state)) return InteractionResult.PASS;
         if (level instanceof ServerLevel server) {
             if (block.isBonemealSuccess(level, level.random, pos, state)) block.performBonemeal(server, level.random, pos, state);
-            stack.shrink(1);
+            context.getItemInHand().shrink(1);
         }
-        return true;
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 }

@@ -152,7 +152,6 @@ public class Blocks {
         MappedRegistry<Block> registry = (MappedRegistry<Block>) BuiltInRegistries.BLOCK;
         registry.addToTag(BlockTags.BASE_STONE_OVERWORLD, ResourceLocation.withDefaultNamespace("stone"));
         registry.addToTag(BlockTags.AZALEA_ROOT_REPLACEABLE, ResourceLocation.withDefaultNamespace("stone"), ResourceLocation.withDefaultNamespace("dirt"));
-        registry.addToTag(BlockTags.DIRT, ResourceLocation.withDefaultNamespace("dirt"), ResourceLocation.withDefaultNamespace("grass_block"));
         registry.addToTag(BlockTags.ANIMALS_SPAWNABLE_ON, ResourceLocation.withDefaultNamespace("grass_block"));
         registry.addToTag(BlockTags.SAND, ResourceLocation.withDefaultNamespace("sand"));
     }
