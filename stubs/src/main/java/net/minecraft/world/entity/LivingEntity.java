@@ -42,6 +42,7 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
+import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.fluids.FluidType;
@@ -62,6 +63,7 @@ public abstract class LivingEntity extends Entity {
     private int lastHurtByMobTimestamp;
     private BlockPos sleepingPos;
     protected boolean dead;
+    protected boolean fallFlying;
     protected Brain<?> brain;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -106,7 +108,10 @@ public abstract class LivingEntity extends Entity {
         effect.getEffect().value().addAttributeModifiers(attributes, effect.getAmplifier());
         return true;
     }
-    public boolean canBeAffected(MobEffectInstance effect) { return true; }
+    /** MobEffectEvent.Applicable decides first, as NeoForge posts it. */
+    public boolean canBeAffected(MobEffectInstance effect) {
+        return NeoForge.EVENT_BUS.post(new MobEffectEvent.Applicable(this, effect)).getResult() != MobEffectEvent.Applicable.Result.DO_NOT_APPLY;
+    }
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect.value()); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect.value()); }
     public boolean removeEffect(Holder<MobEffect> effect) {
@@ -253,7 +258,15 @@ public abstract class LivingEntity extends Entity {
     }
     public void aiStep() {
         if (!level().isClientSide) serverAiStep();
-        travel(new Vec3(xxa, yya, zza));
+        Vec3 input = new Vec3(xxa, yya, zza);
+        if (isAlive() && getControllingPassenger() instanceof Player rider) travelRidden(rider, input);
+        else travel(input);
+    }
+    /** A ridden entity moves by its rider: getRiddenInput, tickRidden, then travel where this side controls it. */
+    private void travelRidden(Player rider, Vec3 input) {
+        Vec3 ridden = getRiddenInput(rider, input);
+        tickRidden(rider, ridden);
+        if (isControlledByLocalInstance()) travel(ridden);
     }
     protected void serverAiStep() {}
     public void travel(Vec3 input) {
@@ -274,7 +287,7 @@ public abstract class LivingEntity extends Entity {
     protected boolean isAffectedByFluids() { return true; }
     public boolean canBreatheUnderwater() { return false; }
     public boolean canDrownInFluidType(FluidType type) { return !canBreatheUnderwater(); }
-    public boolean isFallFlying() { return false; }
+    public boolean isFallFlying() { return fallFlying; }
     public boolean onClimbable() { return false; }
     protected Vec3 getRiddenInput(Player player, Vec3 input) { return input; }
     protected void tickRidden(Player player, Vec3 input) {}
