@@ -26,6 +26,10 @@ import java.util.Optional;
 import java.util.stream.Stream;
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderGetter;
@@ -168,6 +172,26 @@ public final class Launcher {
             post(event);
         }
         BuiltInRegistries.ITEM.forEach(item -> itemExtensions.put(item, IClientItemExtensions.of(new ItemStack(item))));
+        minecraft.singleplayerServer = server;
+        minecraft.reloadListeners.addAll(clientEvent(RegisterClientReloadListenersEvent.class).listeners);
+        minecraft.reloadResourcePacks();
+    }
+
+    /**
+     * Client dist: the local player at a position of the client level (made on first use), with its game mode. Its server side is a
+     * ServerPlayer of the overworld with the same UUID, which the payloads it sends to the server reach.
+     */
+    public LocalPlayer localPlayer(double x, double y, double z) {
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.level == null) minecraft.level = new ClientLevel();
+        ServerPlayer twin = new ServerPlayer(server, overworld);
+        twin.setPos(x, y, z);
+        server.getPlayerList().placeNewPlayer(twin);
+        minecraft.player = new LocalPlayer(minecraft.level);
+        minecraft.player.setUUID(twin.getUUID());
+        minecraft.player.setPos(x, y, z);
+        minecraft.gameMode = new MultiPlayerGameMode();
+        return minecraft.player;
     }
 
     private <E extends Event> E post(E event) {

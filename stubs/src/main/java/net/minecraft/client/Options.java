@@ -1,12 +1,15 @@
 // Stand-in for Minecraft's Options (not the game): only what futurebackport calls.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import java.util.EnumMap;
 import java.util.Map;
 import net.minecraft.sounds.SoundSource;
+import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 public class Options {
     public boolean hideGui;
+    public final KeyMapping keyUse = new KeyMapping("key.use", KeyConflictContext.IN_GAME, InputConstants.Type.MOUSE, 1, "key.categories.gameplay");
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);
     private final Map<SoundSource, OptionInstance<Double>> sounds = new EnumMap<>(SoundSource.class);
 

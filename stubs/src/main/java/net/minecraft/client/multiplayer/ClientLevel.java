@@ -14,4 +14,11 @@ public class ClientLevel extends Level {
     }
     public ClientLevel() { this(Level.OVERWORLD, 0L); }
     public DimensionSpecialEffects effects() { return effects; }
+
+    /** Recorded as on any level, and made by the particle engine through the registered provider, as the game's level renderer does. */
+    @Override
+    public void addParticle(net.minecraft.core.particles.ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
+        super.addParticle(particle, x, y, z, dx, dy, dz);
+        net.minecraft.client.Minecraft.getInstance().particleEngine.createParticle(particle, this, x, y, z, dx, dy, dz);
+    }
 }

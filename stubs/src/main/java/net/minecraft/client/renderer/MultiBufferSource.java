@@ -5,4 +5,23 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
     VertexConsumer getBuffer(RenderType renderType);
+
+    /** The buffers a frame draws into: one counting BufferBuilder per render type, kept until endBatch. */
+    class BufferSource implements MultiBufferSource {
+        public final java.util.Map<RenderType, com.mojang.blaze3d.vertex.BufferBuilder> builders = new java.util.LinkedHashMap<>();
+
+        @Override
+        public VertexConsumer getBuffer(RenderType renderType) {
+            return builders.computeIfAbsent(renderType, type -> new com.mojang.blaze3d.vertex.BufferBuilder(com.mojang.blaze3d.vertex.VertexFormat.Mode.QUADS,
+                    com.mojang.blaze3d.vertex.DefaultVertexFormat.POSITION_TEX_COLOR));
+        }
+
+        /** Vertices drawn with the render type of this name and texture path, e.g. count("entity_cutout_no_cull", "textures/entity/cow/cow.png"). */
+        public int count(String type, String texture) {
+            return builders.entrySet().stream().filter(e -> e.getKey().name().equals(type) && (texture == null || e.getKey().texture() != null
+                    && e.getKey().texture().getPath().equals(texture))).mapToInt(e -> e.getValue().vertices.size()).sum();
+        }
+
+        public void endBatch() { builders.clear(); }
+    }
 }

@@ -88,6 +88,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     @Nullable public MinecraftServer getServer() { return level.getServer(); }
     public RandomSource getRandom() { return random; }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
     public int getId() { return id; }
     protected void defineSynchedData(SynchedEntityData.Builder builder) {}

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.monster.Zoglin;
 import net.minecraft.world.entity.animal.Pufferfish;
 import net.minecraft.world.entity.animal.Rabbit;
 import net.minecraft.world.entity.animal.Salmon;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.Squid;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.animal.camel.Camel;
@@ -63,6 +64,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Cow> COW = r("cow", Cow::new, MobCategory.CREATURE, 0.9F, 1.4F);
     public static final EntityType<MushroomCow> MOOSHROOM = r("mooshroom", MushroomCow::new, MobCategory.CREATURE, 0.9F, 1.4F);
     public static final EntityType<Chicken> CHICKEN = r("chicken", Chicken::new, MobCategory.CREATURE, 0.4F, 0.7F);
+    public static final EntityType<Sheep> SHEEP = r("sheep", Sheep::new, MobCategory.CREATURE, 0.9F, 1.3F);
     public static final EntityType<Cat> CAT = r("cat", Cat::new, MobCategory.CREATURE, 0.6F, 0.7F);
     public static final EntityType<Wolf> WOLF = r("wolf", Wolf::new, MobCategory.CREATURE, 0.6F, 0.85F);
     public static final EntityType<Bee> BEE = r("bee", Bee::new, MobCategory.CREATURE, 0.7F, 0.6F);

@@ -36,5 +36,7 @@ public abstract class Screen {
         for (GuiEventListener child : List.copyOf(children)) if (child.mouseClicked(mouseX, mouseY, button)) { setFocused(child); return true; }
         return false;
     }
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
+    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { }
 }

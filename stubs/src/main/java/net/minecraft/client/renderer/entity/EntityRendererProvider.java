@@ -15,14 +15,12 @@ public interface EntityRendererProvider<T extends Entity> {
 
     class Context {
         private final EntityModelSet modelSet;
-        private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
-        private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer(getItemRenderer());
 
         public Context(EntityModelSet modelSet) { this.modelSet = modelSet; }
         public ModelPart bakeLayer(ModelLayerLocation layer) { return modelSet.bakeLayer(layer); }
         public EntityModelSet getModelSet() { return modelSet; }
-        public EntityRenderDispatcher getEntityRenderDispatcher() { return entityRenderDispatcher; }
-        public ItemInHandRenderer getItemInHandRenderer() { return itemInHandRenderer; }
+        public EntityRenderDispatcher getEntityRenderDispatcher() { return Minecraft.getInstance().getEntityRenderDispatcher(); }
+        public ItemInHandRenderer getItemInHandRenderer() { return getEntityRenderDispatcher().getItemInHandRenderer(); }
         public ItemRenderer getItemRenderer() { return Minecraft.getInstance().getItemRenderer(); }
         public ModelManager getModelManager() { return Minecraft.getInstance().getModelManager(); }
     }
