@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.resources.model.BakedModel;
@@ -19,9 +21,10 @@ public class ItemRenderer {
 
     public void render(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
             MultiBufferSource bufferSource, int packedLight, int packedOverlay, BakedModel model) {
+        if (model == null) model = Minecraft.getInstance().getModelManager().getItemModel(BuiltInRegistries.ITEM.getKey(stack.getItem()));
         draws.add(new Draw(stack, displayContext, leftHand, model));
         BlockEntityWithoutLevelRenderer custom = IClientItemExtensions.of(stack).getCustomRenderer();
-        if (custom != null) custom.renderByItem(stack, displayContext, poseStack, bufferSource, packedLight, packedOverlay);
+        if (model.isCustomRenderer() && custom != null) custom.renderByItem(stack, displayContext, poseStack, bufferSource, packedLight, packedOverlay);
     }
 
     public void renderStatic(ItemStack stack, ItemDisplayContext displayContext, int packedLight, int packedOverlay, PoseStack poseStack,

@@ -3,4 +3,5 @@ package net.minecraft.client.resources.model;
 
 public interface BakedModel {
     ModelResourceLocation location();
+    default boolean isCustomRenderer() { return false; }
 }
