@@ -188,12 +188,10 @@ public final class Launcher {
     public LocalPlayer localPlayer(double x, double y, double z) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == null) minecraft.level = new ClientLevel();
-        ServerPlayer twin = new ServerPlayer(server, overworld);
-        twin.setPos(x, y, z);
-        server.getPlayerList().placeNewPlayer(twin);
+        ServerPlayer twin = player(x, y, z);
         minecraft.player = new LocalPlayer(minecraft.level);
         minecraft.player.setUUID(twin.getUUID());
-        minecraft.player.setPos(x, y, z);
+        minecraft.player.moveTo(x, y, z);
         minecraft.gameMode = new MultiPlayerGameMode();
         return minecraft.player;
     }
