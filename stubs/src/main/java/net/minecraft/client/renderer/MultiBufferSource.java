@@ -16,11 +16,15 @@ public interface MultiBufferSource {
                     com.mojang.blaze3d.vertex.DefaultVertexFormat.POSITION_TEX_COLOR));
         }
 
-        /** Vertices drawn with the render type of this name and texture path, e.g. count("entity_cutout_no_cull", "textures/entity/cow/cow.png"). */
-        public int count(String type, String texture) {
-            return builders.entrySet().stream().filter(e -> e.getKey().name().equals(type) && (texture == null || e.getKey().texture() != null
-                    && e.getKey().texture().getPath().equals(texture))).mapToInt(e -> e.getValue().vertices.size()).sum();
+        /** Vertices drawn with the render type of this name and texture path, e.g. count("entity_cutout_no_cull:textures/entity/cow/cow.png"); -1 if never asked for. */
+        public int count(String typeAndTexture) {
+            return builders.entrySet().stream().filter(e -> key(e.getKey()).equals(typeAndTexture)).mapToInt(e -> e.getValue().vertices.size()).reduce(Integer::sum).orElse(-1);
         }
+
+        /** The render types asked for, as "name:texture path" ("name:" without a texture). */
+        public java.util.List<String> drawn() { return builders.keySet().stream().map(BufferSource::key).toList(); }
+
+        private static String key(RenderType type) { return type.name() + ":" + (type.texture() == null ? "" : type.texture().getPath()); }
 
         public void endBatch() { builders.clear(); }
     }

@@ -58,6 +58,7 @@ public final class EntityRenderers {
             return zombie;
         });
         register(EntityType.PLAYER, c -> new PlayerRenderer(c, false));
+        register(EntityType.BOAT, c -> new BoatRenderer(c, false));
     }
 
     private EntityRenderers() { }

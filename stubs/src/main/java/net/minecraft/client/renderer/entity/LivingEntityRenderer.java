@@ -42,12 +42,13 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
         poseStack.scale(-1.0F, -1.0F, 1.0F);
         scale(entity, poseStack, partialTick);
         poseStack.translate(0.0F, -1.501F, 0.0F);
-        model.prepareMobModel(entity, 0.0F, 0.0F, partialTick);
-        model.setupAnim(entity, 0.0F, 0.0F, age, headYaw, headPitch);
+        float limbSwing = entity.walkAnimation.position(partialTick), limbSwingAmount = Math.min(1.0F, entity.walkAnimation.speed(partialTick));
+        model.prepareMobModel(entity, limbSwing, limbSwingAmount, partialTick);
+        model.setupAnim(entity, limbSwing, limbSwingAmount, age, headYaw, headPitch);
         RenderType type = getRenderType(entity, !entity.isInvisible(), false, false);
         if (type != null) model.renderToBuffer(poseStack, buffer.getBuffer(type), packedLight, getOverlayCoords(entity, getWhiteOverlayProgress(entity, partialTick)), -1);
         if (!entity.isSpectator()) {
-            for (RenderLayer<T, M> layer : layers) layer.render(poseStack, buffer, packedLight, entity, 0.0F, 0.0F, partialTick, age, headYaw, headPitch);
+            for (RenderLayer<T, M> layer : layers) layer.render(poseStack, buffer, packedLight, entity, limbSwing, limbSwingAmount, partialTick, age, headYaw, headPitch);
         }
         poseStack.popPose();
         super.render(entity, entityYaw, partialTick, poseStack, buffer, packedLight);

@@ -1,0 +1,258 @@
+package dev.velvodex.futurebackport.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.PoseStack;
+import dev.velvodex.futurebackport.client.mayhem.NautilusModel;
+import dev.velvodex.futurebackport.garden.GardenContent;
+import dev.velvodex.futurebackport.mayhem.MayhemContent;
+import dev.velvodex.futurebackport.mayhem.Nautilus;
+import dev.velvodex.futurebackport.skies.HappyGhast;
+import dev.velvodex.futurebackport.skies.SkiesContent;
+import dev.velvodex.futurebackport.spring.FarmVariants;
+import dev.velvodex.futurebackport.tiny.TinyContent;
+import dev.velvodex.futurebackport.tiny.client.TinyRouting;
+import dev.velvodex.futurebackport.winter.Frostbite;
+import dev.velvodex.futurebackport.winter.WinterContent;
+import java.util.List;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.animal.Salmon;
+import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.vehicle.Boat;
+import net.minecraft.world.item.DyeColor;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.api.distmarker.Dist;
+import org.junit.jupiter.api.Test;
+import standin.launch.Launcher;
+
+/** Entity renders through the dispatcher into counting buffers: the mod's renderers, layers and render mixins. */
+class ClientRenderTest {
+    private static final Launcher LAUNCHER = Launcher.start(Dist.CLIENT);
+    private static final Minecraft MC = Minecraft.getInstance();
+
+    static {
+        if (MC.player == null) LAUNCHER.localPlayer(15000, 64, 0);
+    }
+
+    private static <T extends Entity> T create(EntityType<T> type) {
+        T entity = type.create(MC.level);
+        entity.moveTo(15010, 64, 0);
+        return entity;
+    }
+
+    private static MultiBufferSource.BufferSource render(Entity entity) {
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        MC.getEntityRenderDispatcher().render(entity, 0, 0, 0, 0, 0, new PoseStack(), buffers, 0xF000F0);
+        return buffers;
+    }
+
+    private static List<float[]> vertices(MultiBufferSource.BufferSource buffers, String key) {
+        return buffers.builders.entrySet().stream().filter(e -> (e.getKey().name() + ":" + e.getKey().texture().getPath()).equals(key))
+                .map(e -> e.getValue()).map((BufferBuilder b) -> b.vertices).findFirst().orElseThrow();
+    }
+
+    private static float width(List<float[]> vertices) {
+        double min = vertices.stream().mapToDouble(v -> v[0]).min().orElseThrow(), max = vertices.stream().mapToDouble(v -> v[0]).max().orElseThrow();
+        return (float) (max - min);
+    }
+
+    /** CLI-GAR1: the creaking renderer draws creaking.png; its eyes only while active or crumbling, so not on a still creaking. */
+    @Test
+    void creakingRendersWithItsTextureAndNoEyesWhileInactive() {
+        var buffers = render(create(GardenContent.CREAKING.get()));
+        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/creaking/creaking.png") > 0, buffers.drawn().toString());
+        assertFalse(buffers.drawn().contains("eyes:textures/entity/creaking/creaking_eyes.png"));
+    }
+
+    /** CLI-MAY2: a nautilus looking 45° down turns its core by 45° · 0.35 in radians; out of water the mouth stays shut. */
+    @Test
+    void nautilusCoreFollowsPitch() {
+        Nautilus nautilus = create(MayhemContent.NAUTILUS.get());
+        nautilus.setXRot(45);
+        nautilus.xRotO = 45;
+        var buffers = render(nautilus);
+        NautilusModel model = (NautilusModel) ((LivingEntityRenderer<?, ?>) MC.getEntityRenderDispatcher().getRenderer(nautilus)).getModel();
+        assertEquals(0.2749F, model.root().getChild("root").xRot, 1.0E-3F);
+        assertEquals(0.0F, model.root().getChild("root").getChild("body").getChild("upper_mouth").xRot);
+        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/nautilus/nautilus.png") > 0);
+    }
+
+    /** Nautilus variants: a coral zombie gets the coral texture, a zombie baby the zombie one (zombie before baby). */
+    @Test
+    void nautilusTexturePrefersZombieOverBaby() {
+        Nautilus coral = create(MayhemContent.ZOMBIE_NAUTILUS.get());
+        coral.setCoral(true);
+        assertTrue(render(coral).count("entity_cutout_no_cull:textures/entity/nautilus/zombie_nautilus_coral.png") > 0);
+        Nautilus baby = create(MayhemContent.ZOMBIE_NAUTILUS.get());
+        baby.setAge(-24000);
+        assertTrue(render(baby).count("entity_cutout_no_cull:textures/entity/nautilus/zombie_nautilus.png") > 0);
+    }
+
+    /** CLI-MAY3: a saddled camel husk gets the saddle layer; an unsaddled one does not. */
+    @Test
+    void saddledCamelHuskDrawsSaddle() {
+        var husk = create(MayhemContent.CAMEL_HUSK.get());
+        String saddle = "entity_cutout_no_cull:textures/entity/equipment/camel_husk_saddle/saddle.png";
+        assertFalse(render(husk).drawn().contains(saddle));
+        husk.equipSaddle(new ItemStack(Items.SADDLE), null);
+        var buffers = render(husk);
+        assertTrue(buffers.count(saddle) > 0);
+        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/camel/camel_husk.png") > 0);
+    }
+
+    /** CLI-SKY1: a harnessed adult happy ghast draws its <dye>_harness layer; ropes only while towing; a baby none. */
+    @Test
+    void harnessedHappyGhastDrawsHarness() {
+        HappyGhast ghast = create(SkiesContent.HAPPY_GHAST.get());
+        ghast.setItemSlot(EquipmentSlot.BODY, new ItemStack(SkiesContent.HARNESSES.get(DyeColor.RED).get()));
+        var buffers = render(ghast);
+        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/equipment/happy_ghast_body/red_harness.png") > 0);
+        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/ghast/happy_ghast.png") > 0);
+        assertFalse(buffers.drawn().contains("entity_cutout_no_cull:textures/entity/ghast/happy_ghast_ropes.png"));
+        ghast.setTowing(true);
+        assertTrue(render(ghast).count("entity_cutout_no_cull:textures/entity/ghast/happy_ghast_ropes.png") > 0);
+        ghast.setAge(-24000);
+        var baby = render(ghast);
+        assertTrue(baby.count("entity_cutout_no_cull:textures/entity/ghast/happy_ghast_baby.png") > 0);
+        assertFalse(baby.drawn().stream().anyMatch(key -> key.contains("harness")));
+    }
+
+    /** CLI-SKY4: a boat led by an adult happy ghast is towed on four cords of two 52-vertex ribbons; led by a cow, one plain lead. */
+    @Test
+    void boatLedByAdultGhastGetsFourCords() {
+        Boat boat = create(EntityType.BOAT);
+        boat.setLeashedTo(create(SkiesContent.HAPPY_GHAST.get()), true);
+        assertEquals(4 * 2 * 52, render(boat).count("leash:"));
+        boat.setLeashedTo(create(EntityType.COW), true);
+        assertEquals(2 * 25 * 2, render(boat).count("leash:"));
+    }
+
+    /** CLI-WIN1: an adult frostbite draws its outer shell; a baby draws the baby texture and no shell. */
+    @Test
+    void adultFrostbiteDrawsOuterLayer() {
+        Frostbite frostbite = create(WinterContent.FROSTBITE.get());
+        String shell = "entity_cutout_no_cull:textures/entity/zombie/frostbite_outer_layer.png";
+        assertTrue(render(frostbite).count(shell) > 0);
+        frostbite.setBaby(true);
+        var baby = render(frostbite);
+        assertFalse(baby.drawn().contains(shell));
+        assertTrue(baby.count("entity_cutout_no_cull:textures/entity/zombie/frostbite_baby.png") > 0);
+    }
+
+    /** CLI-SPR1: a cold adult cow is drawn with the variant model and the cold texture; the renderer keeps its own model afterwards. */
+    @Test
+    void coldCowDrawsVariant() {
+        Cow cow = create(EntityType.COW);
+        var renderer = (LivingEntityRenderer<?, ?>) MC.getEntityRenderDispatcher().getRenderer(cow);
+        var vanilla = renderer.getModel();
+        int plain = render(cow).count("entity_cutout_no_cull:textures/entity/cow/cow.png");
+        FarmVariants.set(cow, "cold");
+        var buffers = render(cow);
+        assertFalse(buffers.drawn().contains("entity_cutout_no_cull:textures/entity/cow/cow.png"));
+        int variant = buffers.count("entity_cutout_no_cull:textures/entity/cow/cow_cold.png");
+        assertTrue(variant > 0 && variant != plain, plain + " / " + variant);
+        assertTrue(vanilla == renderer.getModel());
+    }
+
+    /** CLI-TINY1: a baby cow is drawn with the pack's baby geometry (its six cubes), an adult with the vanilla model. */
+    @Test
+    void babyCowDrawsPackGeometry() {
+        Cow cow = create(EntityType.COW);
+        int adult = render(cow).count("entity_cutout_no_cull:textures/entity/cow/cow.png");
+        cow.setAge(-24000);
+        int baby = render(cow).count("entity_cutout_no_cull:textures/entity/cow/cow.png");
+        assertEquals(6 * 6 * 4, baby);
+        assertNotEquals(adult, baby);
+    }
+
+    /** CLI-TINY2: a baby warm pig gets pig_warm_baby.png when bundled; a cold one, not bundled, falls back to the renderer's texture. */
+    @Test
+    void babyPigTextureRoutesWhenBundled() {
+        Pig pig = create(EntityType.PIG);
+        pig.setAge(-24000);
+        FarmVariants.set(pig, "warm");
+        assertTrue(render(pig).count("entity_cutout_no_cull:textures/entity/pig/pig_warm_baby.png") > 0);
+        FarmVariants.set(pig, "cold");
+        assertTrue(render(pig).count("entity_cutout_no_cull:textures/entity/pig/pig.png") > 0);
+    }
+
+    /** CLI-TINY3: a walking baby cow moves the pack's legs: its vertices differ from a standing one. */
+    @Test
+    void walkingBabyCowMovesPackLegs() {
+        Cow cow = create(EntityType.COW);
+        cow.setAge(-24000);
+        List<float[]> standing = vertices(render(cow), "entity_cutout_no_cull:textures/entity/cow/cow.png");
+        cow.walkAnimation.update(1.0F, 1.0F);
+        cow.walkAnimation.update(1.0F, 1.0F);
+        List<float[]> walking = vertices(render(cow), "entity_cutout_no_cull:textures/entity/cow/cow.png");
+        assertEquals(standing.size(), walking.size());
+        assertFalse(java.util.stream.IntStream.range(0, standing.size()).allMatch(i -> java.util.Arrays.equals(standing.get(i), walking.get(i))));
+    }
+
+    /** CLI-TINY4: a baby sheep's wool is drawn with the pack's baby wool (two cubes) instead of the vanilla fur model. */
+    @Test
+    void babySheepDrawsPackWool() {
+        Sheep sheep = create(EntityType.SHEEP);
+        int adult = render(sheep).count("entity_cutout_no_cull:textures/entity/sheep/sheep_fur.png");
+        sheep.setAge(-24000);
+        assertEquals(2 * 6 * 4, render(sheep).count("entity_cutout_no_cull:textures/entity/sheep/sheep_fur.png"));
+        assertNotEquals(adult, 2 * 6 * 4);
+    }
+
+    /** CLI-TINY5: a baby zombie's helmet is fitted to the pack's baby head (6 pixels wide at half scale), wider than the vanilla cube. */
+    @Test
+    void babyZombieHelmetFitsBabyHead() {
+        Zombie zombie = create(EntityType.ZOMBIE);
+        zombie.setItemSlot(EquipmentSlot.HEAD, new ItemStack(Items.LEATHER_HELMET));
+        String helmet = "armor_cutout_no_cull:textures/models/armor/leather_helmet.png";
+        float adult = width(vertices(render(zombie), helmet));
+        zombie.setBaby(true);
+        float baby = width(vertices(render(zombie), helmet));
+        assertEquals(2 / 16F, adult, 1.0E-4F);
+        assertEquals(6 / 16F * 0.5F, baby, 1.0E-4F);
+    }
+
+    /** CLI-TINY6: a large salmon is drawn at 1.5 times the size of a medium one, a small one at 0.5. */
+    @Test
+    void salmonSizeScalesRender() {
+        Salmon salmon = create(EntityType.SALMON);
+        float medium = width(vertices(render(salmon), "entity_cutout_no_cull:textures/entity/fish/salmon.png"));
+        salmon.setData(TinyContent.SALMON_SIZE, "large");
+        assertEquals(1.5F * medium, width(vertices(render(salmon), "entity_cutout_no_cull:textures/entity/fish/salmon.png")), 1.0E-4F);
+        salmon.setData(TinyContent.SALMON_SIZE, "small");
+        assertEquals(0.5F * medium, width(vertices(render(salmon), "entity_cutout_no_cull:textures/entity/fish/salmon.png")), 1.0E-4F);
+    }
+
+    /** CLI-TINY7: with -Dfuturebackport.packPreview set, rendering a baby records its model and render type; adults are not recorded. */
+    @Test
+    void packPreviewRecordsBabyRender() {
+        Cow baby = create(EntityType.COW), adult = create(EntityType.COW);
+        baby.setAge(-24000);
+        System.setProperty("futurebackport.packPreview", "true");
+        try {
+            render(baby);
+            render(adult);
+        } finally {
+            System.clearProperty("futurebackport.packPreview");
+        }
+        var seen = TinyRouting.observation(baby);
+        assertTrue(seen.get("model").toString().endsWith("TinyModelAdapters$Cow"), seen.toString());
+        assertEquals(true, seen.get("tiny_active"));
+        assertTrue(seen.get("render_type").toString().contains("cow.png"));
+        assertEquals(null, TinyRouting.observation(adult));
+    }
+}
