@@ -8,6 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import dev.velvodex.futurebackport.client.mayhem.NautilusModel;
+import dev.velvodex.futurebackport.chaos.ChaosContent;
+import dev.velvodex.futurebackport.chaos.SulfurCube;
+import dev.velvodex.futurebackport.copper.age.CopperAgeContent;
+import dev.velvodex.futurebackport.copper.age.CopperGolem;
+import dev.velvodex.futurebackport.copper.age.Mannequin;
 import dev.velvodex.futurebackport.garden.GardenContent;
 import dev.velvodex.futurebackport.mayhem.MayhemContent;
 import dev.velvodex.futurebackport.mayhem.Nautilus;
@@ -16,13 +21,14 @@ import dev.velvodex.futurebackport.skies.SkiesContent;
 import dev.velvodex.futurebackport.spring.FarmVariants;
 import dev.velvodex.futurebackport.tiny.TinyContent;
 import dev.velvodex.futurebackport.tiny.client.TinyRouting;
+import dev.velvodex.futurebackport.wilderness.WildernessContent;
 import dev.velvodex.futurebackport.winter.Frostbite;
 import dev.velvodex.futurebackport.winter.WinterContent;
 import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.world.DifficultyInstance;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -35,6 +41,7 @@ import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 import standin.launch.Launcher;
@@ -254,5 +261,53 @@ class ClientRenderTest {
         assertEquals(true, seen.get("tiny_active"));
         assertTrue(seen.get("render_type").toString().contains("cow.png"));
         assertEquals(null, TinyRouting.observation(adult));
+    }
+
+    /** CLI-CHA1: a sulfur cube carrying a block draws that block inside its translucent shell, and hides its inner body. */
+    @Test
+    void filledSulfurCubeShowsBlockInsideShell() {
+        SulfurCube cube = create(ChaosContent.CUBE.get());
+        int empty = render(cube).count("entity_cutout_no_cull:textures/entity/sulfur_cube/sulfur_cube_inner.png");
+        MC.getBlockRenderer().rendered.clear();
+        cube.setItemSlot(EquipmentSlot.BODY, new ItemStack(Items.BONE_BLOCK));
+        var buffers = render(cube);
+        assertEquals(List.of(Blocks.BONE_BLOCK.defaultBlockState()), MC.getBlockRenderer().rendered);
+        assertTrue(buffers.count("entity_translucent:textures/entity/sulfur_cube/sulfur_cube_outer.png") > 0);
+        assertTrue(empty > 0);
+        assertEquals(0, buffers.count("entity_cutout_no_cull:textures/entity/sulfur_cube/sulfur_cube_inner.png"));
+    }
+
+    /** CLI-AGE1: a weathered copper golem wears the weathered skin and weathered full-bright eyes. */
+    @Test
+    void weatheredGolemWearsWeatheredSkin() {
+        CopperGolem golem = create(CopperAgeContent.GOLEM.get());
+        golem.setAge(2);
+        var buffers = render(golem);
+        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/copper_golem/copper_golem_weathered.png") > 0);
+        assertTrue(buffers.count("eyes:textures/entity/copper_golem/copper_golem_eyes_weathered.png") > 0);
+    }
+
+    /** CLI-AGE3: a mannequin whose profile says slim is drawn with the slim player model, one saying wide with the wide one; a texture override is used. */
+    @Test
+    void slimMannequinUsesSlimModel() {
+        Mannequin mannequin = create(CopperAgeContent.MANNEQUIN.get());
+        var renderer = (LivingEntityRenderer<?, ?>) MC.getEntityRenderDispatcher().getRenderer(mannequin);
+        CompoundTag profile = new CompoundTag();
+        profile.putString("model", "slim");
+        profile.putString("texture", "futurebackport:mannequin/red");
+        mannequin.setProfile(profile);
+        assertTrue(render(mannequin).count("entity_cutout_no_cull:textures/mannequin/red.png") > 0);
+        var slim = renderer.getModel();
+        profile.putString("model", "wide");
+        mannequin.setProfile(profile);
+        render(mannequin);
+        assertNotEquals(slim, renderer.getModel());
+    }
+
+    /** CLI-WIL1: a poplar boat is drawn with textures/entity/boat/poplar.png, a poplar chest boat with the chest-boat sheet. */
+    @Test
+    void poplarBoatUsesPoplarTexture() {
+        assertTrue(render(create(WildernessContent.BOATS.get("poplar_boat").get())).drawn().contains("entity_cutout_no_cull:textures/entity/boat/poplar.png"));
+        assertTrue(render(create(WildernessContent.BOATS.get("poplar_chest_boat").get())).drawn().contains("entity_cutout_no_cull:textures/entity/chest_boat/poplar.png"));
     }
 }

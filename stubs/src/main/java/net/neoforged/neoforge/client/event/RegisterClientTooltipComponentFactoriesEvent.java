@@ -15,5 +15,6 @@ public class RegisterClientTooltipComponentFactoriesEvent extends Event implemen
     @SuppressWarnings("unchecked")
     public <T extends TooltipComponent> void register(Class<T> type, Function<? super T, ? extends ClientTooltipComponent> factory) {
         factories.put(type, (Function<TooltipComponent, ClientTooltipComponent>) factory);
+        ClientTooltipComponent.FACTORIES.put(type, (Function<TooltipComponent, ClientTooltipComponent>) factory);
     }
 }
