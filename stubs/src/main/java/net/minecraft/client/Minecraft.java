@@ -84,9 +84,11 @@ public class Minecraft {
     public boolean isPaused() { return pause; }
     public void setScreen(Screen screen) { this.screen = screen; if (screen != null) screen.init(this, 427, 240); }
 
-    /** One client tick: ClientTickEvent Pre, particles and sounds, then Post. */
+    /** One client tick: ClientTickEvent Pre, the level (time, animated blocks), music, particles and sounds, then Post. */
     public void tick() {
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+        if (level != null && !pause) level.tick(player == null ? net.minecraft.core.BlockPos.ZERO : player.blockPosition());
+        musicManager.tick();
         particleEngine.tick();
         soundManager.tick(pause);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());

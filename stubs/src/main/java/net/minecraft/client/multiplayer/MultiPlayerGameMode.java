@@ -18,6 +18,11 @@ import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 
 public class MultiPlayerGameMode {
     public final List<String> placedRecipes = new ArrayList<>();
+    private net.minecraft.world.level.GameType localPlayerMode = net.minecraft.world.level.GameType.SURVIVAL;
+
+    /** The game mode the server told this client its player has. */
+    public void setLocalMode(net.minecraft.world.level.GameType mode) { localPlayerMode = mode; }
+    public net.minecraft.world.level.GameType getPlayerMode() { return localPlayerMode; }
 
     public void handlePlaceRecipe(int containerId, RecipeHolder<?> recipe, boolean shiftDown) { placedRecipes.add(containerId + " " + recipe.id() + " " + shiftDown); }
 

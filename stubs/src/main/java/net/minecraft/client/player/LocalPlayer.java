@@ -12,4 +12,8 @@ public class LocalPlayer extends Player {
 
     public LocalPlayer(Level level, ClientPacketListener connection) { super(EntityType.PLAYER, level); this.connection = connection; }
     public LocalPlayer(Level level) { this(level, new ClientPacketListener()); }
+    @Override public boolean isSpectator() {
+        var gameMode = net.minecraft.client.Minecraft.getInstance().gameMode;
+        return gameMode != null && gameMode.getPlayerMode() == net.minecraft.world.level.GameType.SPECTATOR;
+    }
 }
