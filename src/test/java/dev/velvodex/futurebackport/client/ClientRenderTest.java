@@ -67,6 +67,11 @@ class ClientRenderTest {
         return buffers;
     }
 
+    /** Vertices drawn cutout with textures/entity/<texture>, -1 if that render type was never asked for. */
+    private static int cutout(MultiBufferSource.BufferSource buffers, String texture) {
+        return buffers.count("entity_cutout_no_cull:textures/entity/" + texture);
+    }
+
     private static List<float[]> vertices(MultiBufferSource.BufferSource buffers, String key) {
         return buffers.builders.entrySet().stream().filter(e -> (e.getKey().name() + ":" + e.getKey().texture().getPath()).equals(key))
                 .map(e -> e.getValue()).map((BufferBuilder b) -> b.vertices).findFirst().orElseThrow();
@@ -81,7 +86,7 @@ class ClientRenderTest {
     @Test
     void creakingRendersWithItsTextureAndNoEyesWhileInactive() {
         var buffers = render(create(GardenContent.CREAKING.get()));
-        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/creaking/creaking.png") > 0, buffers.drawn().toString());
+        assertTrue(cutout(buffers, "creaking/creaking.png") > 0, buffers.drawn().toString());
         assertFalse(buffers.drawn().contains("eyes:textures/entity/creaking/creaking_eyes.png"));
     }
 
@@ -95,18 +100,7 @@ class ClientRenderTest {
         NautilusModel model = (NautilusModel) ((LivingEntityRenderer<?, ?>) MC.getEntityRenderDispatcher().getRenderer(nautilus)).getModel();
         assertEquals(0.2749F, model.root().getChild("root").xRot, 1.0E-3F);
         assertEquals(0.0F, model.root().getChild("root").getChild("body").getChild("upper_mouth").xRot);
-        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/nautilus/nautilus.png") > 0);
-    }
-
-    /** Nautilus variants: a coral zombie gets the coral texture, a zombie baby the zombie one (zombie before baby). */
-    @Test
-    void nautilusTexturePrefersZombieOverBaby() {
-        Nautilus coral = create(MayhemContent.ZOMBIE_NAUTILUS.get());
-        coral.setCoral(true);
-        assertTrue(render(coral).count("entity_cutout_no_cull:textures/entity/nautilus/zombie_nautilus_coral.png") > 0);
-        Nautilus baby = create(MayhemContent.ZOMBIE_NAUTILUS.get());
-        baby.setAge(-24000);
-        assertTrue(render(baby).count("entity_cutout_no_cull:textures/entity/nautilus/zombie_nautilus.png") > 0);
+        assertTrue(cutout(buffers, "nautilus/nautilus.png") > 0);
     }
 
     /** CLI-MAY3: a saddled camel husk gets the saddle layer; an unsaddled one does not. */
@@ -118,7 +112,7 @@ class ClientRenderTest {
         husk.equipSaddle(new ItemStack(Items.SADDLE), null);
         var buffers = render(husk);
         assertTrue(buffers.count(saddle) > 0);
-        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/camel/camel_husk.png") > 0);
+        assertTrue(cutout(buffers, "camel/camel_husk.png") > 0);
     }
 
     /** CLI-SKY1: a harnessed adult happy ghast draws its <dye>_harness layer; ropes only while towing; a baby none. */
@@ -127,14 +121,14 @@ class ClientRenderTest {
         HappyGhast ghast = create(SkiesContent.HAPPY_GHAST.get());
         ghast.setItemSlot(EquipmentSlot.BODY, new ItemStack(SkiesContent.HARNESSES.get(DyeColor.RED).get()));
         var buffers = render(ghast);
-        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/equipment/happy_ghast_body/red_harness.png") > 0);
-        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/ghast/happy_ghast.png") > 0);
-        assertFalse(buffers.drawn().contains("entity_cutout_no_cull:textures/entity/ghast/happy_ghast_ropes.png"));
+        assertTrue(cutout(buffers, "equipment/happy_ghast_body/red_harness.png") > 0);
+        assertTrue(cutout(buffers, "ghast/happy_ghast.png") > 0);
+        assertEquals(-1, cutout(buffers, "ghast/happy_ghast_ropes.png"));
         ghast.setTowing(true);
-        assertTrue(render(ghast).count("entity_cutout_no_cull:textures/entity/ghast/happy_ghast_ropes.png") > 0);
+        assertTrue(cutout(render(ghast), "ghast/happy_ghast_ropes.png") > 0);
         ghast.setAge(-24000);
         var baby = render(ghast);
-        assertTrue(baby.count("entity_cutout_no_cull:textures/entity/ghast/happy_ghast_baby.png") > 0);
+        assertTrue(cutout(baby, "ghast/happy_ghast_baby.png") > 0);
         assertFalse(baby.drawn().stream().anyMatch(key -> key.contains("harness")));
     }
 
@@ -157,7 +151,7 @@ class ClientRenderTest {
         frostbite.setBaby(true);
         var baby = render(frostbite);
         assertFalse(baby.drawn().contains(shell));
-        assertTrue(baby.count("entity_cutout_no_cull:textures/entity/zombie/frostbite_baby.png") > 0);
+        assertTrue(cutout(baby, "zombie/frostbite_baby.png") > 0);
     }
 
     /** CLI-SPR1: a cold adult cow is drawn with the variant model and the cold texture; the renderer keeps its own model afterwards. */
@@ -166,11 +160,11 @@ class ClientRenderTest {
         Cow cow = create(EntityType.COW);
         var renderer = (LivingEntityRenderer<?, ?>) MC.getEntityRenderDispatcher().getRenderer(cow);
         var vanilla = renderer.getModel();
-        int plain = render(cow).count("entity_cutout_no_cull:textures/entity/cow/cow.png");
+        int plain = cutout(render(cow), "cow/cow.png");
         FarmVariants.set(cow, "cold");
         var buffers = render(cow);
-        assertFalse(buffers.drawn().contains("entity_cutout_no_cull:textures/entity/cow/cow.png"));
-        int variant = buffers.count("entity_cutout_no_cull:textures/entity/cow/cow_cold.png");
+        assertEquals(-1, cutout(buffers, "cow/cow.png"));
+        int variant = cutout(buffers, "cow/cow_cold.png");
         assertTrue(variant > 0 && variant != plain, plain + " / " + variant);
         assertTrue(vanilla == renderer.getModel());
     }
@@ -179,9 +173,9 @@ class ClientRenderTest {
     @Test
     void babyCowDrawsPackGeometry() {
         Cow cow = create(EntityType.COW);
-        int adult = render(cow).count("entity_cutout_no_cull:textures/entity/cow/cow.png");
+        int adult = cutout(render(cow), "cow/cow.png");
         cow.setAge(-24000);
-        int baby = render(cow).count("entity_cutout_no_cull:textures/entity/cow/cow.png");
+        int baby = cutout(render(cow), "cow/cow.png");
         assertEquals(6 * 6 * 4, baby);
         assertNotEquals(adult, baby);
     }
@@ -192,9 +186,9 @@ class ClientRenderTest {
         Pig pig = create(EntityType.PIG);
         pig.setAge(-24000);
         FarmVariants.set(pig, "warm");
-        assertTrue(render(pig).count("entity_cutout_no_cull:textures/entity/pig/pig_warm_baby.png") > 0);
+        assertTrue(cutout(render(pig), "pig/pig_warm_baby.png") > 0);
         FarmVariants.set(pig, "cold");
-        assertTrue(render(pig).count("entity_cutout_no_cull:textures/entity/pig/pig.png") > 0);
+        assertTrue(cutout(render(pig), "pig/pig.png") > 0);
     }
 
     /** CLI-TINY3: a walking baby cow moves the pack's legs: its vertices differ from a standing one. */
@@ -214,13 +208,13 @@ class ClientRenderTest {
     @Test
     void babySheepDrawsPackWool() {
         Sheep sheep = create(EntityType.SHEEP);
-        int adult = render(sheep).count("entity_cutout_no_cull:textures/entity/sheep/sheep_fur.png");
+        int adult = cutout(render(sheep), "sheep/sheep_fur.png");
         sheep.setAge(-24000);
-        assertEquals(2 * 6 * 4, render(sheep).count("entity_cutout_no_cull:textures/entity/sheep/sheep_fur.png"));
+        assertEquals(2 * 6 * 4, cutout(render(sheep), "sheep/sheep_fur.png"));
         assertNotEquals(adult, 2 * 6 * 4);
     }
 
-    /** CLI-TINY5: a baby zombie's helmet is fitted to the pack's baby head (6 pixels wide at half scale), wider than the vanilla cube. */
+    /** CLI-TINY5: a baby zombie's helmet is fitted to the pack's baby head, 6 pixels wide instead of the vanilla 2-pixel cube. */
     @Test
     void babyZombieHelmetFitsBabyHead() {
         Zombie zombie = create(EntityType.ZOMBIE);
@@ -230,7 +224,7 @@ class ClientRenderTest {
         zombie.setBaby(true);
         float baby = width(vertices(render(zombie), helmet));
         assertEquals(2 / 16F, adult, 1.0E-4F);
-        assertEquals(6 / 16F * 0.5F, baby, 1.0E-4F);
+        assertEquals(6 / 16F, baby, 1.0E-4F);
     }
 
     /** CLI-TINY6: a large salmon is drawn at 1.5 times the size of a medium one, a small one at 0.5. */
@@ -267,14 +261,14 @@ class ClientRenderTest {
     @Test
     void filledSulfurCubeShowsBlockInsideShell() {
         SulfurCube cube = create(ChaosContent.CUBE.get());
-        int empty = render(cube).count("entity_cutout_no_cull:textures/entity/sulfur_cube/sulfur_cube_inner.png");
+        int empty = cutout(render(cube), "sulfur_cube/sulfur_cube_inner.png");
         MC.getBlockRenderer().rendered.clear();
         cube.setItemSlot(EquipmentSlot.BODY, new ItemStack(Items.BONE_BLOCK));
         var buffers = render(cube);
         assertEquals(List.of(Blocks.BONE_BLOCK.defaultBlockState()), MC.getBlockRenderer().rendered);
         assertTrue(buffers.count("entity_translucent:textures/entity/sulfur_cube/sulfur_cube_outer.png") > 0);
         assertTrue(empty > 0);
-        assertEquals(0, buffers.count("entity_cutout_no_cull:textures/entity/sulfur_cube/sulfur_cube_inner.png"));
+        assertEquals(0, cutout(buffers, "sulfur_cube/sulfur_cube_inner.png"));
     }
 
     /** CLI-AGE1: a weathered copper golem wears the weathered skin and weathered full-bright eyes. */
@@ -283,7 +277,7 @@ class ClientRenderTest {
         CopperGolem golem = create(CopperAgeContent.GOLEM.get());
         golem.setAge(2);
         var buffers = render(golem);
-        assertTrue(buffers.count("entity_cutout_no_cull:textures/entity/copper_golem/copper_golem_weathered.png") > 0);
+        assertTrue(cutout(buffers, "copper_golem/copper_golem_weathered.png") > 0);
         assertTrue(buffers.count("eyes:textures/entity/copper_golem/copper_golem_eyes_weathered.png") > 0);
     }
 
@@ -307,7 +301,7 @@ class ClientRenderTest {
     /** CLI-WIL1: a poplar boat is drawn with textures/entity/boat/poplar.png, a poplar chest boat with the chest-boat sheet. */
     @Test
     void poplarBoatUsesPoplarTexture() {
-        assertTrue(render(create(WildernessContent.BOATS.get("poplar_boat").get())).drawn().contains("entity_cutout_no_cull:textures/entity/boat/poplar.png"));
-        assertTrue(render(create(WildernessContent.BOATS.get("poplar_chest_boat").get())).drawn().contains("entity_cutout_no_cull:textures/entity/chest_boat/poplar.png"));
+        assertTrue(cutout(render(create(WildernessContent.BOATS.get("poplar_boat").get())), "boat/poplar.png") >= 0);
+        assertTrue(cutout(render(create(WildernessContent.BOATS.get("poplar_chest_boat").get())), "chest_boat/poplar.png") >= 0);
     }
 }

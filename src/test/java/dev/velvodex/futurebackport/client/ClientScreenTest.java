@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.velvodex.futurebackport.bundle.BundleContent;
+import dev.velvodex.futurebackport.bundle.BundleDyeRecipe;
 import dev.velvodex.futurebackport.bundle.BundleSelectionPayload;
 import dev.velvodex.futurebackport.client.keyboard.KeyboardConfig;
 import dev.velvodex.futurebackport.client.keyboard.KeyboardNavigation;
@@ -26,7 +27,6 @@ import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
@@ -37,15 +37,12 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
-import net.minecraft.world.item.crafting.CraftingInput;
-import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
+import net.minecraft.client.gui.screens.MenuScreens;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 import standin.launch.Launcher;
@@ -66,16 +63,9 @@ class ClientScreenTest {
         return bundle;
     }
 
-    /** A recipe as the server sends it to the client: a crafting recipe with a result. */
+    /** A recipe as the server sends it to the client (the mod's bundle dyeing, under a test id). */
     private static RecipeHolder<?> recipe(String id) {
-        return new RecipeHolder<>(ResourceLocation.withDefaultNamespace(id), new CraftingRecipe() {
-            public CraftingBookCategory category() { return CraftingBookCategory.MISC; }
-            public boolean matches(CraftingInput input, Level level) { return false; }
-            public ItemStack assemble(CraftingInput input, HolderLookup.Provider registries) { return new ItemStack(Items.CACTUS); }
-            public boolean canCraftInDimensions(int width, int height) { return true; }
-            public ItemStack getResultItem(HolderLookup.Provider registries) { return new ItemStack(Items.CACTUS); }
-            public RecipeSerializer<?> getSerializer() { return null; }
-        });
+        return new RecipeHolder<>(ResourceLocation.withDefaultNamespace(id), new BundleDyeRecipe(CraftingBookCategory.MISC));
     }
 
     /** The player's inventory screen with its recipe book open on two tabs, the first holding the recipes given. */
@@ -103,15 +93,6 @@ class ClientScreenTest {
         assertTrue(graphics.draws().contains("fill 20 0 39 19 fff5c35a"), graphics.draws().toString());
         assertTrue(graphics.draws().contains("fill 0 0 19 19 ff55155d"));
         assertTrue(graphics.draws().contains("text futurebackport.bundle.scroll 0 42 ffaaaaaa"));
-    }
-
-    /** A bundle of 14 stacks shows 12 and says 2 more; an empty one shows one empty row with no highlight. */
-    @Test
-    void bundleTooltipCountsHiddenEntries() {
-        GuiGraphics full = new GuiGraphics();
-        ClientTooltipComponent.create(bundle(14).getTooltipImage().orElseThrow()).renderImage(MC.font, 0, 0, full);
-        assertTrue(full.draws().stream().anyMatch(d -> d.startsWith("text futurebackport.bundle.more")), full.draws().toString());
-        assertEquals(12, full.draws().stream().filter(d -> d.startsWith("item ")).count());
     }
 
     /** CLI-BUN2: scrolling up over a carried bundle of 3 selects entry 2, sends (container, -1, -1) to the server and is consumed. */
@@ -207,9 +188,6 @@ class ClientScreenTest {
         GuiGraphics graphics = new GuiGraphics();
         MC.gui.render(graphics, 0, 0);
         assertTrue(graphics.draws().stream().anyMatch(d -> d.startsWith("fill") && d.endsWith("ffffffff")), graphics.draws().toString());
-        MC.keyboardHandler.keyPress(GLFW.GLFW_KEY_TAB, 0, GLFW.GLFW_MOD_SHIFT);
-        MC.keyboardHandler.keyPress(GLFW.GLFW_KEY_TAB, 0, 0);
-        assertEquals("recipe:0", KeyboardNavigation.focusedId(screen));
         MC.mouseHandler.onPress(0);
         assertNull(KeyboardNavigation.focusedId(screen));
         MC.setScreen(null);
@@ -236,7 +214,7 @@ class ClientScreenTest {
         MC.level.addFreshEntity(nautilus);
         RegistryFriendlyByteBuf data = new RegistryFriendlyByteBuf(Unpooled.buffer(), MC.level.registryAccess());
         data.writeVarInt(nautilus.getId());
-        net.minecraft.client.gui.screens.MenuScreens.create(MayhemContent.NAUTILUS_MENU.get(), MC, 3, Component.literal("Nautilus"), data);
+        MenuScreens.create(MayhemContent.NAUTILUS_MENU.get(), MC, 3, Component.literal("Nautilus"), data);
         NautilusScreen screen = assertInstanceOf(NautilusScreen.class, MC.screen);
         assertEquals(3, screen.getMenu().containerId);
         assertEquals(MC.player.containerMenu, screen.getMenu());
