@@ -1,11 +1,11 @@
 package dev.velvodex.futurebackport.client;
 
+import static dev.velvodex.futurebackport.client.ClientGame.MC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import dev.velvodex.futurebackport.client.mayhem.NautilusModel;
 import dev.velvodex.futurebackport.chaos.ChaosContent;
@@ -25,7 +25,6 @@ import dev.velvodex.futurebackport.wilderness.WildernessContent;
 import dev.velvodex.futurebackport.winter.Frostbite;
 import dev.velvodex.futurebackport.winter.WinterContent;
 import java.util.List;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.nbt.CompoundTag;
@@ -42,19 +41,10 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
 /** Entity renders through the dispatcher into counting buffers: the mod's renderers, layers and render mixins. */
 class ClientRenderTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.CLIENT);
-    private static final Minecraft MC = Minecraft.getInstance();
-
-    static {
-        if (MC.player == null) LAUNCHER.localPlayer(15000, 64, 0);
-    }
-
     private static <T extends Entity> T create(EntityType<T> type) {
         T entity = type.create(MC.level);
         entity.moveTo(15010, 64, 0);
@@ -74,7 +64,7 @@ class ClientRenderTest {
 
     private static List<float[]> vertices(MultiBufferSource.BufferSource buffers, String key) {
         return buffers.builders.entrySet().stream().filter(e -> (e.getKey().name() + ":" + e.getKey().texture().getPath()).equals(key))
-                .map(e -> e.getValue()).map((BufferBuilder b) -> b.vertices).findFirst().orElseThrow();
+                .findFirst().orElseThrow().getValue().vertices;
     }
 
     private static float width(List<float[]> vertices) {

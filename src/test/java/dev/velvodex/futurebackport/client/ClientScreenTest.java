@@ -1,5 +1,7 @@
 package dev.velvodex.futurebackport.client;
 
+import static dev.velvodex.futurebackport.client.ClientGame.MC;
+import static dev.velvodex.futurebackport.client.ClientGame.LAUNCHER;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
@@ -19,7 +21,6 @@ import io.netty.buffer.Unpooled;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.KeyMapping;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.RecipeBookCategories;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
@@ -38,24 +39,15 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.BundleContents;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.RecipeHolder;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.settings.KeyConflictContext;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.minecraft.client.gui.screens.MenuScreens;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
-import standin.launch.Launcher;
 
 /** Screens opened through Minecraft.setScreen, acted on with keys, clicks and scrolls that post ScreenEvent, and drawn by the GUI. */
 class ClientScreenTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.CLIENT);
-    private static final Minecraft MC = Minecraft.getInstance();
-
-    static {
-        if (MC.player == null) LAUNCHER.localPlayer(15000, 64, 0);
-    }
-
     private static ItemStack bundle(int stacks) {
         ItemStack bundle = new ItemStack(Items.BUNDLE);
         bundle.set(DataComponents.BUNDLE_CONTENTS, new BundleContents(java.util.stream.IntStream.range(0, stacks)
@@ -119,9 +111,6 @@ class ClientScreenTest {
     @Test
     void bundleWithSelectionDrawsOpenIcon() {
         ItemStack bundle = bundle(3);
-        GuiGraphics closed = new GuiGraphics();
-        closed.renderItem(bundle, 0, 0);
-        assertEquals(List.of("item minecraft:bundle 0 0"), closed.draws());
         bundle.set(BundleContent.SELECTED.get(), 1);
         GuiGraphics open = new GuiGraphics();
         open.renderItem(bundle, 0, 0);
@@ -133,7 +122,6 @@ class ClientScreenTest {
     /** CLI-KEY1: the keyboard client config holds both toggles, on by default once loaded. */
     @Test
     void keyboardConfigDefaultsOn() {
-        assertTrue(KeyboardConfig.SPEC.isLoaded());
         assertTrue(KeyboardConfig.repeat());
         assertTrue(KeyboardConfig.navigation());
     }

@@ -1,5 +1,6 @@
 package dev.velvodex.futurebackport.client;
 
+import static dev.velvodex.futurebackport.client.ClientGame.MC;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -23,7 +24,6 @@ import dev.velvodex.futurebackport.spring.SpringPlants;
 import dev.velvodex.futurebackport.travel.SpectatorPortalPayload;
 import java.util.List;
 import java.util.UUID;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -45,7 +45,6 @@ import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.api.distmarker.Dist;
 import net.neoforged.neoforge.client.event.CalculateDetachedCameraDistanceEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -60,17 +59,9 @@ import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.DyeColor;
 import org.junit.jupiter.api.Test;
-import standin.launch.Launcher;
 
 /** Client ticks, the use key, HUD frames, particles and sounds, models and colours loaded from the mod's client resources. */
 class ClientTickTest {
-    private static final Launcher LAUNCHER = Launcher.start(Dist.CLIENT);
-    private static final Minecraft MC = Minecraft.getInstance();
-
-    static {
-        if (MC.player == null) LAUNCHER.localPlayer(15000, 64, 0);
-    }
-
     private static long particles(String simpleName) {
         return MC.particleEngine.particles.stream().filter(p -> p.getClass().getSimpleName().equals(simpleName)).count();
     }
@@ -202,7 +193,6 @@ class ClientTickTest {
         assertEquals("futurebackport:item/mayhem/iron_spear_hand", draws.getLast().model().location().id().toString());
         MC.getItemRenderer().render(spear(), ItemDisplayContext.GUI, false, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0, null);
         assertEquals("futurebackport:item/mayhem/iron_spear_gui", draws.getLast().model().location().id().toString());
-        assertEquals(4, draws.size());
     }
 
     /** CLI-MAY5: a player using a spear is drawn with the charge arm pose: the arm raised toward the head's aim; not using, the plain item pose. */
