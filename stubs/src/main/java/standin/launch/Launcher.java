@@ -69,6 +69,7 @@ import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
@@ -76,6 +77,9 @@ import net.minecraft.world.entity.MobCategory;
 import java.util.EnumMap;
 import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
+import net.minecraft.world.level.block.WeatheringCopper;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
@@ -170,6 +174,8 @@ public final class Launcher {
         dataRegistries.dataPackRegistry(Registries.DAMAGE_TYPE, DamageType.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(Registries.ENCHANTMENT, Enchantment.DIRECT_CODEC, null);
         dataRegistries.dataPackRegistry(NeoForgeRegistries.Keys.BIOME_MODIFIERS, BiomeModifier.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.JUKEBOX_SONG, JukeboxSong.DIRECT_CODEC, null);
+        dataRegistries.dataPackRegistry(Registries.CONFIGURED_FEATURE, ConfiguredFeature.DIRECT_CODEC, null);
         modBus.post(dataRegistries);
         modBus.post(new EntityAttributeCreationEvent(DefaultAttributes.SUPPLIERS));
         modBus.post(new EntityAttributeModificationEvent(DefaultAttributes.SUPPLIERS)).apply();
@@ -359,6 +365,7 @@ public final class Launcher {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
+        StructureTemplateManager.ROOTS.addAll(roots);
         for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
             Registry registry = MappedRegistry.getOrCreate(data.key());
             for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
@@ -424,6 +431,7 @@ public final class Launcher {
         // NeoForge runs the data's biome modifiers over every biome once the data is loaded.
         List<BiomeModifier> modifiers = MappedRegistry.<BiomeModifier>getOrCreate(NeoForgeRegistries.Keys.BIOME_MODIFIERS).holders().map(Holder::value).toList();
         biomes.holders().filter(Holder::isBound).forEach(biome -> biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers));
+        dataMaps(roots);
         Registry<MultiNoiseBiomeSourceParameterList> lists = MappedRegistry.getOrCreate(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST);
         lists.register(ResourceKey.create(Registries.MULTI_NOISE_BIOME_SOURCE_PARAMETER_LIST, ResourceLocation.withDefaultNamespace("overworld")),
                 new MultiNoiseBiomeSourceParameterList(MultiNoiseBiomeSourceParameterList.Preset.OVERWORLD, new HolderGetter<>() {
@@ -446,6 +454,16 @@ public final class Launcher {
         packs.stream().filter(p -> p.packType() == PackType.SERVER_DATA && p.alwaysActive())
                 .forEach(p -> roots.add(p.location().getPath() + "/data"));
         return roots;
+    }
+
+    /** NeoForge's block data map of oxidizing: each block's next stage, which WeatheringCopper.getNext hands out. */
+    private static void dataMaps(List<String> roots) throws IOException {
+        JsonElement oxidizables = files(roots, "data_maps/block").get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables"));
+        if (oxidizables != null) {
+            oxidizables.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> WeatheringCopper.NEXT_BY_BLOCK.put(
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get("next_oxidation_stage").getAsString()))));
+        }
     }
 
     private static String folder(ResourceKey<?> registry) {

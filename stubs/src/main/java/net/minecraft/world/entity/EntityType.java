@@ -22,6 +22,7 @@ import net.minecraft.world.entity.ambient.Bat;
 import net.minecraft.world.entity.animal.Bee;
 import net.minecraft.world.entity.animal.Cat;
 import net.minecraft.world.entity.animal.Chicken;
+import net.minecraft.world.entity.animal.Sheep;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Dolphin;
 import net.minecraft.world.entity.animal.IronGolem;
@@ -45,6 +46,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.Husk;
 import net.minecraft.world.entity.monster.Skeleton;
+import net.minecraft.world.entity.monster.Pillager;
 import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.entity.monster.Strider;
 import net.minecraft.world.entity.monster.Zombie;
@@ -95,6 +97,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Piglin> PIGLIN = r("piglin", Piglin::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Skeleton> SKELETON = r("skeleton", Skeleton::new, MobCategory.MONSTER, 0.6F, 1.99F);
     public static final EntityType<Stray> STRAY = r("stray", Stray::new, MobCategory.MONSTER, 0.6F, 1.99F);
+    public static final EntityType<Pillager> PILLAGER = r("pillager", Pillager::new, MobCategory.MONSTER, 0.6F, 1.95F);
     public static final EntityType<Strider> STRIDER = register("strider", Builder.<Strider>of(Strider::new, MobCategory.CREATURE).sized(0.9F, 1.7F).fireImmune());
     public static final EntityType<Breeze> BREEZE = r("breeze", Breeze::new, MobCategory.MONSTER, 0.6F, 1.77F);
     public static final EntityType<Villager> VILLAGER = r("villager", Villager::new, MobCategory.MISC, 0.6F, 1.95F);
@@ -137,8 +140,13 @@ public class EntityType<T extends Entity> {
     public ResourceKey<LootTable> getDefaultLootTable() {
         return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.ENTITY_TYPE.getKey(this).withPrefix("entities/"));
     }
-    /** Spawns as the game does: placed at the block's centre, finalizeSpawn through FinalizeSpawnEvent, added with its passengers. */
-    @Nullable public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) {
+    @Nullable public T spawn(ServerLevel level, BlockPos pos, MobSpawnType reason) { return spawn(level, entity -> {}, pos, reason, false, false); }
+    /** Spawned from an item stack: the stack's default configuration is applied before the entity is added. */
+    @Nullable public T spawn(ServerLevel level, ItemStack stack, @Nullable Player player, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
+        return spawn(level, createDefaultStackConfig(level, stack, player), pos, reason, offsetY, offsetYMore);
+    }
+    /** Spawns as the game does: placed at the block's centre, finalizeSpawn through FinalizeSpawnEvent, configured, added with its passengers. */
+    @Nullable public T spawn(ServerLevel level, Consumer<T> config, BlockPos pos, MobSpawnType reason, boolean offsetY, boolean offsetYMore) {
         T entity = create(level);
         if (entity == null) return null;
         entity.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, level.random.nextFloat() * 360, 0);
@@ -149,6 +157,7 @@ public class EntityType<T extends Entity> {
             if (event.isSpawnCancelled()) return null;
             if (!event.isCanceled()) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), reason, event.getSpawnData());
         }
+        config.accept(entity);
         level.addFreshEntityWithPassengers(entity);
         return entity;
     }

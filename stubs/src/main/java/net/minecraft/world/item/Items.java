@@ -1,12 +1,14 @@
 // Stand-in for Minecraft's Items (not the game): only what futurebackport calls.
 package net.minecraft.world.item;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.vehicle.Boat;
@@ -21,6 +23,7 @@ public class Items {
     public static final Item AXOLOTL_BUCKET = register("axolotl_bucket", new Item(new Item.Properties().stacksTo(1)));
     public static final Item BLUE_ICE = registerBlock(Blocks.BLUE_ICE);
     public static final Item BONE_BLOCK = registerBlock(Blocks.BONE_BLOCK);
+    public static final Item BONE_MEAL = register("bone_meal", new BoneMealItem(new Item.Properties()));
     public static final Item BREEZE_SPAWN_EGG = register("breeze_spawn_egg", new SpawnEggItem(EntityType.BREEZE, 0, 0, new Item.Properties()));
     public static final Item BRICK = register("brick", new Item(new Item.Properties()));
     public static final Item BUCKET = register("bucket", new Item(new Item.Properties().stacksTo(16)));
@@ -52,6 +55,7 @@ public class Items {
     public static final Item ENDER_CHEST = registerBlock(Blocks.ENDER_CHEST);
     public static final Item FERN = registerBlock(Blocks.FERN);
     public static final Item FILLED_MAP = register("filled_map", new MapItem(new Item.Properties()));
+    public static final Item FIREWORK_ROCKET = register("firework_rocket", new FireworkRocketItem(new Item.Properties()));
     public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
     public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().durability(64)));
     public static final Item GHAST_SPAWN_EGG = register("ghast_spawn_egg", new SpawnEggItem(EntityType.GHAST, 0, 0, new Item.Properties()));
@@ -67,18 +71,20 @@ public class Items {
     public static final Item IRON_GOLEM_SPAWN_EGG = register("iron_golem_spawn_egg", new SpawnEggItem(EntityType.IRON_GOLEM, 0, 0, new Item.Properties()));
     public static final Item IRON_NUGGET = register("iron_nugget", new Item(new Item.Properties()));
     public static final Item IRON_SWORD = register("iron_sword", new SwordItem(Tiers.IRON, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.IRON, 3, -2.4F))));
-    public static final Item LEAD = register("lead", new Item(new Item.Properties()));
+    public static final Item LEAD = register("lead", new LeadItem(new Item.Properties()));
     public static final Item LEATHER_BOOTS = register("leather_boots", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.BOOTS, new Item.Properties().durability(ArmorItem.Type.BOOTS.getDurability(5))));
     public static final Item LEATHER_CHESTPLATE = register("leather_chestplate", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.CHESTPLATE, new Item.Properties().durability(ArmorItem.Type.CHESTPLATE.getDurability(5))));
     public static final Item LEATHER_HELMET = register("leather_helmet", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.HELMET, new Item.Properties().durability(ArmorItem.Type.HELMET.getDurability(5))));
     public static final Item LEATHER_HORSE_ARMOR = register("leather_horse_armor", new AnimalArmorItem(ArmorMaterials.LEATHER, AnimalArmorItem.BodyType.EQUESTRIAN, true, new Item.Properties().stacksTo(1)));
     public static final Item LEATHER_LEGGINGS = register("leather_leggings", new ArmorItem(ArmorMaterials.LEATHER, ArmorItem.Type.LEGGINGS, new Item.Properties().durability(ArmorItem.Type.LEGGINGS.getDurability(5))));
     public static final Item LIGHTNING_ROD = registerBlock(Blocks.LIGHTNING_ROD);
+    public static final Item MAGMA_BLOCK = registerBlock(Blocks.MAGMA_BLOCK);
     public static final Item MAP = register("map", new Item(new Item.Properties()));
     public static final Item MOSS_BLOCK = registerBlock(Blocks.MOSS_BLOCK);
     public static final Item MOSS_CARPET = registerBlock(Blocks.MOSS_CARPET);
     public static final Item MUD_BRICK_WALL = registerBlock(Blocks.MUD_BRICK_WALL);
     public static final Item MUSIC_DISC_PRECIPICE = register("music_disc_precipice", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.RARE).jukeboxPlayable(ResourceKey.create(Registries.JUKEBOX_SONG, ResourceLocation.withDefaultNamespace("precipice")))));
+    public static final Item PACKED_ICE = registerBlock(Blocks.PACKED_ICE);
     public static final Item PAPER = register("paper", new Item(new Item.Properties()));
     public static final Item COMPASS = register("compass", new Item(new Item.Properties()));
     public static final Item ITEM_FRAME = register("item_frame", new Item(new Item.Properties()));
@@ -94,6 +100,7 @@ public class Items {
     public static final Item SHEARS = register("shears", new Item(new Item.Properties().durability(238)));
     public static final Item SHROOMLIGHT = registerBlock(Blocks.SHROOMLIGHT);
     public static final Item SLIME_SPAWN_EGG = register("slime_spawn_egg", new SpawnEggItem(EntityType.SLIME, 0, 0, new Item.Properties()));
+    public static final Item SLIME_BLOCK = registerBlock(Blocks.SLIME_BLOCK);
     public static final Item SNOW = registerBlock(Blocks.SNOW);
     public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
     public static final Item SNOW_BLOCK = registerBlock(Blocks.SNOW_BLOCK);
@@ -104,6 +111,7 @@ public class Items {
     public static final Item STONE_SHOVEL = register("stone_shovel", new ShovelItem(Tiers.STONE, new Item.Properties().attributes(DiggerItem.createAttributes(Tiers.STONE, 1.5F, -3.0F))));
     public static final Item STONE_SWORD = register("stone_sword", new SwordItem(Tiers.STONE, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.STONE, 3, -2.4F))));
     public static final Item STRAY_SPAWN_EGG = register("stray_spawn_egg", new SpawnEggItem(EntityType.STRAY, 0, 0, new Item.Properties()));
+    public static final Item TNT = registerBlock(Blocks.TNT);
     public static final Item TRAPPED_CHEST = registerBlock(Blocks.TRAPPED_CHEST);
     public static final Item TRIDENT = register("trident", new Item(new Item.Properties().durability(250).rarity(Rarity.EPIC)));
     public static final Item TUFF_BRICK_WALL = registerBlock(Blocks.TUFF_BRICK_WALL);
@@ -126,6 +134,11 @@ public class Items {
     public static final Item WARPED_FUNGUS = register("warped_fungus", new Item(new Item.Properties()));
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
+
+    static {
+        ((MappedRegistry<Item>) BuiltInRegistries.ITEM).addToTag(ItemTags.FREEZE_IMMUNE_WEARABLES, ResourceLocation.withDefaultNamespace("leather_boots"),
+                ResourceLocation.withDefaultNamespace("leather_leggings"), ResourceLocation.withDefaultNamespace("leather_chestplate"), ResourceLocation.withDefaultNamespace("leather_helmet"));
+    }
 
     private static Item registerBlock(Block block) {
         return registerBlock(new BlockItem(block, new Item.Properties()));

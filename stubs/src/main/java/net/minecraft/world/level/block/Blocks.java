@@ -3,12 +3,14 @@ package net.minecraft.world.level.block;
 
 import java.util.Optional;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.block.WeatheringCopper.WeatherState;
@@ -41,7 +43,7 @@ public class Blocks {
     public static final Block SNOW = register("snow", new Block(Properties.of().mapColor(MapColor.SNOW).replaceable().randomTicks().strength(0.1F)
             .requiresCorrectToolForDrops().sound(SoundType.SNOW).pushReaction(PushReaction.DESTROY)));
     public static final Block SNOW_BLOCK = register("snow_block", new Block(Properties.of().mapColor(MapColor.SNOW).requiresCorrectToolForDrops().strength(0.2F).sound(SoundType.SNOW)));
-    public static final Block POWDER_SNOW = register("powder_snow", new Block(Properties.of().mapColor(MapColor.SNOW).strength(0.25F).sound(SoundType.SNOW).noOcclusion()));
+    public static final Block POWDER_SNOW = register("powder_snow", new PowderSnowBlock(Properties.of().mapColor(MapColor.SNOW).strength(0.25F).sound(SoundType.SNOW).noOcclusion()));
     public static final Block ICE = register("ice", new TransparentBlock(ice(0.98F).randomTicks().noOcclusion()));
     public static final Block PACKED_ICE = register("packed_ice", new Block(ice(0.98F).instrument(NoteBlockInstrument.CHIME)));
     public static final Block BLUE_ICE = register("blue_ice", new TransparentBlock(ice(0.989F).strength(2.8F)));
@@ -134,12 +136,24 @@ public class Blocks {
     public static final Block DISPENSER = register("dispenser", new DispenserBlock(stone(MapColor.STONE, 3.5F, 3.5F)));
     public static final Block NETHER_PORTAL = register("nether_portal", new NetherPortalBlock(portal().randomTicks().lightLevel(state -> 11)));
     public static final Block END_PORTAL = register("end_portal", new EndPortalBlock(portal().mapColor(MapColor.COLOR_BLACK).lightLevel(state -> 15)));
+    public static final Block MAGMA_BLOCK = register("magma_block", new Block(stone(MapColor.COLOR_RED, 0.5F, 0.5F).lightLevel(state -> 3)));
+    public static final Block TNT = register("tnt", new Block(Properties.of().mapColor(MapColor.FIRE).instabreak().sound(SoundType.GRASS).ignitedByLava()));
+    public static final Block SLIME_BLOCK = register("slime_block", new Block(Properties.of().mapColor(MapColor.GRASS).friction(0.8F).noOcclusion()));
     public static final Block END_GATEWAY = register("end_gateway", new EndGatewayBlock(portal().mapColor(MapColor.COLOR_BLACK).lightLevel(state -> 15)));
 
     static {
         WeatheringCopper.NEXT_BY_BLOCK.put(COPPER_BLOCK, EXPOSED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(EXPOSED_COPPER, WEATHERED_COPPER);
         WeatheringCopper.NEXT_BY_BLOCK.put(WEATHERED_COPPER, OXIDIZED_COPPER);
+        for (DyeColor color : DyeColor.values()) {
+            register(color.getName() + "_wool", new Block(Properties.of().mapColor(color.getMapColor()).instrument(NoteBlockInstrument.GUITAR).strength(0.8F).sound(SoundType.WOOL).ignitedByLava()));
+            register(color.getName() + "_concrete", new Block(Properties.of().mapColor(color).instrument(NoteBlockInstrument.BASEDRUM).requiresCorrectToolForDrops().strength(1.8F)));
+        }
+        MappedRegistry<Block> registry = (MappedRegistry<Block>) BuiltInRegistries.BLOCK;
+        registry.addToTag(BlockTags.BASE_STONE_OVERWORLD, ResourceLocation.withDefaultNamespace("stone"));
+        registry.addToTag(BlockTags.AZALEA_ROOT_REPLACEABLE, ResourceLocation.withDefaultNamespace("stone"), ResourceLocation.withDefaultNamespace("dirt"));
+        registry.addToTag(BlockTags.ANIMALS_SPAWNABLE_ON, ResourceLocation.withDefaultNamespace("grass_block"));
+        registry.addToTag(BlockTags.SAND, ResourceLocation.withDefaultNamespace("sand"));
     }
 
     public static void bootstrap() {
