@@ -211,7 +211,7 @@ class ClientTickTest {
         assertEquals(-0.1F, renderer.getModel().rightArm.xRot, 1.0E-4F);
     }
 
-    /** CLI-SKY2: riding and steering a happy ghast, each client tick sends the flight input and starts one looping wind sound; the camera pulls back to 8. */
+    /** CLI-SKY2: riding and steering a happy ghast, each client tick sends the flight input; the detached camera pulls back to 8. */
     @Test
     void ghastRiderSendsFlightEveryTick() {
         HappyGhast ghast = SkiesContent.HAPPY_GHAST.get().create(MC.level);
