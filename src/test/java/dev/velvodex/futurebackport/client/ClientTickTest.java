@@ -16,6 +16,7 @@ import dev.velvodex.futurebackport.copper.age.CopperAgeContent;
 import dev.velvodex.futurebackport.copper.age.GolemStatueBlock;
 import dev.velvodex.futurebackport.extras.EndFlashCycle;
 import dev.velvodex.futurebackport.garden.GardenContent;
+import dev.velvodex.futurebackport.mayhem.SpearJabPayload;
 import dev.velvodex.futurebackport.skies.GhastFlightPayload;
 import dev.velvodex.futurebackport.skies.HappyGhast;
 import dev.velvodex.futurebackport.skies.LocatorPayload;
@@ -44,6 +45,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.CalculateDetachedCameraDistanceEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -255,6 +257,24 @@ class ClientTickTest {
         GuiGraphics gained = new GuiGraphics();
         MC.gui.render(gained, 0, 0);
         assertTrue(gained.draws().contains("layer minecraft:experience_bar"));
+    }
+
+    /** MAY12 (client side): the attack key with a spear and no entity under the crosshair asks the server for a jab; at an entity it does not. */
+    @Test
+    void spearSwingAtNothingSendsJab() {
+        MC.player.setItemInHand(InteractionHand.MAIN_HAND, spear());
+        int sent = NetworkRegistry.DELIVERED.size();
+        try {
+            MC.hitResult = null;
+            MC.startAttack();
+            assertEquals(List.of(SpearJabPayload.INSTANCE), NetworkRegistry.DELIVERED.subList(sent, NetworkRegistry.DELIVERED.size()));
+            MC.hitResult = new EntityHitResult(MC.player);
+            MC.startAttack();
+            assertEquals(sent + 1, NetworkRegistry.DELIVERED.size());
+        } finally {
+            MC.hitResult = null;
+            MC.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        }
     }
 
     /** CLI-TRV1: a spectator's use click on a nether portal is cancelled without a swing and asks the server to travel. */

@@ -117,6 +117,13 @@ public class Minecraft {
         }
     }
 
+    /** The attack key: InteractionKeyMappingTriggered, then an attack on the entity under the crosshair, and a swing. */
+    public void startAttack() {
+        InputEvent.InteractionKeyMappingTriggered event = NeoForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered(0, options.keyAttack, InteractionHand.MAIN_HAND));
+        if (!event.isCanceled() && hitResult instanceof EntityHitResult e) gameMode.attack(player, e.getEntity());
+        if (!event.isCanceled() || event.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);
+    }
+
     /** Runs the client reload listeners over the client resources. */
     public void reloadResourcePacks() { reloadListeners.forEach(listener -> listener.reload(resourceManager)); }
 }

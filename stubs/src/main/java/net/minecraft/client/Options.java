@@ -9,6 +9,7 @@ import net.neoforged.neoforge.client.settings.KeyConflictContext;
 
 public class Options {
     public boolean hideGui;
+    public final KeyMapping keyAttack = new KeyMapping("key.attack", KeyConflictContext.IN_GAME, InputConstants.Type.MOUSE, 0, "key.categories.gameplay");
     public final KeyMapping keyUse = new KeyMapping("key.use", KeyConflictContext.IN_GAME, InputConstants.Type.MOUSE, 1, "key.categories.gameplay");
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);
     private final Map<SoundSource, OptionInstance<Double>> sounds = new EnumMap<>(SoundSource.class);

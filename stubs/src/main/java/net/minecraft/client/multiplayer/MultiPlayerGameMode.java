@@ -28,6 +28,8 @@ public class MultiPlayerGameMode {
 
     public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) { player.containerMenu.clicked(slotId, button, type, player); }
 
+    public void attack(Player player, Entity target) { player.attack(target); }
+
     public InteractionResult interact(Player player, Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player, hand, target));
         if (event.isCanceled()) { return event.getCancellationResult(); }
