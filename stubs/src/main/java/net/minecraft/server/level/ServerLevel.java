@@ -90,7 +90,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
         for (Entity entity : getAllEntities()) {
             if (!entity.isRemoved() && !entity.isPassenger()) tickEntity(entity, null);
         }
-        getAllEntities();
+        removeRemovedEntities();
         for (BlockEventRecord event : List.copyOf(blockEvents)) {
             blockEvents.remove(event);
             BlockState state = getBlockState(event.pos());

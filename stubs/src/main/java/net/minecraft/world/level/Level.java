@@ -329,11 +329,16 @@ public class Level implements LevelAccessor {
     }
 
     public Iterable<Entity> getAllEntities() {
+        removeRemovedEntities();
+        return List.copyOf(entities);
+    }
+
+    /** Takes removed entities out of the level, each with EntityLeaveLevelEvent. */
+    protected void removeRemovedEntities() {
         for (Entity gone : entities.stream().filter(Entity::isRemoved).toList()) {
             entities.remove(gone);
             NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(gone, this));
         }
-        return List.copyOf(entities);
     }
 
     @Nullable

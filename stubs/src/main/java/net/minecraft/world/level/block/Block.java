@@ -3,7 +3,6 @@ package net.minecraft.world.level.block;
 
 import java.util.List;
 import javax.annotation.Nullable;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -173,9 +172,8 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** Drops from the block's loot table when the data has one; without one, the block's own item, as a plain block table gives. */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
         if (!(level instanceof ServerLevel server)) return;
-        ResourceKey<LootTable> key = state.getBlock().getLootTable();
-        LootTable table = server.getServer().reloadableRegistries().lootTables.get(key);
-        List<ItemStack> drops = table == null ? List.of(new ItemStack(BuiltInRegistries.BLOCK.get(key.location().withPath(p -> p.substring(7)))))
+        LootTable table = server.getServer().reloadableRegistries().lootTables.get(state.getBlock().getLootTable());
+        List<ItemStack> drops = table == null ? List.of(new ItemStack(state.getBlock().lootBlock()))
                 : table.getRandomItems(new LootParams.Builder(server).withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos)).create(LootContextParamSets.CHEST));
         for (ItemStack drop : drops) {
             if (!drop.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));

@@ -79,10 +79,13 @@ public abstract class BlockBehaviour {
         return properties.mapColor.apply(asBlock().defaultBlockState());
     }
 
-    /** The block's loot table: that of the block it drops like, if any. */
+    /** The block whose drops this one has: the one it drops like, if any. */
+    protected Block lootBlock() {
+        return properties.lootFrom != null ? properties.lootFrom.get() : properties.dropsLike != null ? properties.dropsLike : (Block) this;
+    }
+
     public ResourceKey<LootTable> getLootTable() {
-        Block from = properties.lootFrom != null ? properties.lootFrom.get() : properties.dropsLike != null ? properties.dropsLike : (Block) this;
-        return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.BLOCK.getKey(from).withPrefix("blocks/"));
+        return ResourceKey.create(Registries.LOOT_TABLE, BuiltInRegistries.BLOCK.getKey(lootBlock()).withPrefix("blocks/"));
     }
 
     protected boolean isRandomlyTicking(BlockState state) {
