@@ -76,6 +76,7 @@ import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.neoforge.common.world.BiomeModifier;
+import net.neoforged.neoforge.common.world.BiomeModifiers;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -94,6 +95,7 @@ import java.util.EnumMap;
 import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.WeatheringCopper;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
@@ -154,8 +156,6 @@ public final class Launcher {
     public final Map<Item, IClientItemExtensions> itemExtensions = new LinkedHashMap<>();
     public final ServerLevel overworld;
     public final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
-    /** Each biome's placed features by generation step, as its data lists them. */
-    private final Map<ResourceLocation, JsonArray> biomeFeatures = new LinkedHashMap<>();
 
     private Launcher(Dist dist) throws Exception {
         this.dist = dist;
@@ -355,6 +355,9 @@ public final class Launcher {
         // The built-in song of the vanilla disc: the game registers its own songs from code, not from data.
         Registry.register(MappedRegistry.getOrCreate(Registries.JUKEBOX_SONG), ResourceLocation.withDefaultNamespace("precipice"), new JukeboxSong(
                 Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("music_disc.precipice"))), Component.translatable("jukebox_song.minecraft.precipice"), 299.0F, 13));
+        // NeoForge's own biome modifier types that data names.
+        Registry.register(NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS, "neoforge:add_features", BiomeModifiers.AddFeaturesBiomeModifier.CODEC);
+        Registry.register(NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS, "neoforge:add_spawns", BiomeModifiers.AddSpawnsBiomeModifier.CODEC);
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             MappedRegistry<?> registry = MappedRegistry.lookup(key);
             if (registry != null) {
@@ -392,13 +395,7 @@ public final class Launcher {
     private void loadData(DataPackRegistryEvent.NewRegistry event) throws IOException {
         List<String> roots = dataRoots();
         StructureTemplateManager.ROOTS.addAll(roots);
-        for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
-            Registry registry = MappedRegistry.getOrCreate(data.key());
-            for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
-                Object value = ((Codec) data.codec()).parse(JsonOps.INSTANCE, file.getValue()).getOrThrow();
-                registry.register(ResourceKey.create(data.key(), file.getKey()), value);
-            }
-        }
+        // Biomes first: the data-pack registries' entries (biome modifiers) name them.
         Registry<Biome> biomes = MappedRegistry.getOrCreate(Registries.BIOME);
         for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(Registries.BIOME)).entrySet()) {
             var json = file.getValue().getAsJsonObject();
@@ -413,10 +410,18 @@ public final class Launcher {
                     }
                 }
             }
-            Biome biome = new Biome(json.get("has_precipitation").getAsBoolean(), json.get("temperature").getAsFloat(),
-                    json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F, spawners);
-            biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), biome);
-            biomeFeatures.put(file.getKey(), json.has("features") ? json.getAsJsonArray("features") : new JsonArray());
+            List<List<ResourceLocation>> features = new ArrayList<>();
+            (json.has("features") ? json.getAsJsonArray("features") : new JsonArray()).forEach(step ->
+                    features.add(step.getAsJsonArray().asList().stream().map(id -> ResourceLocation.parse(id.getAsString())).toList()));
+            biomes.register(ResourceKey.create(Registries.BIOME, file.getKey()), new Biome(json.get("has_precipitation").getAsBoolean(),
+                    json.get("temperature").getAsFloat(), json.has("downfall") ? json.get("downfall").getAsFloat() : 0.5F, spawners, features));
+        }
+        for (DataPackRegistryEvent.RegistryData<?> data : event.getRegistries()) {
+            Registry registry = MappedRegistry.getOrCreate(data.key());
+            for (Map.Entry<ResourceLocation, JsonElement> file : files(roots, folder(data.key())).entrySet()) {
+                Object value = ((Codec) data.codec()).parse(JsonOps.INSTANCE, file.getValue()).getOrThrow();
+                registry.register(ResourceKey.create(data.key(), file.getKey()), value);
+            }
         }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             MappedRegistry registry = MappedRegistry.lookup(key);
@@ -486,20 +491,20 @@ public final class Launcher {
     /** Decorates a chunk as generation does: step by step, each placed feature a biome in the chunk lists, at the positions its placement gives. */
     public void decorate(ServerLevel level, ChunkPos chunk) throws IOException {
         Map<ResourceLocation, JsonElement> placed = files(dataRoots(), "worldgen/placed_feature");
-        java.util.Set<ResourceLocation> present = new java.util.LinkedHashSet<>();
+        java.util.Set<Biome> present = new java.util.LinkedHashSet<>();
         for (int y = level.getMinBuildHeight(); y < level.getMaxBuildHeight(); y += 4) {
             for (int i = 0; i < 16; i++) {
-                level.getBiome(new BlockPos((chunk.x << 4) + i / 4 * 4, y, (chunk.z << 4) + i % 4 * 4)).unwrapKey().ifPresent(key -> present.add(key.location()));
+                present.add(level.getBiome(new BlockPos((chunk.x << 4) + i / 4 * 4, y, (chunk.z << 4) + i % 4 * 4)).value());
             }
         }
         for (int step = 0; step < 11; step++) {
-            java.util.Set<String> features = new java.util.LinkedHashSet<>();
-            for (ResourceLocation biome : present) {
-                JsonArray steps = biomeFeatures.getOrDefault(biome, new JsonArray());
-                if (step < steps.size()) steps.get(step).getAsJsonArray().forEach(id -> features.add(id.getAsString()));
+            java.util.Set<ResourceLocation> features = new java.util.LinkedHashSet<>();
+            for (Biome biome : present) {
+                List<List<ResourceLocation>> steps = biome.modifiableBiomeInfo().get().features();
+                if (step < steps.size()) features.addAll(steps.get(step));
             }
-            for (String id : features) {
-                JsonObject feature = placed.get(ResourceLocation.parse(id)).getAsJsonObject();
+            for (ResourceLocation id : features) {
+                JsonObject feature = placed.get(id).getAsJsonObject();
                 List<BlockPos> positions = List.of(new BlockPos(chunk.x << 4, level.getMinBuildHeight(), chunk.z << 4));
                 for (JsonElement modifier : feature.getAsJsonArray("placement")) {
                     positions = placement(level, modifier.getAsJsonObject(), positions, id);
@@ -511,8 +516,8 @@ public final class Launcher {
         }
     }
 
-    /** The placement modifiers the mod's data uses: count, in_square, height_range (absolute anchors) and biome. */
-    private List<BlockPos> placement(ServerLevel level, JsonObject modifier, List<BlockPos> positions, String feature) {
+    /** The placement modifiers the mod's data uses: count, in_square, height_range (absolute anchors), heightmap and biome. */
+    private List<BlockPos> placement(ServerLevel level, JsonObject modifier, List<BlockPos> positions, ResourceLocation feature) {
         RandomSource random = level.getRandom();
         return positions.stream().flatMap(pos -> switch (modifier.get("type").getAsString()) {
             case "minecraft:count" -> Stream.generate(() -> pos).limit(sample(modifier.get("count"), random));
@@ -522,8 +527,9 @@ public final class Launcher {
                 int min = height.getAsJsonObject("min_inclusive").get("absolute").getAsInt(), max = height.getAsJsonObject("max_inclusive").get("absolute").getAsInt();
                 yield Stream.of(new BlockPos(pos.getX(), min + random.nextInt(max - min + 1), pos.getZ()));
             }
-            case "minecraft:biome" -> level.getBiome(pos).unwrapKey().filter(key -> biomeFeatures.getOrDefault(key.location(), new JsonArray())
-                    .toString().contains('"' + feature + '"')).map(key -> pos).stream();
+            case "minecraft:heightmap" -> Stream.of(level.getHeightmapPos(Heightmap.Types.valueOf(modifier.get("heightmap").getAsString()), pos));
+            case "minecraft:biome" -> level.getBiome(pos).value().modifiableBiomeInfo().get().features().stream().anyMatch(step -> step.contains(feature))
+                    ? Stream.of(pos) : Stream.empty();
             default -> throw new IllegalArgumentException("A placement the stand-in does not know: " + modifier);
         }).toList();
     }

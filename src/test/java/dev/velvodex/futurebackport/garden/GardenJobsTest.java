@@ -77,6 +77,16 @@ class GardenJobsTest extends JobWorld {
         assertFalse(feature("pale_oak_tree").place(level, null, RandomSource.create(8), new BlockPos(12080, 64, 40)), "no ground");
     }
 
+    /** GAR8: decorating a pale garden chunk of grass grows its natural pale oaks. */
+    @Test
+    void gar8PaleGardenBiomeGrowsPaleOaks() throws Exception {
+        BlockPos corner = new BlockPos(12160, 63, 160);
+        fill(corner.offset(-4, 0, -4), corner.offset(19, 0, 19), Blocks.GRASS_BLOCK);
+        biome(corner, corner.offset(15, 12, 15), dev.velvodex.futurebackport.worldgen.WorldgenContent.PALE_GARDEN);
+        launcher.decorate(level, new net.minecraft.world.level.ChunkPos(corner));
+        assertTrue(count(corner.offset(-4, 1, -4), corner.offset(19, 12, 19), paleLog()) >= 24);
+    }
+
     /** Every branch of a pale oak lies outside the trunk and each side gets one. */
     @Test
     void branchesStandOutOfTheTrunk() {

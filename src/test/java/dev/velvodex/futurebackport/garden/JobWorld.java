@@ -4,13 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
@@ -72,6 +75,12 @@ public abstract class JobWorld {
         int count = 0;
         for (BlockPos pos : BlockPos.betweenClosed(from, to)) count += at(pos).is(block) ? 1 : 0;
         return count;
+    }
+
+    /** Gives the cells from..to a biome, as the generator would have. */
+    protected void biome(BlockPos from, BlockPos to, ResourceKey<Biome> key) {
+        Holder<Biome> biome = level.registryAccess().registryOrThrow(Registries.BIOME).getHolderOrThrow(key);
+        BlockPos.betweenClosed(from, to).forEach(pos -> level.setBiome(pos, biome));
     }
 
     /** The player right-clicks the face of pos holding stack. */

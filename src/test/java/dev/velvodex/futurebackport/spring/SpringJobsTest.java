@@ -213,4 +213,14 @@ class SpringJobsTest extends JobWorld {
         assertTrue(BuiltInRegistries.PARTICLE_TYPE.containsKey(ResourceLocation.parse("futurebackport_spring:firefly")));
         assertTrue(launcher.packs.stream().anyMatch(pack -> pack.location().getPath().equals("datapacks/spring")));
     }
+
+    /** SPR3: decorating a birch forest chunk of grass lays a fallen birch tree there. */
+    @Test
+    void spr3BirchForestGetsFallenBirch() throws Exception {
+        BlockPos corner = new BlockPos(12544, 63, 160);
+        fill(corner.offset(-12, 0, -12), corner.offset(27, 0, 27), Blocks.GRASS_BLOCK);
+        biome(corner, corner.offset(15, 12, 15), Biomes.BIRCH_FOREST);
+        launcher.decorate(level, new net.minecraft.world.level.ChunkPos(corner));
+        assertTrue(count(corner.offset(-12, 1, -12), corner.offset(27, 1, 27), Blocks.BIRCH_LOG) >= 6);
+    }
 }

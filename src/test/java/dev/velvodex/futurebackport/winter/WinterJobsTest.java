@@ -184,6 +184,19 @@ class WinterJobsTest extends JobWorld {
         assertEquals(WinterSounds.PACKED_ICE, BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("packed_ice_bricks")).defaultBlockState().getSoundType());
     }
 
+    /** WIN4: ice caves list frostbite spawns, and its spawn rule passes there in the dark; a dark cave elsewhere refuses it. */
+    @Test
+    void win4FrostbiteSpawnsInIceCaves() {
+        BlockPos pos = new BlockPos(12740, 20, 0);
+        fill(pos.offset(-1, -1, -1), pos.offset(5, 2, 1), Blocks.STONE);
+        fill(pos, pos.offset(4, 1, 0), Blocks.AIR);
+        biome(pos, pos, dev.velvodex.futurebackport.worldgen.WorldgenContent.ICE_CAVES);
+        assertTrue(level.getBiome(pos).value().modifiableBiomeInfo().get().mobSpawnSettings()
+                .get(net.minecraft.world.entity.MobCategory.MONSTER).stream().anyMatch(spawn -> spawn.type == FROSTBITE.get()));
+        assertTrue(net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(FROSTBITE.get(), level, MobSpawnType.NATURAL, pos, level.getRandom()));
+        assertFalse(net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(FROSTBITE.get(), level, MobSpawnType.NATURAL, pos.offset(4, 0, 0), level.getRandom()));
+    }
+
     /** WIN10: a skeleton in powder snow becomes a stray, unless it wears leather boots. */
     @Test
     void win10SkeletonWithLeatherBootsStaysSkeleton() {

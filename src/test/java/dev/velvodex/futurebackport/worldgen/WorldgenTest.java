@@ -8,6 +8,7 @@ import dev.velvodex.futurebackport.JobTest;
 import dev.velvodex.futurebackport.winter.WinterContent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.ChunkPos;
@@ -83,6 +84,17 @@ class WorldgenTest extends JobTest {
         assertEquals(41 * 41 * 4, count(Blocks.PACKED_ICE, 8148, 58, 8196, 8188, 61, 8236));
     }
 
+    /** WIL8: decorating a dappled forest chunk of grass grows poplars. */
+    @Test
+    void dappledForestGrowsPoplars() throws Exception {
+        fill(Blocks.GRASS_BLOCK, 8124, 63, 8204, 8147, 63, 8227);
+        for (BlockPos pos : BlockPos.betweenClosed(8128, 64, 8208, 8143, 75, 8223)) {
+            LEVEL.setBiome(pos, BIOMES.getHolderOrThrow(WorldgenContent.DAPPLED_FOREST));
+        }
+        LAUNCHER.decorate(LEVEL, new ChunkPos(new BlockPos(8128, 0, 8208)));
+        assertTrue(count(BuiltInRegistries.BLOCK.get(mc("poplar_log")), 8124, 64, 8204, 8147, 75, 8227) >= 7);
+    }
+
     /** WG4: at server start the ice caves join the overworld preset and the loaded world's biomes, which keep all old ones. */
     @Test
     void iceCavesJoinTheOverworld() {
@@ -92,6 +104,8 @@ class WorldgenTest extends JobTest {
                 && p.getFirst().temperature().equals(Climate.Parameter.span(-1.0F, -0.45F))));
         var source = LEVEL.registryAccess().registryOrThrow(Registries.LEVEL_STEM).get(LevelStem.OVERWORLD).generator().getBiomeSource();
         assertTrue(source.possibleBiomes().contains(BIOMES.getHolderOrThrow(WorldgenContent.ICE_CAVES)));
+        assertTrue(source.possibleBiomes().contains(BIOMES.getHolderOrThrow(WorldgenContent.PALE_GARDEN)));
+        assertTrue(source.possibleBiomes().contains(BIOMES.getHolderOrThrow(WorldgenContent.DAPPLED_FOREST)));
         preset.forEach(original -> assertTrue(source.possibleBiomes().contains(original.getSecond()), original.getSecond().toString()));
     }
 }

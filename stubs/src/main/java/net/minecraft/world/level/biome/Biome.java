@@ -4,6 +4,7 @@ package net.minecraft.world.level.biome;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.MobCategory;
 import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
 
@@ -14,16 +15,17 @@ public class Biome {
 
     public Biome(boolean hasPrecipitation, float temperature) { this(hasPrecipitation, temperature, 0.5F); }
 
-    public Biome(boolean hasPrecipitation, float temperature, float downfall) { this(hasPrecipitation, temperature, downfall, Map.of()); }
+    public Biome(boolean hasPrecipitation, float temperature, float downfall) { this(hasPrecipitation, temperature, downfall, Map.of(), List.of()); }
 
-    public Biome(boolean hasPrecipitation, float temperature, float downfall, Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners) {
+    public Biome(boolean hasPrecipitation, float temperature, float downfall, Map<MobCategory, List<MobSpawnSettings.SpawnerData>> spawners,
+                 List<List<ResourceLocation>> features) {
         this.hasPrecipitation = hasPrecipitation;
         this.temperature = temperature;
         this.downfall = downfall;
-        this.modifiableBiomeInfo = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(spawners));
+        this.modifiableBiomeInfo = new ModifiableBiomeInfo(new ModifiableBiomeInfo.BiomeInfo(spawners, features));
     }
 
-    /** The biome's spawns as NeoForge's biome modifiers left them. */
+    /** The biome's spawns and features as NeoForge's biome modifiers left them. */
     public ModifiableBiomeInfo modifiableBiomeInfo() { return modifiableBiomeInfo; }
 
     public ClimateSettings getModifiedClimateSettings() { return new ClimateSettings(hasPrecipitation, temperature, downfall); }
