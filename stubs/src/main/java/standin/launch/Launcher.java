@@ -94,6 +94,7 @@ import java.util.EnumMap;
 import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.WeatheringCopper;
+import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
@@ -355,6 +356,11 @@ public final class Launcher {
         // The built-in song of the vanilla disc: the game registers its own songs from code, not from data.
         Registry.register(MappedRegistry.getOrCreate(Registries.JUKEBOX_SONG), ResourceLocation.withDefaultNamespace("precipice"), new JukeboxSong(
                 Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace("music_disc.precipice"))), Component.translatable("jukebox_song.minecraft.precipice"), 299.0F, 13));
+        // The vanilla banner patterns the mod's pattern-item tags name: the game's built-in pack holds them.
+        for (String pattern : List.of("bricks", "curly_border")) {
+            Registry.register(MappedRegistry.getOrCreate(Registries.BANNER_PATTERN), ResourceLocation.withDefaultNamespace(pattern),
+                    new BannerPattern(ResourceLocation.withDefaultNamespace(pattern), "block.minecraft.banner." + pattern));
+        }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             MappedRegistry<?> registry = MappedRegistry.lookup(key);
             if (registry != null) {

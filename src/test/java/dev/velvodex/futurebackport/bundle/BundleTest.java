@@ -113,14 +113,14 @@ class BundleTest {
         player.discard();
     }
 
-    /** BUN4: each pattern item names the loom tag holding its vanilla pattern. */
+    /** BUN4: each pattern item names the loom tag holding its vanilla 1.21.1 pattern, a bound entry of the registry. */
     @Test
     void bun4PatternItemsCarryTheirPatternTags() {
         MappedRegistry<BannerPattern> patterns = (MappedRegistry<BannerPattern>) level.registryAccess().registryOrThrow(Registries.BANNER_PATTERN);
-        for (String name : new String[] {"field_masoned", "bordure_indented"}) {
-            BannerPatternItem item = (BannerPatternItem) item(name + "_banner_pattern");
-            assertTrue(patterns.getOrCreateHolderOrThrow(ResourceKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace(name)))
-                    .is(item.getBannerPattern()));
+        for (String[] pair : new String[][] {{"field_masoned", "bricks"}, {"bordure_indented", "curly_border"}}) {
+            BannerPatternItem item = (BannerPatternItem) item(pair[0] + "_banner_pattern");
+            assertEquals(List.of(patterns.getHolder(ResourceKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace(pair[1]))).orElseThrow()),
+                    patterns.getTag(item.getBannerPattern()).orElseThrow().contents());
         }
     }
 }

@@ -217,6 +217,34 @@ class ClientRenderTest {
         assertEquals(6 / 16F, baby, 1.0E-4F);
     }
 
+    /** CLI-TINY1: a baby zombie in an elytra is drawn with the pack's baby wings (two cubes) by the elytra layer the game's humanoid renderers carry. */
+    @Test
+    void babyZombieDrawsBabyElytra() {
+        Zombie zombie = create(EntityType.ZOMBIE);
+        zombie.setBaby(true);
+        zombie.setItemSlot(EquipmentSlot.CHEST, new ItemStack(Items.ELYTRA));
+        assertEquals(2 * 6 * 4, render(zombie).count("armor_cutout_no_cull:textures/entity/elytra.png"));
+    }
+
+    /** The pitch of the pack rabbit head's first cube edge along its z axis, as drawn. */
+    private static double headPitch(MultiBufferSource.BufferSource buffers) {
+        List<float[]> v = vertices(buffers, "entity_cutout_no_cull:textures/entity/rabbit/brown.png");
+        return Math.atan2(v.get(2)[1] - v.get(1)[1], v.get(2)[2] - v.get(1)[2]);
+    }
+
+    /** CLI-TINY3: an adult rabbit in the client level, ticked halfway through a hop, turns its head by the hop clip's 10°. */
+    @Test
+    void adultRabbitHopTurnsHead() {
+        var rabbit = create(EntityType.RABBIT);
+        MC.level.addFreshEntity(rabbit);
+        double rest = headPitch(render(rabbit));
+        rabbit.startJumping();
+        for (int i = 0; i < 5; i++) MC.tick();
+        double hop = headPitch(render(rabbit));
+        rabbit.discard();
+        assertEquals(Math.toRadians(10), Math.abs(Math.IEEEremainder(hop - rest, 2 * Math.PI)), 1.0E-4);
+    }
+
     /** CLI-TINY6: a large salmon is drawn at 1.5 times the size of a medium one, a small one at 0.5. */
     @Test
     void salmonSizeScalesRender() {

@@ -24,6 +24,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.RecipeBookCategories;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.inventory.CartographyTableScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
@@ -84,7 +85,7 @@ class ClientScreenTest {
         grid.renderImage(MC.font, 0, 0, graphics);
         assertTrue(graphics.draws().contains("fill 20 0 39 19 fff5c35a"), graphics.draws().toString());
         assertTrue(graphics.draws().contains("fill 0 0 19 19 ff55155d"));
-        assertTrue(graphics.draws().contains("text futurebackport.bundle.scroll 0 42 ffaaaaaa"));
+        assertTrue(graphics.draws().contains("text Scroll to select 0 42 ffaaaaaa"), graphics.draws().toString());
     }
 
     /** CLI-BUN2: scrolling up over a carried bundle of 3 selects entry 2, sends (container, -1, -1) to the server and is consumed. */
@@ -178,6 +179,19 @@ class ClientScreenTest {
         assertTrue(graphics.draws().stream().anyMatch(d -> d.startsWith("fill") && d.endsWith("ffffffff")), graphics.draws().toString());
         MC.mouseHandler.onPress(0);
         assertNull(KeyboardNavigation.focusedId(screen));
+        MC.setScreen(null);
+    }
+
+    /** CLI-KEY4: Tab onto a creative grid slot narrates its item's name, column and row from the mod's lang file. */
+    @Test
+    void creativeGridNarratesItemName() {
+        CreativeModeInventoryScreen screen = new CreativeModeInventoryScreen(MC.player, List.of());
+        MC.setScreen(screen);
+        ItemStack cactus = new ItemStack(Items.CACTUS);
+        screen.getMenu().items.add(cactus);
+        screen.getMenu().scrollTo(0);
+        for (int i = KeyboardNavigation.focusOrder(screen).indexOf("creative_item:0"); i >= 0; i--) MC.keyboardHandler.keyPress(GLFW.GLFW_KEY_TAB, 0, 0);
+        assertEquals(cactus.getHoverName().getString() + ", column 1, row 1", MC.getNarrator().spoken.getLast());
         MC.setScreen(null);
     }
 

@@ -162,6 +162,18 @@ class ClientTickTest {
         assertTrue(MC.level.particles.stream().anyMatch(p -> p.particle().getType() == type("futurebackport_spring", "tinted_leaves")));
     }
 
+    /** CLI-SPR3: sand with open sand 8 blocks off on three sides now and then plays its idle sound (the desert ambience tag holds sand). */
+    @Test
+    void sandPlaysIdleSound() {
+        Iterable<BlockPos> field = BlockPos.betweenClosed(15692, 64, -8, 15708, 64, 8);
+        field.forEach(pos -> MC.level.setBlock(pos.immutable(), Blocks.SAND.defaultBlockState(), 3));
+        MC.player.moveTo(15700, 66, 0);
+        MC.level.playedSounds.clear();
+        for (int i = 0; i < 2000 && MC.level.playedSounds.isEmpty(); i++) MC.tick();
+        field.forEach(pos -> MC.level.removeBlock(pos, false));
+        assertEquals("block.sand.idle", MC.level.playedSounds.getFirst().sound().value().getLocation().getPath());
+    }
+
     /** CLI-GEO1: a geometry object becomes a part tree: pivot, rotation and scale kept; each face a quad of vertices in blocks. */
     @Test
     void geometryParsesAndBakesQuads() {

@@ -124,6 +124,9 @@ public class Minecraft {
         if (!event.isCanceled() || event.shouldSwingHand()) player.swing(InteractionHand.MAIN_HAND);
     }
 
-    /** Runs the client reload listeners over the client resources. */
-    public void reloadResourcePacks() { reloadListeners.forEach(listener -> listener.reload(resourceManager)); }
+    /** Runs the client reload listeners over the client resources, the language's lang files first. */
+    public void reloadResourcePacks() {
+        net.minecraft.locale.Language.load(resourceManager);
+        reloadListeners.forEach(listener -> listener.reload(resourceManager));
+    }
 }

@@ -22,9 +22,10 @@ public class ClientLevel extends Level {
         net.minecraft.client.Minecraft.getInstance().particleEngine.createParticle(particle, this, x, y, z, dx, dy, dz);
     }
 
-    /** A client tick of the level: time passes, and the blocks kept within 32 blocks of the player run their animateTick (the game samples them at random). */
+    /** A client tick of the level: time passes, its entities tick, and the blocks kept within 32 blocks of the player run their animateTick (the game samples them at random). */
     public void tick(net.minecraft.core.BlockPos center) {
         tickTime();
+        tickEntities();
         for (var entry : java.util.List.copyOf(blockStates.entrySet())) {
             if (entry.getKey().distSqr(center) < 32 * 32) entry.getValue().getBlock().animateTick(entry.getValue(), this, entry.getKey(), random);
         }

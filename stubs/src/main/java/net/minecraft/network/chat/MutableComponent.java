@@ -30,7 +30,7 @@ public class MutableComponent implements Component {
     private String contents() {
         if (key == null) return text;
         int[] next = {0};
-        return FORMAT.matcher(fallback != null ? fallback : key).replaceAll(r -> {
+        return FORMAT.matcher(net.minecraft.locale.Language.getOrDefault(key, fallback != null ? fallback : key)).replaceAll(r -> {
             if (r.group(2).equals("%")) return "%";
             int i = r.group(1) != null ? Integer.parseInt(r.group(1)) - 1 : next[0]++;
             return Matcher.quoteReplacement(i < args.length ? (args[i] instanceof Component c ? c.getString() : String.valueOf(args[i])) : "");

@@ -28,8 +28,6 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -87,22 +85,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
                 if (ticker != null) ticker.tick(this, entity.getBlockPos(), state, entity);
             }
         }
-        for (Entity entity : getAllEntities()) {
-            if (!entity.isRemoved() && !entity.isPassenger()) tickEntity(entity, null);
-        }
-        removeRemovedEntities();
+        tickEntities();
         for (BlockEventRecord event : List.copyOf(blockEvents)) {
             blockEvents.remove(event);
             BlockState state = getBlockState(event.pos());
             if (state.is(event.block())) state.triggerEvent(this, event.pos(), event.type(), event.data());
         }
-    }
-
-    private void tickEntity(Entity entity, Entity vehicle) {
-        if (vehicle == null) entity.tick();
-        else entity.rideTick();
-        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
-        for (Entity passenger : entity.getPassengers()) if (!passenger.isRemoved()) tickEntity(passenger, entity);
     }
 
     /** Adds the entity and every entity riding it, as spawning does. */

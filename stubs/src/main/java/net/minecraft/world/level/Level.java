@@ -57,6 +57,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public class Level implements LevelAccessor {
@@ -331,6 +332,21 @@ public class Level implements LevelAccessor {
     public Iterable<Entity> getAllEntities() {
         removeRemovedEntities();
         return List.copyOf(entities);
+    }
+
+    /** Ticks each entity that rides nothing, then its riders, each tick followed by EntityTickEvent.Post; then drops the removed. */
+    protected void tickEntities() {
+        for (Entity entity : getAllEntities()) {
+            if (!entity.isRemoved() && !entity.isPassenger()) tickEntity(entity, null);
+        }
+        removeRemovedEntities();
+    }
+
+    private void tickEntity(Entity entity, Entity vehicle) {
+        if (vehicle == null) entity.tick();
+        else entity.rideTick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
+        for (Entity passenger : entity.getPassengers()) if (!passenger.isRemoved()) tickEntity(passenger, entity);
     }
 
     /** Takes removed entities out of the level, each with EntityLeaveLevelEvent. */

@@ -8,6 +8,7 @@ import net.minecraft.client.model.CowModel;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HierarchicalModel;
 import net.minecraft.client.model.PigModel;
+import net.minecraft.client.model.RabbitModel;
 import net.minecraft.client.model.SheepFurModel;
 import net.minecraft.client.model.SheepModel;
 import net.minecraft.client.model.ZombieModel;
@@ -52,11 +53,16 @@ public final class EntityRenderers {
             return sheep;
         });
         register(EntityType.ZOMBIE, c -> {
-            MobRenderer<Zombie, ZombieModel<Zombie>> zombie = mob(c, new ZombieModel<>(c.bakeLayer(main("zombie"))), "zombie/zombie");
+            // A humanoid mob renderer, as the game's zombie renderer is: its elytra and held-item layers, then armour.
+            MobRenderer<Zombie, ZombieModel<Zombie>> zombie = new HumanoidMobRenderer<>(c, new ZombieModel<>(c.bakeLayer(main("zombie"))), 0.5F) {
+                @Override
+                public ResourceLocation getTextureLocation(Zombie entity) { return ResourceLocation.withDefaultNamespace("textures/entity/zombie/zombie.png"); }
+            };
             zombie.addLayer(new HumanoidArmorLayer<>(zombie, new ZombieModel<>(c.bakeLayer(ModelLayers.PLAYER_INNER_ARMOR)),
                     new ZombieModel<>(c.bakeLayer(ModelLayers.PLAYER_OUTER_ARMOR)), c.getModelManager()));
             return zombie;
         });
+        register(EntityType.RABBIT, c -> mob(c, new RabbitModel<>(c.bakeLayer(main("rabbit"))), "rabbit/brown"));
         register(EntityType.PLAYER, c -> new PlayerRenderer(c, false));
         register(EntityType.BOAT, c -> new BoatRenderer(c, false));
     }

@@ -6,7 +6,7 @@ import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.monster.Skeleton;
 
-public class SkeletonRenderer<T extends Skeleton> extends MobRenderer<T, HumanoidModel<T>> {
+public class SkeletonRenderer<T extends Skeleton> extends HumanoidMobRenderer<T, HumanoidModel<T>> {
     private static final ResourceLocation SKELETON_LOCATION = ResourceLocation.withDefaultNamespace("textures/entity/skeleton/skeleton.png");
 
     public SkeletonRenderer(EntityRendererProvider.Context context) {
