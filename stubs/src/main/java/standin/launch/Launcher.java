@@ -96,6 +96,7 @@ import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.WeatheringCopper;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
@@ -358,6 +359,11 @@ public final class Launcher {
         // NeoForge's own biome modifier types that data names.
         Registry.register(NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS, "neoforge:add_features", BiomeModifiers.AddFeaturesBiomeModifier.CODEC);
         Registry.register(NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS, "neoforge:add_spawns", BiomeModifiers.AddSpawnsBiomeModifier.CODEC);
+        // The vanilla banner patterns the mod's pattern-item tags name: the game's built-in pack holds them.
+        for (String pattern : List.of("bricks", "curly_border")) {
+            Registry.register(MappedRegistry.getOrCreate(Registries.BANNER_PATTERN), ResourceLocation.withDefaultNamespace(pattern),
+                    new BannerPattern(ResourceLocation.withDefaultNamespace(pattern), "block.minecraft.banner." + pattern));
+        }
         for (ResourceKey<? extends Registry<?>> key : registryKeys()) {
             MappedRegistry<?> registry = MappedRegistry.lookup(key);
             if (registry != null) {
