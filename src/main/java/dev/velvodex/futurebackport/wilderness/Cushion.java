@@ -81,9 +81,10 @@ public final class Cushion extends Entity {
         if (!level().isClientSide && tickCount % 10 == 0) {
             var box = getBoundingBox();
             // Losing support or being obstructed breaks the cushion with a drop. Fire or lava
-            // breaks it without one.
+            // breaks it without one; fire counts in the cell the cushion sits in, not the support
+            // that blockPosition() gives.
             if (!supported(level(), box) || !clear(level(), box)) breakCushion(null, true);
-            else if (level().getBlockState(blockPosition()).is(BlockTags.FIRE) || isInLava()) breakCushion(null, false);
+            else if (level().getBlockState(BlockPos.containing(box.getCenter())).is(BlockTags.FIRE) || isInLava()) breakCushion(null, false);
         }
     }
 

@@ -24,7 +24,8 @@ public final class WoodBoatDispenseBehavior extends DefaultDispenseItemBehavior 
         ServerLevel level = source.level();
         double rise;
         // Water in front: spawn 1 block up, so a front block at y=64 puts the boat at y=65. Air
-        // over water: spawn at the front block's own height.
+        // over water: spawn at the front block's own height. Either way the boat sits 0.25 past
+        // the front block's centre, so its 1.375-wide box stays clear of the dispenser.
         if (level.getFluidState(front).is(FluidTags.WATER)) rise = 1.0D;
         else if (level.getBlockState(front).isAir() && level.getFluidState(front.below()).is(FluidTags.WATER)) rise = 0.0D;
         else return fallback.dispense(source, stack);
@@ -32,7 +33,7 @@ public final class WoodBoatDispenseBehavior extends DefaultDispenseItemBehavior 
         // The cast holds because this behaviour is only registered for WildernessBoatItem stacks.
         Boat boat = ((WildernessBoatItem)stack.getItem()).create(level);
         if (boat == null) return stack;
-        boat.moveTo(front.getX() + 0.5D, front.getY() + rise, front.getZ() + 0.5D, direction.toYRot(), 0f);
+        boat.moveTo(front.getX() + 0.5D + direction.getStepX() * 0.25D, front.getY() + rise, front.getZ() + 0.5D + direction.getStepZ() * 0.25D, direction.toYRot(), 0f);
         // Copies stack data, such as a custom name, onto the boat.
         EntityType.createDefaultStackConfig(level, stack, null).accept(boat);
         // Spawns and uses one item only when the space is clear. Otherwise the stack comes back

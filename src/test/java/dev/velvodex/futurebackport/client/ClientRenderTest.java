@@ -28,6 +28,7 @@ import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -144,18 +145,18 @@ class ClientRenderTest {
         assertTrue(cutout(baby, "zombie/frostbite_baby.png") > 0);
     }
 
-    /** CLI-SPR1: a cold adult cow is drawn with the variant model and the cold texture; the renderer keeps its own model afterwards. */
+    /** CLI-SPR1: a cold adult cow is drawn with the variant model (its fur makes it wider) and the vanilla texture; the renderer keeps its own model afterwards. */
     @Test
     void coldCowDrawsVariant() {
         Cow cow = create(EntityType.COW);
         var renderer = (LivingEntityRenderer<?, ?>) MC.getEntityRenderDispatcher().getRenderer(cow);
         var vanilla = renderer.getModel();
-        int plain = cutout(render(cow), "cow/cow.png");
+        String texture = "entity_cutout_no_cull:textures/entity/cow/cow.png";
+        float plain = width(vertices(render(cow), texture));
         FarmVariants.set(cow, "cold");
         var buffers = render(cow);
-        assertEquals(-1, cutout(buffers, "cow/cow.png"));
-        int variant = cutout(buffers, "cow/cow_cold.png");
-        assertTrue(variant > 0 && variant != plain, plain + " / " + variant);
+        assertEquals(List.of(texture), buffers.drawn());
+        assertTrue(width(vertices(buffers, texture)) > plain);
         assertTrue(vanilla == renderer.getModel());
     }
 
@@ -247,7 +248,7 @@ class ClientRenderTest {
         assertEquals(null, TinyRouting.observation(adult));
     }
 
-    /** CLI-CHA1: a sulfur cube carrying a block draws that block inside its translucent shell, and hides its inner body. */
+    /** CLI-CHA1: a sulfur cube carrying a block draws that block inside its translucent shell, and hides its inner body; a primed one flashes. */
     @Test
     void filledSulfurCubeShowsBlockInsideShell() {
         SulfurCube cube = create(ChaosContent.CUBE.get());
@@ -259,6 +260,15 @@ class ClientRenderTest {
         assertTrue(buffers.count("entity_translucent:textures/entity/sulfur_cube/sulfur_cube_outer.png") > 0);
         assertTrue(empty > 0);
         assertEquals(0, cutout(buffers, "sulfur_cube/sulfur_cube_inner.png"));
+        // Lit by a player's flint on the server, a TNT cube flashes at its 80-tick fuse (80 / 5 is even): the shell has the overlay.
+        SulfurCube lit = ChaosContent.CUBE.get().create(ClientGame.LAUNCHER.overworld);
+        var player = ClientGame.LAUNCHER.player(15010, 64, 2);
+        for (ItemStack held : new ItemStack[] {new ItemStack(Items.TNT), new ItemStack(Items.FLINT_AND_STEEL)}) {
+            player.setItemInHand(InteractionHand.MAIN_HAND, held);
+            player.interactOn(lit, InteractionHand.MAIN_HAND);
+        }
+        ClientGame.LAUNCHER.server.getPlayerList().remove(player);
+        assertEquals(9, vertices(render(lit), "entity_translucent:textures/entity/sulfur_cube/sulfur_cube_outer.png").getFirst()[9]);
     }
 
     /** CLI-AGE1: a weathered copper golem wears the weathered skin and weathered full-bright eyes. */
@@ -291,7 +301,7 @@ class ClientRenderTest {
     /** CLI-WIL1: a poplar boat is drawn with textures/entity/boat/poplar.png, a poplar chest boat with the chest-boat sheet. */
     @Test
     void poplarBoatUsesPoplarTexture() {
-        assertTrue(cutout(render(create(WildernessContent.BOATS.get("poplar_boat").get())), "boat/poplar.png") >= 0);
-        assertTrue(cutout(render(create(WildernessContent.BOATS.get("poplar_chest_boat").get())), "chest_boat/poplar.png") >= 0);
+        assertTrue(cutout(render(create(WildernessContent.BOATS.get("poplar_boat").get())), "boat/poplar.png") > 0);
+        assertTrue(cutout(render(create(WildernessContent.BOATS.get("poplar_chest_boat").get())), "chest_boat/poplar.png") > 0);
     }
 }

@@ -77,6 +77,7 @@ class TradingTest extends JobTest {
         assertTrue(offer.getResult().has(DataComponents.MAP_ID) && target.type().is(mc("desert_pyramid")));
         assertEquals(List.of(8500.0, 8500.0, 12.0), List.of(target.x(), target.z(), (double) offer.getItemCostA().count()));
         assertEquals(Items.COMPASS, offer.getItemCostB().orElseThrow().item().value());
+        assertEquals("desert_pyramid_map", BuiltInRegistries.ITEM.getKey(offer.getResult().getItem()).getPath());
         villager.setVillagerData(new VillagerData(BuiltInRegistries.VILLAGER_TYPE.get(mc("plains")), CARTOGRAPHER, 2));
         assertNull(map.getOffer(villager, LEVEL.getRandom()));
         MerchantOffer potion = WANDERING_TRADER_TRADES.get(2)[1].getOffer(villager, LEVEL.getRandom());

@@ -69,14 +69,23 @@ class WildernessTest extends SkiesWildernessRegion {
         return BuiltInRegistries.BLOCK.get(id(path));
     }
 
-    /** WIL1: a cushion used on stone sits on it in its colour, and drops as an item once the stone is gone. */
+    /** WIL1: a cushion used on stone sits on it in its colour, breaks without a drop in fire or lava, and drops as an item once the stone is gone. */
     @Test
     void wil1CushionPlacedAndDroppedWhenUnsupported() {
-        start(0, Blocks.STONE, new ItemStack(CUSHIONS.get(DyeColor.RED).get()));
+        start(0, Blocks.STONE, new ItemStack(CUSHIONS.get(DyeColor.RED).get(), 3));
         use(player, new BlockPos(x, 99, 0), Direction.UP);
         Cushion cushion = entities(Cushion.class).getFirst();
         assertEquals(DyeColor.RED, cushion.color());
         assertEquals(99.9375, cushion.getY(), 1.0E-6);
+        // Fire, or lava, in the cell above a cushion's support breaks it without a drop.
+        for (Block hazard : new Block[] {Blocks.FIRE, Blocks.LAVA}) {
+            BlockPos cell = new BlockPos(hazard == Blocks.FIRE ? x + 2 : x - 2, 100, 0);
+            use(player, cell.below(), Direction.UP);
+            set(cell, hazard.defaultBlockState());
+        }
+        ticks(10);
+        assertEquals(List.of(cushion), entities(Cushion.class));
+        assertTrue(entities(ItemEntity.class).isEmpty());
         LEVEL.removeBlock(new BlockPos(x, 99, 0), false);
         ticks(10);
         assertTrue(cushion.isRemoved());
@@ -172,7 +181,7 @@ class WildernessTest extends SkiesWildernessRegion {
         assertTrue(sign.is(block("poplar_sign")) && LEVEL.getBlockEntity(new BlockPos(x, 100, 0)).getType().isValid(sign));
     }
 
-    /** WIL7: a poplar boat used on water is a poplar boat that drops its own item; a dispenser launches one onto water only. */
+    /** WIL7: a poplar boat used on water is a poplar boat that drops its own item; a dispenser launches one onto water or air over water, clear of itself, not into stone. */
     @Test
     void wil7PoplarBoatOnWater() {
         var item = BOAT_ITEMS.get("poplar_boat").get();
@@ -183,15 +192,15 @@ class WildernessTest extends SkiesWildernessRegion {
         assertEquals(BOATS.get("poplar_boat").get(), boat.getType());
         boat.hurt(LEVEL.damageSources().playerAttack(player), 1);
         assertTrue(entities(ItemEntity.class).stream().anyMatch(drop -> drop.getItem().is(item)));
-        for (int side : new int[] {-2, 2}) {
-            BlockPos dispenser = new BlockPos(x + side, 99, -2);
+        // Water in front, air over water in front (one up), and stone in front.
+        for (BlockPos dispenser : new BlockPos[] {new BlockPos(x - 2, 99, -2), new BlockPos(x - 2, 100, -5), new BlockPos(x + 2, 99, -2)}) {
             set(dispenser, Blocks.DISPENSER.defaultBlockState().setValue(DispenserBlock.FACING, Direction.EAST));
             ((DispenserBlockEntity) LEVEL.getBlockEntity(dispenser)).setItem(0, new ItemStack(item));
             set(dispenser.west(), Blocks.REDSTONE_BLOCK.defaultBlockState());
         }
         set(new BlockPos(x + 3, 99, -2), Blocks.STONE.defaultBlockState());
         ticks(5);
-        assertEquals(1, entities(Boat.class).size());
+        assertEquals(2, entities(Boat.class).size());
         assertEquals(2, entities(ItemEntity.class).stream().filter(drop -> drop.getItem().is(item)).count());
     }
 

@@ -11,7 +11,6 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
-import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -29,10 +28,12 @@ public final class SulfurCubeRenderer extends MobRenderer<SulfurCube, SulfurCube
         // from the model field.
         super(context, new SulfurCubeModel(context.bakeLayer(ChaosClient.LARGE_INNER)), 0.35f); largeInner = model;
         smallInner = new SulfurCubeModel(context.bakeLayer(ChaosClient.SMALL_INNER)); largeOuter = new SulfurCubeModel(context.bakeLayer(ChaosClient.LARGE_OUTER)); smallOuter = new SulfurCubeModel(context.bakeLayer(ChaosClient.SMALL_OUTER));
-        // Renders the carried block inside the cube, then the translucent outer shell.
+        // Renders the carried block inside the cube, then the translucent outer shell, both with
+        // the fuse flash, since the inner model that gets it is hidden while a block is carried.
         addLayer(new RenderLayer<>(this) {
             @Override public void render(PoseStack pose, MultiBufferSource buffers, int light, SulfurCube cube, float limb, float amount, float partial, float age, float yaw, float pitch) {
                 if (cube.isInvisible()) return;
+                int overlay = getOverlayCoords(cube, getWhiteOverlayProgress(cube, partial));
                 if (cube.content().getItem() instanceof BlockItem block) {
                     BlockState state = cube.content().getOrDefault(DataComponents.BLOCK_STATE, BlockItemStateProperties.EMPTY).apply(block.getBlock().defaultBlockState());
                     // The negative x and y scale undoes the flipped model space; the block shrinks
@@ -41,11 +42,11 @@ public final class SulfurCubeRenderer extends MobRenderer<SulfurCube, SulfurCube
                     // Light-emitting blocks are drawn at full brightness instead of the entity's
                     // light.
                     int blockLight = state.getLightEmission() > 0 ? LightTexture.FULL_BRIGHT : light;
-                    Minecraft.getInstance().getBlockRenderer().renderSingleBlock(state, pose, buffers, blockLight, OverlayTexture.NO_OVERLAY); pose.popPose();
+                    Minecraft.getInstance().getBlockRenderer().renderSingleBlock(state, pose, buffers, blockLight, overlay); pose.popPose();
                 }
                 // Size 1 picks the small models; setupAnim only resets the pose.
                 SulfurCubeModel shell = cube.size() == 1 ? smallOuter : largeOuter; shell.setupAnim(cube, limb, amount, age, yaw, pitch);
-                shell.renderToBuffer(pose, buffers.getBuffer(RenderType.entityTranslucent(texture(cube, "outer"))), light, OverlayTexture.NO_OVERLAY);
+                shell.renderToBuffer(pose, buffers.getBuffer(RenderType.entityTranslucent(texture(cube, "outer"))), light, overlay);
             }
         });
     }

@@ -1,6 +1,5 @@
 package dev.velvodex.futurebackport.spring.mixin;
 
-import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 import com.llamalad7.mixinextras.injector.wrapmethod.WrapMethod;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -10,13 +9,10 @@ import dev.velvodex.futurebackport.spring.client.FarmModelRouter;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
-import org.spongepowered.asm.mixin.injection.At;
 
 @Mixin(LivingEntityRenderer.class)
 abstract class FarmRenderMixin {
@@ -51,15 +47,5 @@ abstract class FarmRenderMixin {
             model = saved;
             FarmModelRouter.restore(previous);
         }
-    }
-
-    /**
-     * Where the render type's texture is chosen, the entity being drawn with a variant model gets
-     * that variant's texture; every other entity keeps the renderer's own.
-     */
-    @ModifyExpressionValue(method = "getRenderType", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/client/renderer/entity/LivingEntityRenderer;getTextureLocation(Lnet/minecraft/world/entity/Entity;)Lnet/minecraft/resources/ResourceLocation;"))
-    private ResourceLocation futurebackport$variantTexture(final ResourceLocation texture, final LivingEntity entity) {
-        return FarmModelRouter.texture(entity, BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).getPath(), texture);
     }
 }

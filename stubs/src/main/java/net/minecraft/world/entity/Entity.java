@@ -287,7 +287,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void handleEntityEvent(byte id) {}
 
     public boolean isInWater() { return level.getFluidState(blockPosition).is(FluidTags.WATER); }
-    public boolean isInLava() { return level.getFluidState(blockPosition).is(FluidTags.LAVA); }
+    /** Lava in any cell of the box (less 0.001 a side) that reaches up to the box's bottom. */
+    public boolean isInLava() {
+        AABB box = bb.deflate(0.001);
+        for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(box.minX, box.minY, box.minZ), BlockPos.containing(box.maxX, box.maxY, box.maxZ)))
+            if (level.getFluidState(pos).is(FluidTags.LAVA) && pos.getY() + level.getFluidState(pos).getHeight(level, pos) >= box.minY) return true;
+        return false;
+    }
     public boolean isInWaterOrRain() { return isInWater() || level.isRainingAt(blockPosition); }
     public boolean isInWaterOrBubble() { return isInWater(); }
     public int getAirSupply() { return airSupply; }

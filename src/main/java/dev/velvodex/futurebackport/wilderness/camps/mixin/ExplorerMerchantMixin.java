@@ -20,7 +20,8 @@ abstract class ExplorerMerchantMixin {
     @Mutable
     private ItemStack result;
 
-    @Inject(method = "<init>", at = @At("TAIL"))
+    // Every constructor: "<init>" alone is merged into one of them only.
+    @Inject(method = "<init>*", at = @At("TAIL"))
     private void futurebackport$modernMapTrade(CallbackInfo callback) {
         result = ExplorerMaps.convert(result);
     }
