@@ -11,15 +11,24 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.MultifaceBlock;
+import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.block.state.properties.SlabType;
 import net.minecraft.world.level.block.state.properties.WallSide;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import java.util.List;
 import net.neoforged.api.distmarker.Dist;
 import org.junit.jupiter.api.Test;
 import standin.launch.Launcher;
@@ -51,10 +60,45 @@ class BuildingTest {
         return !level.getBlockState(fire.east()).is(block(east)) && level.getBlockState(fire.west()).is(block(west));
     }
 
+    /** A player holding the tool breaks the block at pos; then the count of that item dropped around pos, the drops cleared. */
+    private int breakWith(Item tool, BlockPos pos, Item item) {
+        ServerPlayer player = launcher.player(pos.getX() + 2.5, pos.getY(), pos.getZ() + 0.5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(tool));
+        player.gameMode.destroyBlock(pos);
+        launcher.server.getPlayerList().remove(player);
+        player.discard();
+        List<ItemEntity> drops = level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1));
+        drops.forEach(ItemEntity::discard);
+        return drops.stream().filter(drop -> drop.getItem().is(item)).mapToInt(drop -> drop.getItem().getCount()).sum();
+    }
+
     /** BLD1: pale oak planks next to fire burn, the pale oak trapdoor beside the same fire does not. */
     @Test
     void bld1PaleOakPlanksBurn() {
         assertTrue(burnsEastOnly(new BlockPos(9850, 64, 10), "pale_oak_planks", "pale_oak_trapdoor"));
+    }
+
+    /** BLD1: broken by hand, a pale oak door gives one door from its two halves and a double pale oak slab two slabs. */
+    @Test
+    void bld1DoorAndDoubleSlabDrops() {
+        BlockPos door = new BlockPos(9930, 64, 10);
+        BlockPos slab = new BlockPos(9934, 64, 10);
+        level.setBlock(door, block("pale_oak_door").defaultBlockState(), 3);
+        level.setBlock(door.above(), block("pale_oak_door").defaultBlockState().setValue(DoorBlock.HALF, DoubleBlockHalf.UPPER), 3);
+        level.setBlock(slab, block("pale_oak_slab").defaultBlockState().setValue(SlabBlock.TYPE, SlabType.DOUBLE), 3);
+        Item doorItem = block("pale_oak_door").asItem();
+        assertEquals(1, breakWith(Items.AIR, door.above(), doorItem) + breakWith(Items.AIR, door, doorItem));
+        assertEquals(2, breakWith(Items.AIR, slab, block("pale_oak_slab").asItem()));
+    }
+
+    /** BLD2: sulfur needs its tool: broken by hand or with an axe it drops nothing, with a stone pickaxe itself. */
+    @Test
+    void bld2SulfurDropsOnlyToAPickaxe() {
+        BlockPos pos = new BlockPos(9950, 64, 10);
+        for (Item tool : new Item[] {Items.AIR, Items.STONE_AXE, Items.STONE_PICKAXE}) {
+            level.setBlock(pos, block("sulfur").defaultBlockState(), 3);
+            assertEquals(tool == Items.STONE_PICKAXE ? 1 : 0, breakWith(tool, pos, block("sulfur").asItem()));
+        }
     }
 
     /** BLD2: a sulfur brick wall placed against sulfur bricks joins them; a second one makes a straight run without a post. */

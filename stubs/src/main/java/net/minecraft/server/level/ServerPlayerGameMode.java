@@ -64,7 +64,7 @@ public class ServerPlayerGameMode {
         ItemStack tool = player.getMainHandItem();
         if (!tool.getItem().canAttackBlock(state, level, pos, player)) return false;
         if (!level.removeBlock(pos, false)) return false;
-        if (!player.isCreative() && (!state.requiresCorrectToolForDrops() || tool.isCorrectToolForDrops(state))) {
+        if (!player.isCreative() && player.hasCorrectToolForDrops(state)) {
             Block.dropResources(state, level, pos, blockEntity, player, tool);
         }
         return true;

@@ -1,13 +1,11 @@
 // Stand-in for Minecraft's Block (not the game): only what futurebackport calls.
 package net.minecraft.world.level.block;
 
-import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.phys.Vec3;
@@ -169,13 +167,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         return getSoundType(state);
     }
 
-    /** Drops from the block's loot table when the data has one; without one, the block's own item, as a plain block table gives. */
+    /** Drops what the block's loot table gives for this state, tool and breaker; a block whose data has no table drops nothing. */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity entity, ItemStack tool) {
         if (!(level instanceof ServerLevel server)) return;
-        LootTable table = server.getServer().reloadableRegistries().lootTables.get(state.getBlock().getLootTable());
-        List<ItemStack> drops = table == null ? List.of(new ItemStack(state.getBlock().lootBlock()))
-                : table.getRandomItems(new LootParams.Builder(server).withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos)).create(LootContextParamSets.CHEST));
-        for (ItemStack drop : drops) {
+        LootParams.Builder params = new LootParams.Builder(server).withParameter(LootContextParams.ORIGIN, Vec3.atCenterOf(pos))
+                .withParameter(LootContextParams.BLOCK_STATE, state).withParameter(LootContextParams.TOOL, tool);
+        if (entity != null) params.withParameter(LootContextParams.THIS_ENTITY, entity);
+        for (ItemStack drop : server.getServer().reloadableRegistries().getLootTable(state.getBlock().getLootTable()).getRandomItems(params.create(LootContextParamSets.BLOCK))) {
             if (!drop.isEmpty()) level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, drop));
         }
     }

@@ -17,6 +17,10 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
@@ -25,6 +29,7 @@ import net.minecraft.world.level.storage.loot.functions.ExplorationMapFunction;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunctionType;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
@@ -81,9 +86,12 @@ public class LootTable {
         ResourceLocation id = ResourceLocation.parse(json.get("function").getAsString());
         if (id.equals(ResourceLocation.withDefaultNamespace("set_count"))) {
             NumberProvider count = number(json.get("count"));
+            List<LootItemCondition> when = conditions(json);
             return new LootItemFunction() {
                 @Override public LootItemFunctionType<? extends LootItemFunction> getType() { return null; }
-                @Override public ItemStack apply(ItemStack stack, LootContext context) { return stack.copyWithCount(count.getInt(context)); }
+                @Override public ItemStack apply(ItemStack stack, LootContext context) {
+                    return when.stream().allMatch(condition -> condition.test(context)) ? stack.copyWithCount(count.getInt(context)) : stack;
+                }
             };
         }
         LootItemFunctionType<?> type = id.equals(ResourceLocation.withDefaultNamespace("exploration_map")) ? ExplorationMapFunction.TYPE
@@ -94,9 +102,53 @@ public class LootTable {
 
     private static List<LootItemCondition> conditions(JsonObject json) {
         List<LootItemCondition> conditions = new ArrayList<>();
-        for (JsonElement condition : array(json, "conditions")) conditions.add(LootItemCondition.DIRECT_CODEC.parse(JsonOps.INSTANCE, condition).getOrThrow());
+        for (JsonElement condition : array(json, "conditions")) conditions.add(condition(condition.getAsJsonObject()));
         return conditions;
     }
+
+    /** The block-drop conditions read here; others through the conditions' codec. */
+    private static LootItemCondition condition(JsonObject json) {
+        return switch (ResourceLocation.parse(json.get("condition").getAsString()).getPath()) {
+            // The stand-in's explosions break no blocks, so no drop is rolled for one.
+            case "survives_explosion" -> context -> true;
+            case "random_chance" -> new LootItemRandomChanceCondition(json.get("chance").getAsFloat());
+            case "inverted" -> {
+                LootItemCondition term = condition(json.getAsJsonObject("term"));
+                yield context -> !term.test(context);
+            }
+            case "any_of" -> {
+                List<LootItemCondition> terms = new ArrayList<>();
+                for (JsonElement term : array(json, "terms")) terms.add(condition(term.getAsJsonObject()));
+                yield context -> terms.stream().anyMatch(term -> term.test(context));
+            }
+            case "block_state_property" -> {
+                Block block = BuiltInRegistries.BLOCK.get(ResourceLocation.parse(json.get("block").getAsString()));
+                JsonObject properties = json.getAsJsonObject("properties");
+                yield context -> {
+                    BlockState state = context.getParamOrNull(LootContextParams.BLOCK_STATE);
+                    return state != null && state.is(block) && properties.entrySet().stream().allMatch(p -> state.getProperties().stream()
+                            .anyMatch(property -> property.getName().equals(p.getKey()) && value(state, property).equals(p.getValue().getAsString())));
+                };
+            }
+            case "match_tool" -> {
+                JsonObject predicate = json.getAsJsonObject("predicate");
+                JsonElement item = predicate.get("items");
+                List<ResourceLocation> enchantments = new ArrayList<>();
+                for (var component : (predicate.has("predicates") ? predicate.getAsJsonObject("predicates") : new JsonObject()).entrySet()) {
+                    if (!ResourceLocation.parse(component.getKey()).getPath().equals("enchantments")) continue;
+                    for (JsonElement e : component.getValue().getAsJsonArray()) enchantments.add(ResourceLocation.parse(e.getAsJsonObject().get("enchantments").getAsString()));
+                }
+                yield context -> {
+                    ItemStack tool = context.getParamOrNull(LootContextParams.TOOL);
+                    return tool != null && (item == null || tool.getItem() == BuiltInRegistries.ITEM.get(ResourceLocation.parse(item.getAsString())))
+                            && enchantments.stream().allMatch(id -> tool.getEnchantments().keySet().stream().anyMatch(holder -> holder.is(id)));
+                };
+            }
+            default -> LootItemCondition.DIRECT_CODEC.parse(JsonOps.INSTANCE, json).getOrThrow();
+        };
+    }
+
+    private static <T extends Comparable<T>> String value(BlockState state, Property<T> property) { return property.getName(state.getValue(property)); }
 
     private static NumberProvider number(JsonElement json) {
         if (json == null) return ConstantValue.exactly(1);
