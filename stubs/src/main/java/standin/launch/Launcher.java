@@ -77,6 +77,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.HoneycombItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.JukeboxSong;
@@ -94,6 +95,7 @@ import java.util.EnumMap;
 import java.util.Locale;
 import net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList;
 import net.minecraft.world.level.block.WeatheringCopper;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.neoforged.api.distmarker.Dist;
@@ -543,13 +545,20 @@ public final class Launcher {
         return roots;
     }
 
-    /** NeoForge's block data map of oxidizing: each block's next stage, which WeatheringCopper.getNext hands out. */
+    /**
+     * NeoForge's block data maps of oxidizing and waxing: each block's next stage, which WeatheringCopper.getNext hands out, and
+     * its waxed block, which honeycomb gives; an axe reads both backwards.
+     */
     private static void dataMaps(List<String> roots) throws IOException {
-        JsonElement oxidizables = files(roots, "data_maps/block").get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables"));
-        if (oxidizables != null) {
-            oxidizables.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> WeatheringCopper.NEXT_BY_BLOCK.put(
-                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
-                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get("next_oxidation_stage").getAsString()))));
+        Map<ResourceLocation, JsonElement> maps = files(roots, "data_maps/block");
+        dataMap(maps.get(ResourceLocation.fromNamespaceAndPath("neoforge", "oxidizables")), "next_oxidation_stage", WeatheringCopper.NEXT_BY_BLOCK);
+        dataMap(maps.get(ResourceLocation.fromNamespaceAndPath("neoforge", "waxables")), "waxed", HoneycombItem.WAXABLES);
+    }
+
+    private static void dataMap(JsonElement map, String field, Map<Block, Block> into) {
+        if (map != null) {
+            map.getAsJsonObject().getAsJsonObject("values").entrySet().forEach(e -> into.put(BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getKey())),
+                    BuiltInRegistries.BLOCK.get(ResourceLocation.parse(e.getValue().getAsJsonObject().get(field).getAsString()))));
         }
     }
 
@@ -574,9 +583,13 @@ public final class Launcher {
                             for (Path file : walk.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
                                 String name = dir.relativize(file).toString().replace('\\', '/');
                                 try (InputStream in = Files.newInputStream(file)) {
-                                    found.put(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
-                                            name.substring(0, name.length() - 5)),
-                                            JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)));
+                                    JsonElement json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+                                    JsonElement before = found.put(ResourceLocation.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
+                                            name.substring(0, name.length() - 5)), json);
+                                    // A tag in several packs (the vanilla one and a pack's) holds all their values unless the later one replaces.
+                                    if (before != null && folder.startsWith("tags/") && !(json.getAsJsonObject().has("replace") && json.getAsJsonObject().get("replace").getAsBoolean())) {
+                                        json.getAsJsonObject().getAsJsonArray("values").addAll(before.getAsJsonObject().getAsJsonArray("values"));
+                                    }
                                 }
                             }
                         }

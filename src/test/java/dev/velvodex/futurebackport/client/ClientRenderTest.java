@@ -27,6 +27,7 @@ import dev.velvodex.futurebackport.winter.WinterContent;
 import java.util.List;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -35,11 +36,13 @@ import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.Salmon;
 import net.minecraft.world.entity.animal.Sheep;
+import net.minecraft.world.entity.animal.horse.ZombieHorse;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.vehicle.Boat;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
@@ -93,7 +96,7 @@ class ClientRenderTest {
         assertTrue(cutout(buffers, "nautilus/nautilus.png") > 0);
     }
 
-    /** CLI-MAY3: a saddled camel husk gets the saddle layer; an unsaddled one does not. */
+    /** CLI-MAY3: a saddled camel husk gets the saddle layer; an unsaddled one does not; a zombie horse's leather armour is drawn in its dye. */
     @Test
     void saddledCamelHuskDrawsSaddle() {
         var husk = create(MayhemContent.CAMEL_HUSK.get());
@@ -103,6 +106,12 @@ class ClientRenderTest {
         var buffers = render(husk);
         assertTrue(buffers.count(saddle) > 0);
         assertTrue(cutout(buffers, "camel/camel_husk.png") > 0);
+        ZombieHorse horse = create(EntityType.ZOMBIE_HORSE);
+        ItemStack armour = new ItemStack(Items.LEATHER_HORSE_ARMOR);
+        armour.set(DataComponents.DYED_COLOR, new DyedItemColor(0x3366CC));
+        horse.setItemSlot(EquipmentSlot.BODY, armour);
+        float[] vertex = vertices(render(horse), "entity_cutout_no_cull:textures/entity/horse/armor/horse_armor_leather.png").get(0);
+        assertEquals(List.of(0x33 / 255F, 0x66 / 255F, 0xCC / 255F), List.of(vertex[3], vertex[4], vertex[5]));
     }
 
     /** CLI-SKY1: a harnessed adult happy ghast draws its <dye>_harness layer; ropes only while towing; a baby none. */

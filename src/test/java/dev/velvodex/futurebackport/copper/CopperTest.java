@@ -76,7 +76,7 @@ public class CopperTest {
         return to;
     }
 
-    /** COP1: two copper chests placed side by side join, and the item capability offers both halves' 54 slots. */
+    /** COP1: two copper chests placed side by side join, and the item capability offers both halves' 54 slots; honeycomb (sneaking, past the lid) waxes both. */
     @Test
     void cop1CopperChestsJoinIntoOneInventory() {
         ServerPlayer player = LAUNCHER.player(10000.5, 101, 5.5);
@@ -86,6 +86,9 @@ public class CopperTest {
         assertEquals(ChestType.LEFT, LEVEL.getBlockState(left).getValue(ChestBlock.TYPE));
         assertEquals(ChestType.RIGHT, LEVEL.getBlockState(left.east()).getValue(ChestBlock.TYPE));
         assertEquals(54, Capabilities.ItemHandler.BLOCK.getCapability(LEVEL.getBlockEntity(left.east()), Direction.UP).getSlots());
+        player.setShiftKeyDown(true);
+        click(player, new ItemStack(Items.HONEYCOMB), left, Direction.SOUTH, Vec3.atCenterOf(left));
+        assertSame(block("waxed_copper_chest"), LEVEL.getBlockState(left.east()).getBlock());
         LAUNCHER.server.getPlayerList().remove(player);
     }
 
@@ -151,7 +154,7 @@ public class CopperTest {
         LAUNCHER.server.getPlayerList().remove(player);
     }
 
-    /** Unwaxed bars, chains and lanterns age a stage; waxed ones keep theirs; a copper lantern gives light 15. */
+    /** Unwaxed bars, chains and lanterns age a stage; waxed ones keep theirs; a copper lantern gives light 15; honeycomb waxes, an axe unwaxes, then scrapes. */
     @Test
     void decorationsAgeUnlessWaxed() {
         String[] kinds = {"copper_bars", "copper_chain", "copper_lantern", "waxed_copper_chain"};
@@ -166,14 +169,21 @@ public class CopperTest {
         assertSame(block("exposed_copper_lantern"), aged[2]);
         assertSame(block("waxed_copper_chain"), LEVEL.getBlockState(positions[3]).getBlock());
         assertEquals(15, block("copper_lantern").defaultBlockState().getLightEmission());
+        ServerPlayer player = LAUNCHER.player(10040.5, 101, 2.5);
+        LEVEL.setBlockAndUpdate(positions[0], block("exposed_copper_bars").defaultBlockState());
+        for (String[] use : new String[][] {{"honeycomb", "waxed_exposed_copper_bars"}, {"stone_axe", "exposed_copper_bars"}, {"stone_axe", "copper_bars"}}) {
+            click(player, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.withDefaultNamespace(use[0]))), positions[0], Direction.SOUTH, Vec3.atCenterOf(positions[0]));
+            assertSame(block(use[1]), LEVEL.getBlockState(positions[0]).getBlock());
+        }
+        LAUNCHER.server.getPlayerList().remove(player);
     }
 
-    /** COP5: a diamond clicked into the front left of an oak shelf goes to slot 0 and leaves the hand empty. */
+    /** COP5: a diamond clicked into the front left of a spruce shelf goes to slot 0 and leaves the hand empty. */
     @Test
     void cop5ShelfTakesTheHeldItemIntoTheSlotHit() {
         ServerPlayer player = LAUNCHER.player(10080.5, 101, 5.5);
         BlockPos pos = new BlockPos(10080, 100, 0);
-        place(player, "oak_shelf", pos);
+        place(player, "spruce_shelf", pos);
         click(player, new ItemStack(Items.DIAMOND), pos, Direction.NORTH, new Vec3(pos.getX() + 0.9, pos.getY() + 0.5, pos.getZ()));
         assertTrue(player.getMainHandItem().isEmpty());
         assertSame(Items.DIAMOND, ((ShelfEntity) LEVEL.getBlockEntity(pos)).getItem(0).getItem());

@@ -53,7 +53,7 @@ class ExtrasTest extends JobTest {
         assertTrue(found > 80 && found < 160, "soulshale " + found);
     }
 
-    /** EXT3: an item on cooldown in the interacting hand cancels the entity interaction with PASS. */
+    /** EXT3: an item on cooldown in the interacting hand cancels the entity interaction with PASS; once the cooldown has run out it acts. */
     @Test
     void cooldownBlocksEntityInteraction() {
         ServerPlayer player = LAUNCHER.player(8100, 64, 8100);
@@ -63,6 +63,8 @@ class ExtrasTest extends JobTest {
         player.getCooldowns().addCooldown(player.getMainHandItem().getItem(), 20);
         assertEquals(InteractionResult.PASS, player.interactOn(cow, MAIN_HAND));
         assertEquals(1, player.getMainHandItem().getCount());
+        tick(20);
+        assertTrue(player.interactOn(cow, MAIN_HAND).consumesAction());
         leave(player, cow);
     }
 

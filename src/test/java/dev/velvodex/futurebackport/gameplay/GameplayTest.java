@@ -22,6 +22,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.horse.ZombieHorse;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
@@ -45,7 +46,7 @@ class GameplayTest extends JobTest {
         return ((AgeLockAccess) mob).futurebackport$isAgeLocked();
     }
 
-    /** GAM1: the golden dandelion locks a baby's age, passes within 40 ticks, then unlocks; adults pass. */
+    /** GAM1: the golden dandelion locks a baby's age, passes within 40 ticks, then unlocks; adults and undead babies pass. */
     @Test
     void goldenDandelionTogglesAgeLock() {
         ServerPlayer player = LAUNCHER.player(8000, 64, 8000);
@@ -57,7 +58,10 @@ class GameplayTest extends JobTest {
         tick(40);
         assertTrue(player.interactOn(cow, MAIN_HAND).consumesAction() && !locked(cow));
         assertEquals(InteractionResult.PASS, player.interactOn(adult, MAIN_HAND));
-        leave(player, cow, adult);
+        ZombieHorse undead = add(EntityType.ZOMBIE_HORSE, 8003, 64, 8000);
+        undead.setAge(-24000);
+        assertTrue(player.interactOn(undead, MAIN_HAND) == InteractionResult.PASS && !locked(undead));
+        leave(player, cow, adult, undead);
     }
 
     /** GAM2: a locked baby does not grow but can get younger; the lock is read back only onto a baby. */

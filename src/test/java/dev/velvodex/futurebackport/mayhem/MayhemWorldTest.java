@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.stream.IntStream;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -31,6 +33,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.MobSpawnSettings;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
@@ -91,7 +94,7 @@ class MayhemWorldTest extends MayhemBase {
 
     /**
      * MAY6: a natural husk now and then (10 %) rides an adult camel husk with a parched behind it and an iron spear in hand;
-     * a natural drowned with a trident sometimes rides a saddled zombie nautilus; a natural zombie horse always carries a spear zombie.
+     * a natural drowned with a trident sometimes rides a saddled zombie nautilus, never in a river; a natural zombie horse always carries a spear zombie.
      */
     @Test
     void may6JockeySpawns() {
@@ -105,6 +108,11 @@ class MayhemWorldTest extends MayhemBase {
         assertTrue(drowned.getMainHandItem().is(Items.TRIDENT));
         Nautilus mount = assertInstanceOf(Nautilus.class, drowned.getVehicle());
         assertTrue(mount.zombie() && mount.isSaddled());
+        level.setBiome(new BlockPos(11085, 64, 10), ((MappedRegistry<Biome>) level.registryAccess().registryOrThrow(Registries.BIOME))
+                .getOrCreateHolderOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("river"))));
+        for (int i = 0; i < 10; i++) {
+            assertFalse(spawnUntil(EntityType.DROWNED, 11085, mob -> mob.getMainHandItem().is(Items.TRIDENT)).isPassenger());
+        }
         ZombieHorse horse = spawnUntil(EntityType.ZOMBIE_HORSE, 11090, mob -> true);
         Zombie rider = assertInstanceOf(Zombie.class, horse.getFirstPassenger());
         assertTrue(rider.getMainHandItem().is(ironSpear().getItem()));
@@ -113,7 +121,8 @@ class MayhemWorldTest extends MayhemBase {
 
     /**
      * MAY7: at server start the mayhem biome modifier adds nautiluses to oceans, zombie horses to their biomes and parched to the
-     * desert, where skeletons drop to half weight; zombie horses are 25-health monsters that spawn naturally only in the dark.
+     * desert, where skeletons drop to half weight; zombie horses are 25-health monsters that spawn naturally only in the dark; at night
+     * parched and camel husks spawn under the open sky.
      */
     @Test
     void may7MayhemNaturalSpawning() {
@@ -130,6 +139,12 @@ class MayhemWorldTest extends MayhemBase {
         BlockPos open = new BlockPos(11100, 64, 10);
         assertFalse(placement.test(EntityType.ZOMBIE_HORSE, level, MobSpawnType.NATURAL, open, level.random));
         assertTrue(placement.test(EntityType.ZOMBIE_HORSE, level, MobSpawnType.SPAWNER, open, level.random));
+        level.setDayTime(18000);
+        level.setBlock(open.below(), Blocks.SAND.defaultBlockState(), 2);
+        for (EntityType<?> type : List.of(EntityType.ZOMBIE_HORSE, MayhemContent.PARCHED.get(), MayhemContent.CAMEL_HUSK.get())) {
+            assertTrue(IntStream.range(0, 20).anyMatch(i -> SpawnPlacements.checkSpawnRules(type, level, MobSpawnType.NATURAL, open, level.random)), type.toString());
+        }
+        level.setDayTime(6000);
     }
 
     /** MAY8: a red mushroom fed to a hurt zombie horse heals it by 2, is used up and keeps the horse. */

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 import dev.velvodex.futurebackport.garden.JobWorld;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -22,6 +24,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.entity.monster.Skeleton;
@@ -87,7 +90,7 @@ class WinterJobsTest extends JobWorld {
         assertEquals(4, ICE_CRYSTAL.get().defaultBlockState().getLightEmission());
     }
 
-    /** WIN4: a frostbite holding an ice ball throws it at a player 8 blocks away; it has 24 health. */
+    /** WIN4: a frostbite holding an ice ball throws it at a player 8 blocks away; it has 24 health; it spawns under the open sky only at night. */
     @Test
     void win4FrostbiteThrowsIceBalls() {
         for (BlockPos pos : BlockPos.betweenClosed(12640, 63, -2, 12652, 63, 2)) level.setBlock(pos, Blocks.STONE.defaultBlockState(), 2);
@@ -101,6 +104,14 @@ class WinterJobsTest extends JobWorld {
             thrown = !near(IceBall.class, frostbite.blockPosition(), 10).isEmpty() || player.hasEffect(FREEZING);
         }
         assertTrue(thrown);
+        var rules = SpawnPlacements.getPredicate(FROSTBITE.get());
+        BooleanSupplier spawns = () -> IntStream.range(0, 20).anyMatch(i -> rules.test(FROSTBITE.get(), level, MobSpawnType.NATURAL, new BlockPos(12650, 64, 2), level.random));
+        long now = level.getDayTime();
+        level.setDayTime(6000);
+        assertFalse(spawns.getAsBoolean());
+        level.setDayTime(18000);
+        assertTrue(spawns.getAsBoolean());
+        level.setDayTime(now);
     }
 
     /** WIN5: a player throws an ice ball item, which becomes an ice ball entity and is used up. */
@@ -136,7 +147,7 @@ class WinterJobsTest extends JobWorld {
         return stack;
     }
 
-    /** WIN7: freezing raises a mob's frozen ticks by one a tick outside snow, and immune mobs never get it; ice balls brew it from awkward potions, redstone lengthens it. */
+    /** WIN7: freezing raises a mob's frozen ticks by one a tick outside snow and freeze damage by half; immune and undead mobs never get it; ice balls brew it from awkward potions, redstone lengthens it. */
     @Test
     void win7FreezingEffectAndBrewing() {
         Stray stray = track(EntityType.STRAY.spawn(level, new BlockPos(12680, 64, 0), MobSpawnType.SPAWN_EGG));
@@ -146,6 +157,11 @@ class WinterJobsTest extends JobWorld {
         cow.addEffect(new MobEffectInstance(FREEZING, 100));
         ticks(10);
         assertEquals(10, cow.getTicksFrozen());
+        cow.hurt(level.damageSources().freeze(), 2);
+        assertEquals(cow.getMaxHealth() - 3, cow.getHealth());
+        Zombie zombie = track(EntityType.ZOMBIE.spawn(level, new BlockPos(12684, 64, 0), MobSpawnType.SPAWN_EGG));
+        zombie.addEffect(new MobEffectInstance(FREEZING, 100));
+        assertFalse(zombie.hasEffect(FREEZING), "undead");
         var brewing = launcher.server.potionBrewing();
         ItemStack freezing = brewing.mix(new ItemStack(ICE_BALL.get()), potion(Potions.AWKWARD));
         assertTrue(freezing.get(DataComponents.POTION_CONTENTS).is(FREEZING_POTION));

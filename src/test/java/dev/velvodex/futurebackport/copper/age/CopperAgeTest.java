@@ -95,14 +95,17 @@ class CopperAgeTest {
         assertEquals("Bob", LEVEL.getBlockEntity(at).components().get(DataComponents.CUSTOM_NAME).getString());
     }
 
-    /** AGE2: aging rods and the vanilla rod weather a stage on random ticks; powered and waxed rods do not. */
+    /** AGE2: aging rods and the vanilla rod weather a stage on random ticks; powered rods and those waxed with honeycomb do not. */
     @Test
     void age2LightningRodsWeatherUnlessPoweredOrWaxed() {
         BlockPos exposed = new BlockPos(10510, 100, 0), vanilla = exposed.offset(10, 0, 0), powered = exposed.offset(20, 0, 0), waxed = exposed.offset(30, 0, 0);
         LEVEL.setBlockAndUpdate(exposed, block("exposed_lightning_rod").defaultBlockState());
         LEVEL.setBlockAndUpdate(vanilla, Blocks.LIGHTNING_ROD.defaultBlockState());
         LEVEL.setBlockAndUpdate(powered, block("exposed_lightning_rod").defaultBlockState().setValue(LightningRodBlock.POWERED, true));
-        LEVEL.setBlockAndUpdate(waxed, block("waxed_exposed_lightning_rod").defaultBlockState());
+        LEVEL.setBlockAndUpdate(waxed, block("exposed_lightning_rod").defaultBlockState());
+        ServerPlayer player = LAUNCHER.player(10540.5, 101, 2.5);
+        click(player, new ItemStack(Items.HONEYCOMB), waxed, Direction.SOUTH, Vec3.atCenterOf(waxed));
+        LAUNCHER.server.getPlayerList().remove(player);
         Block[] aged = aged(exposed, vanilla);
         assertSame(block("weathered_lightning_rod"), aged[0]);
         assertSame(block("exposed_lightning_rod"), aged[1]);
@@ -170,14 +173,14 @@ class CopperAgeTest {
         golem.discard();
     }
 
-    /** An axe takes the wax off first and then scrapes one stage; a bolt takes one stage off an unwaxed golem. */
+    /** An axe (any in minecraft:axes) takes the wax off first and then scrapes one stage; a bolt takes one stage off an unwaxed golem. */
     @Test
     void axeUnwaxesBeforeScrapingAndLightningDeAges() {
         CompoundTag data = oxidized();
         data.putLong("next_weather_age", -2L);
         CopperGolem golem = summon("copper_golem", new BlockPos(10580, 101, 0), data);
         ServerPlayer player = LAUNCHER.player(10581.5, 101, 0.5);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(id("copper_axe"))));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STONE_AXE));
         player.interactOn(golem, InteractionHand.MAIN_HAND);
         assertEquals("oxidized", golem.saveWithoutId(new CompoundTag()).getString("weather_state"));
         player.interactOn(golem, InteractionHand.MAIN_HAND);

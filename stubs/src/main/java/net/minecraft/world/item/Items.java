@@ -63,7 +63,7 @@ public class Items {
     public static final Item GLOW_LICHEN = registerBlock(Blocks.GLOW_LICHEN);
     public static final Item GOLDEN_SWORD = register("golden_sword", new SwordItem(Tiers.GOLD, new Item.Properties().attributes(SwordItem.createAttributes(Tiers.GOLD, 3, -2.4F))));
     public static final Item GUSTER_BANNER_PATTERN = register("guster_banner_pattern", new BannerPatternItem(TagKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace("pattern_item/guster")), new Item.Properties().stacksTo(1).rarity(Rarity.RARE)));
-    public static final Item HONEYCOMB = register("honeycomb", new Item(new Item.Properties()));
+    public static final Item HONEYCOMB = register("honeycomb", new HoneycombItem(new Item.Properties()));
     public static final Item HONEYCOMB_BLOCK = registerBlock(Blocks.HONEYCOMB_BLOCK);
     public static final Item HUSK_SPAWN_EGG = register("husk_spawn_egg", new SpawnEggItem(EntityType.HUSK, 0, 0, new Item.Properties()));
     public static final Item ICE = registerBlock(Blocks.ICE);

@@ -147,7 +147,7 @@ public abstract class Player extends LivingEntity {
     /** Gliding starts when an elytra wearer jumps in the air, and stops on landing. */
     public void startFallFlying() { fallFlying = true; }
     public void stopFallFlying() { fallFlying = false; }
-    @Override public void tick() { attackStrengthTicker++; super.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
+    @Override public void tick() { attackStrengthTicker++; super.tick(); cooldowns.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putInt("SelectedItemSlot", inventory.selected);

@@ -149,6 +149,11 @@ public class Blocks {
             register(color.getName() + "_wool", new Block(Properties.of().mapColor(color.getMapColor()).instrument(NoteBlockInstrument.GUITAR).strength(0.8F).sound(SoundType.WOOL).ignitedByLava()));
             register(color.getName() + "_concrete", new Block(Properties.of().mapColor(color).instrument(NoteBlockInstrument.BASEDRUM).requiresCorrectToolForDrops().strength(1.8F)));
         }
+        // The other woods' planks, whose properties the mod's shelves copy by id; the nether woods' do not catch fire from lava.
+        for (String wood : new String[] {"spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove", "cherry", "bamboo", "crimson", "warped"}) {
+            Properties planks = Properties.of().mapColor(MapColor.WOOD).instrument(NoteBlockInstrument.BASS).sound(SoundType.WOOD).strength(2.0F, 3.0F);
+            register(wood + "_planks", new Block(wood.equals("crimson") || wood.equals("warped") ? planks : planks.ignitedByLava()));
+        }
         MappedRegistry<Block> registry = (MappedRegistry<Block>) BuiltInRegistries.BLOCK;
         registry.addToTag(BlockTags.BASE_STONE_OVERWORLD, ResourceLocation.withDefaultNamespace("stone"));
         registry.addToTag(BlockTags.AZALEA_ROOT_REPLACEABLE, ResourceLocation.withDefaultNamespace("stone"), ResourceLocation.withDefaultNamespace("dirt"));
