@@ -216,7 +216,10 @@ public final class Launcher {
         }
         loadData(dataRegistries);
         overworld = new ServerLevel(server, Level.OVERWORLD, 0L);
-        server.addLevel(overworld);
+        // The game's server makes its three levels at start: the portals and the mod's travel find the Nether and the End.
+        for (ServerLevel level : List.of(overworld, new ServerLevel(server, Level.NETHER, 0L), new ServerLevel(server, Level.END, 0L))) {
+            server.addLevel(level);
+        }
         NeoForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands));
         trades();

@@ -9,10 +9,11 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -35,7 +36,6 @@ import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.block.state.properties.DripstoneThickness;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.storage.loot.LootParams;
-import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
@@ -43,8 +43,6 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.LootTableLoadEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import standin.launch.Launcher;
@@ -174,12 +172,12 @@ class ChaosTest {
     void cha9BounceDiscSongAndMineshaftLoot() {
         BlockPos jukebox = new BlockPos(9195, 64, 5);
         set(jukebox, Blocks.JUKEBOX);
-        ((JukeboxBlockEntity) level.getBlockEntity(jukebox)).setTheItem(new ItemStack(item("music_disc_bounce")));
+        ServerPlayer player = player(9195, new ItemStack(item("music_disc_bounce")));
+        player.gameMode.useItemOn(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND, new BlockHitResult(jukebox.getCenter(), Direction.SOUTH, jukebox, false));
         var song = ((JukeboxBlockEntity) level.getBlockEntity(jukebox)).getSongPlayer().getSong();
-        assertTrue(song.is(ResourceLocation.withDefaultNamespace("bounce")));
+        assertTrue(song.is(ResourceLocation.withDefaultNamespace("bounce")) && player.getMainHandItem().isEmpty());
         assertEquals(ChaosContent.BOUNCE_SOUND.get(), song.value().soundEvent().value());
-        LootTable mineshaft = new LootTable(List.of(LootPool.lootPool().build(), LootPool.lootPool().build(), LootPool.lootPool().build()));
-        NeoForge.EVENT_BUS.post(new LootTableLoadEvent(RegistryAccess.GLOBAL, ResourceLocation.withDefaultNamespace("chests/abandoned_mineshaft"), mineshaft));
+        LootTable mineshaft = launcher.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("chests/abandoned_mineshaft")));
         BlockPos chest = new BlockPos(9195, 20, 8);
         level.setBiome(chest, sulfurCaves());
         assertTrue(roll(mineshaft, chest).get(0).is(item("music_disc_bounce")));
@@ -276,8 +274,11 @@ class ChaosTest {
     /** CHA3: a killed adult splits into two baby cubes of size 1 and 4 health; a killed small one does not. */
     @Test
     void cha3KilledAdultSplitsIntoTwoSmallCubes() {
+        BlockPos.betweenClosed(9198, 63, -2, 9202, 63, 2).forEach(pos -> set(pos, Blocks.STONE));
         SulfurCube cube = cube(9200);
         assertEquals(8F, cube.getMaxHealth());
+        tick(2);
+        assertTrue(cube.getDeltaMovement().y > 0, "landed and hopped");
         cube.hurt(level.damageSources().genericKill(), 100F);
         tick(20);
         List<SulfurCube> halves = cubesNear(cube);
@@ -295,6 +296,9 @@ class ChaosTest {
         SulfurCube cube = cube(9300);
         assertEquals(2, use(cube, new ItemStack(cinnabar, 3)).getCount());
         assertTrue(cube.content().is(cinnabar) && cube.content().getCount() == 1 && cube.isNoAi());
+        SulfurCube loaded = ChaosContent.CUBE.get().create(level);
+        loaded.load(cube.saveWithoutId(new CompoundTag()));
+        assertTrue(loaded.content().is(cinnabar));
         assertEquals(1, use(cube, new ItemStack(Items.SHEARS)).getDamageValue());
         assertFalse(cube.hasBodyItem());
         assertEquals(1, level.getEntitiesOfClass(ItemEntity.class, cube.getBoundingBox().inflate(1), item -> item.getItem().is(cinnabar)).size());

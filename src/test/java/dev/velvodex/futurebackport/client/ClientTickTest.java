@@ -41,6 +41,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.FoliageColor;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Blocks;
@@ -52,6 +53,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.entity.player.Player;
@@ -159,7 +161,8 @@ class ClientTickTest {
         MC.level.removeBlock(bush, false);
         MC.level.removeBlock(leaves, false);
         assertTrue(MC.level.particles.stream().anyMatch(p -> p.particle().getType() == type("futurebackport_spring", "firefly")));
-        assertTrue(MC.level.particles.stream().anyMatch(p -> p.particle().getType() == type("futurebackport_spring", "tinted_leaves")));
+        assertTrue(MC.level.particles.stream().anyMatch(p -> p.particle().getType() == type("futurebackport_spring", "tinted_leaves")
+                && ((ColorParticleOption) p.particle()).getColor() == (0xFF000000 | FoliageColor.getDefaultColor())));
     }
 
     /** CLI-GEO1: a geometry object becomes a part tree: pivot, rotation and scale kept; each face a quad of vertices in blocks. */

@@ -121,7 +121,7 @@ public class CopperTest {
         BlockPos pos = new BlockPos(10090, 100, 0);
         LEVEL.setBlockAndUpdate(pos, block("weathered_copper_chest").defaultBlockState());
         ((ChestBlockEntity) LEVEL.getBlockEntity(pos)).setItem(0, new ItemStack(Items.DIAMOND));
-        LEVEL.setBlockAndUpdate(pos.east().below(), Blocks.STONE.defaultBlockState());
+        BlockPos.betweenClosed(pos.offset(-3, -1, -3), pos.offset(3, -1, 3)).forEach(floor -> LEVEL.setBlockAndUpdate(floor, Blocks.STONE.defaultBlockState()));
         Entity golem = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.withDefaultNamespace("copper_golem")).create(LEVEL);
         golem.moveTo(pos.getX() + 1.5, pos.getY(), pos.getZ() + 0.5);
         LEVEL.addFreshEntity(golem);

@@ -9,6 +9,7 @@ import dev.velvodex.futurebackport.JobTest;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
@@ -30,6 +31,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
+import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import org.junit.jupiter.api.Test;
 
@@ -87,7 +89,11 @@ class GameplayTest extends JobTest {
         ItemStack next = new ItemStack(Items.MUSIC_DISC_PRECIPICE);
         next.set(DataComponents.CUSTOM_NAME, Component.literal("next"));
         ((ChestBlockEntity) LEVEL.getBlockEntity(pos.above())).setItem(3, next);
-        jukebox.setTheItem(new ItemStack(Items.MUSIC_DISC_PRECIPICE));
+        ServerPlayer player = LAUNCHER.player(8010.5, 64, 8002.5);
+        player.setItemInHand(MAIN_HAND, new ItemStack(Items.MUSIC_DISC_PRECIPICE));
+        player.gameMode.useItemOn(player, LEVEL, player.getMainHandItem(), MAIN_HAND, new BlockHitResult(pos.getCenter(), Direction.SOUTH, pos, false));
+        assertTrue(player.getMainHandItem().isEmpty() && jukebox.getTheItem().is(Items.MUSIC_DISC_PRECIPICE) && jukebox.getSongPlayer().isPlaying());
+        leave(player);
         jukebox.getSongPlayer().stop(LEVEL, LEVEL.getBlockState(pos));
         tick(10);
         assertTrue(jukebox.getTheItem().has(DataComponents.CUSTOM_NAME) && jukebox.getSongPlayer().isPlaying());
@@ -108,9 +114,9 @@ class GameplayTest extends JobTest {
             cows.add(cow);
         }
         tick(1);
-        // (0.4 of the fall * gravity 0.08 + 0.5) * air retention 0.992 * 0.8, then drag 0.98.
-        assertEquals(0.532 * 0.992 * 0.8 * 0.98, cows.get(0).getDeltaMovement().y, 1.0E-6);
-        assertEquals(0.0, cows.get(1).getDeltaMovement().y);
+        // (0.4 of the fall * gravity 0.08 + 0.5) * air retention 0.992 * 0.8, then the travel's gravity 0.08 and drag 0.98.
+        assertEquals((0.532 * 0.992 * 0.8 - 0.08) * 0.98, cows.get(0).getDeltaMovement().y, 1.0E-6);
+        assertEquals(-0.08 * 0.98, cows.get(1).getDeltaMovement().y, 1.0E-9);
         cows.forEach(Mob::discard);
     }
 

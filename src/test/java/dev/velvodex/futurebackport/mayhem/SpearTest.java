@@ -132,6 +132,7 @@ class SpearTest extends MayhemBase {
     /** MAY13: a zombie holding an iron spear charges its target through the spear goal; its vanilla melee does nothing. */
     @Test
     void may13ZombieChargesWithSpear() {
+        BlockPos.betweenClosed(11299, 63, 9, 11301, 63, 23).forEach(pos -> level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3));
         Zombie zombie = add(EntityType.ZOMBIE, 11300.5, 64, 10.5);
         zombie.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(MayhemContent.spear(SpearStats.IRON)));
         Pig pig = add(EntityType.PIG, 11300.5, 64, 22.5);
@@ -139,7 +140,7 @@ class SpearTest extends MayhemBase {
         zombie.setTarget(pig);
         assertFalse(zombie.doHurtTarget(pig));
         assertEquals(pig.getMaxHealth(), pig.getHealth());
-        tick(40);
+        tick(100);
         assertTrue(pig.getHealth() < pig.getMaxHealth());
     }
 }

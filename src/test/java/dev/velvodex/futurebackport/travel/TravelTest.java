@@ -10,7 +10,6 @@ import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerChunkCache;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -84,9 +83,6 @@ class TravelTest extends JobTest {
     /** TRV4: a spectator facing a nether portal who sends the payload lands in the Nether; a survival player does not. */
     @Test
     void spectatorUsesPortalItLooksAt() {
-        if (LAUNCHER.server.getLevel(Level.NETHER) == null) {
-            LAUNCHER.server.addLevel(new ServerLevel(LAUNCHER.server, Level.NETHER, 0L));
-        }
         LEVEL.setBlockAndUpdate(new BlockPos(8453, 65, 8450), Blocks.NETHER_PORTAL.defaultBlockState());
         ServerPlayer player = LAUNCHER.player(8450.5, 64, 8450.5);
         player.setYRot(-90);

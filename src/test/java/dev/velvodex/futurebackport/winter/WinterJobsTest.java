@@ -29,12 +29,12 @@ import net.minecraft.world.entity.monster.Stray;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.JukeboxSong;
 import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.alchemy.Potion;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.alchemy.Potions;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.JukeboxBlockEntity;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
@@ -126,7 +126,10 @@ class WinterJobsTest extends JobWorld {
         }
         assertTrue(discs > 10 && discs < 60, "discs in 100 chests: " + discs);
         assertEquals(Rarity.RARE, MUSIC_DISC_FLURRY.get().getRarity());
-        var song = JukeboxSong.fromStack(level.registryAccess(), new ItemStack(MUSIC_DISC_FLURRY.get())).orElseThrow();
+        BlockPos jukebox = new BlockPos(12670, 64, 0);
+        level.setBlockAndUpdate(jukebox, Blocks.JUKEBOX.defaultBlockState());
+        use(player(12670.5, 64, 2.5), new ItemStack(MUSIC_DISC_FLURRY.get()), jukebox, Direction.SOUTH);
+        var song = ((JukeboxBlockEntity) level.getBlockEntity(jukebox)).getSongPlayer().getSong();
         assertEquals(WinterSounds.get("music_disc.flurry"), song.value().soundEvent().value());
     }
 

@@ -49,10 +49,10 @@ class CopperAgeTest {
         return ResourceLocation.withDefaultNamespace(path);
     }
 
-    /** An entity made from its save data and added to the level, as /summon with data does, on stone at pos.below(). */
+    /** An entity made from its save data and added to the level, as /summon with data does, on a stone floor around pos.below(). */
     @SuppressWarnings("unchecked")
     private static <T extends Entity> T summon(String type, BlockPos pos, CompoundTag data) {
-        LEVEL.setBlockAndUpdate(pos.below(), Blocks.STONE.defaultBlockState());
+        BlockPos.betweenClosed(pos.offset(-4, -1, -4), pos.offset(4, -1, 4)).forEach(floor -> LEVEL.setBlockAndUpdate(floor, Blocks.STONE.defaultBlockState()));
         Entity entity = BuiltInRegistries.ENTITY_TYPE.get(id(type)).create(LEVEL);
         data.putDouble("PosX", pos.getX() + 0.5);
         data.putDouble("PosY", pos.getY());

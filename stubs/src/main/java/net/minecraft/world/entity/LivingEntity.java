@@ -272,9 +272,16 @@ public abstract class LivingEntity extends Entity {
     protected void serverAiStep() {}
     public void travel(Vec3 input) {
         if (!isControlledByLocalInstance()) return;
-        moveRelative(speed, input);
+        // On land as in the game's travel: on the ground the floor's friction slows the mob (its walk scaled to match), and
+        // gravity pulls after the move, so what the move stops lands (onGround). Players are left out: a server moves its
+        // players as their clients say.
+        boolean land = !(this instanceof Player) && !isInWater(), grounded = land && onGround();
+        BlockPos below = getBlockPosBelowThatAffectsMyMovement();
+        float friction = grounded ? level().getBlockState(below).getFriction(level(), below, this) : 1;
+        moveRelative(grounded ? speed * 0.21600002F / (friction * friction * friction) : speed, input);
         move(MoverType.SELF, getDeltaMovement());
-        setDeltaMovement(getDeltaMovement().multiply(0.91, 0.98, 0.91));
+        Vec3 m = getDeltaMovement();
+        setDeltaMovement(m.x * friction * 0.91, (land ? m.y - getGravity() : m.y) * 0.98, m.z * friction * 0.91);
     }
     protected void jumpFromGround() {
         Vec3 m = getDeltaMovement();

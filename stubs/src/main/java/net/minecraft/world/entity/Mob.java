@@ -6,6 +6,8 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
@@ -37,6 +39,9 @@ public abstract class Mob extends LivingEntity implements Leashable {
     protected PathNavigation navigation;
     private final Sensing sensing;
     private final Map<PathType, Float> pathfindingMalus = new EnumMap<>(PathType.class);
+    /** The slots of the saved ArmorItems (feet to head) and HandItems lists, in the game's order. */
+    private static final EquipmentSlot[][] SAVED_SLOTS = {{EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD},
+            {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND}};
     private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
     protected int xpReward;
     private BlockPos restrictCenter = BlockPos.ZERO;
@@ -71,6 +76,8 @@ public abstract class Mob extends LivingEntity implements Leashable {
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
     public boolean isAggressive() { return aggressive; }
     public boolean isNoAi() { return noAi; }
+    /** A mob without AI stays where it is, as in the game: its travel (moving, falling) is not run. */
+    @Override public boolean isControlledByLocalInstance() { return super.isControlledByLocalInstance() && !isNoAi(); }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
     public boolean isLeftHanded() { return leftHanded; }
     public void setLeftHanded(boolean leftHanded) { this.leftHanded = leftHanded; }
@@ -167,6 +174,12 @@ public abstract class Mob extends LivingEntity implements Leashable {
         tag.putBoolean("PersistenceRequired", persistenceRequired);
         tag.putBoolean("LeftHanded", leftHanded);
         tag.putBoolean("NoAI", noAi);
+        for (int list = 0; list < 2; list++) {
+            ListTag items = new ListTag();
+            for (EquipmentSlot slot : SAVED_SLOTS[list]) items.add(getItemBySlot(slot).isEmpty() ? new CompoundTag() : getItemBySlot(slot).save(registryAccess()));
+            tag.put(list == 0 ? "ArmorItems" : "HandItems", items);
+        }
+        if (!getBodyArmorItem().isEmpty()) tag.put("body_armor_item", getBodyArmorItem().save(registryAccess()));
     }
     @Override public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
@@ -174,5 +187,10 @@ public abstract class Mob extends LivingEntity implements Leashable {
         persistenceRequired = tag.getBoolean("PersistenceRequired");
         leftHanded = tag.getBoolean("LeftHanded");
         noAi = tag.getBoolean("NoAI");
+        for (int list = 0; list < 2; list++) {
+            ListTag items = tag.getList(list == 0 ? "ArmorItems" : "HandItems", Tag.TAG_COMPOUND);
+            for (int i = 0; i < Math.min(items.size(), SAVED_SLOTS[list].length); i++) setItemSlot(SAVED_SLOTS[list][i], ItemStack.parseOptional(registryAccess(), items.getCompound(i)));
+        }
+        if (tag.contains("body_armor_item")) setBodyArmorItem(ItemStack.parseOptional(registryAccess(), tag.getCompound("body_armor_item")));
     }
 }

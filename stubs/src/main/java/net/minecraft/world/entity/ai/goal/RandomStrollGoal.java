@@ -2,12 +2,16 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
+import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.phys.Vec3;
 
 public class RandomStrollGoal extends Goal {
     protected final PathfinderMob mob;
     protected final double speedModifier;
     protected final int interval;
+    private Vec3 target;
 
     public RandomStrollGoal(PathfinderMob mob, double speedModifier, int interval) {
         this.mob = mob;
@@ -16,8 +20,18 @@ public class RandomStrollGoal extends Goal {
         setFlags(EnumSet.of(Flag.MOVE));
     }
 
-    @Override public boolean canUse() { return !mob.isVehicle() && mob.getRandom().nextInt(reducedTickDelay(interval)) == 0; }
+    @Override public boolean canUse() {
+        if (mob.isVehicle() || mob.getRandom().nextInt(reducedTickDelay(interval)) != 0) return false;
+        target = getPosition();
+        return target != null;
+    }
+    /** A spot within 10 blocks; out of water, as the game's land positions, only one with something to stand on (mobs fall). */
+    @Nullable protected Vec3 getPosition() {
+        Vec3 spot = new Vec3(mob.getX() + mob.getRandom().nextInt(21) - 10, mob.getY(), mob.getZ() + mob.getRandom().nextInt(21) - 10);
+        BlockPos below = BlockPos.containing(spot).below();
+        return mob.isInWater() || !mob.level().getBlockState(below).getCollisionShape(mob.level(), below).isEmpty() ? spot : null;
+    }
     @Override public boolean canContinueToUse() { return !mob.getNavigation().isDone() && !mob.isVehicle(); }
-    @Override public void start() { mob.getNavigation().moveTo(mob.getX() + mob.getRandom().nextInt(21) - 10, mob.getY(), mob.getZ() + mob.getRandom().nextInt(21) - 10, speedModifier); }
+    @Override public void start() { mob.getNavigation().moveTo(target.x, target.y, target.z, speedModifier); }
     @Override public void stop() { mob.getNavigation().stop(); }
 }
