@@ -342,9 +342,9 @@ public final class Launcher {
                 + " classes loaded so far: " + MixinAgent.applied().size());
     }
 
-    /** An entry the mod registered: its own namespaces, or minecraft ids that the vanilla stand-in does not have. */
+    /** An entry the mod registered: its own namespaces (not NeoForge's), or minecraft ids that the vanilla stand-in does not have. */
     public boolean ownEntry(ResourceLocation id) {
-        return !id.getNamespace().equals("minecraft") || !Vanilla.IDS.contains(id);
+        return !id.getNamespace().equals("minecraft") ? !id.getNamespace().equals("neoforge") : !Vanilla.IDS.contains(id);
     }
 
     private static void vanilla() throws ClassNotFoundException {
