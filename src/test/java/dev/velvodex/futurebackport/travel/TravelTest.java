@@ -80,7 +80,7 @@ class TravelTest extends JobTest {
         assertEquals(300, entities.get(1).getPortalCooldown());
     }
 
-    /** TRV4: a spectator facing a nether portal who sends the payload lands in the Nether; a survival player does not. */
+    /** TRV4: a spectator facing a nether portal who sends the payload lands in the Nether, ticked there alone, and comes back through a portal there; a survival player does not. */
     @Test
     void spectatorUsesPortalItLooksAt() {
         LEVEL.setBlockAndUpdate(new BlockPos(8453, 65, 8450), Blocks.NETHER_PORTAL.defaultBlockState());
@@ -92,6 +92,12 @@ class TravelTest extends JobTest {
         NetworkRegistry.deliver(SpectatorPortalPayload.INSTANCE, player);
         assertEquals(Level.NETHER, player.level().dimension());
         assertTrue(player.isOnPortalCooldown());
+        int ticks = player.tickCount;
+        for (int i = 0; i < 300; i++) LAUNCHER.server.tickServer();
+        assertEquals(ticks + 300, player.tickCount);
+        player.serverLevel().setBlockAndUpdate(player.blockPosition().offset(3, 1, 0), Blocks.NETHER_PORTAL.defaultBlockState());
+        NetworkRegistry.deliver(SpectatorPortalPayload.INSTANCE, player);
+        assertEquals(Level.OVERWORLD, player.level().dimension());
         leave(player);
         LEVEL.removeBlock(new BlockPos(8453, 65, 8450), false);
     }

@@ -22,6 +22,7 @@ import net.minecraft.stats.Stats;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.VillagerTrades;
 import net.minecraft.world.entity.vehicle.Boat;
@@ -107,7 +108,7 @@ class WildernessTest extends SkiesWildernessRegion {
         assertEquals(1, player.getMainHandItem().getCount());
     }
 
-    /** WIL3: a shelf mushroom placed on a log's side faces out from it, and falls when the log goes. */
+    /** WIL3: a shelf mushroom placed on a log's side faces out from it, bounces a cow falling on it unhurt, and falls when the log goes. */
     @Test
     void wil3ShelfMushroomHangsOnItsLog() {
         start(2, Blocks.STONE, new ItemStack(SHELF_MUSHROOM.get()));
@@ -115,6 +116,11 @@ class WildernessTest extends SkiesWildernessRegion {
         set(log, Blocks.OAK_LOG.defaultBlockState());
         use(player, log, Direction.SOUTH);
         assertEquals(Direction.SOUTH, LEVEL.getBlockState(log.south()).getValue(ShelfMushroomBlock.FACING));
+        var cow = EntityType.COW.spawn(LEVEL, log.south().above(5), MobSpawnType.SPAWN_EGG);
+        ticks(25);
+        assertTrue(LEVEL.playedSounds.stream().anyMatch(sound -> sound.sound().value() == WildernessSounds.get("block.shelf_mushroom.bounce")));
+        assertEquals(cow.getMaxHealth(), cow.getHealth());
+        cow.discard();
         LEVEL.removeBlock(log, false);
         assertTrue(LEVEL.getBlockState(log.south()).isAir());
     }
@@ -202,6 +208,15 @@ class WildernessTest extends SkiesWildernessRegion {
         ticks(5);
         assertEquals(2, entities(Boat.class).size());
         assertEquals(2, entities(ItemEntity.class).stream().filter(drop -> drop.getItem().is(item)).count());
+        // A second pulse in front of water is refused while the first boat is in the way: the item stays.
+        BlockPos first = new BlockPos(x - 2, 99, -2);
+        ((DispenserBlockEntity) LEVEL.getBlockEntity(first)).setItem(0, new ItemStack(item));
+        set(first.west(), Blocks.STONE.defaultBlockState());
+        ticks(2);
+        set(first.west(), Blocks.REDSTONE_BLOCK.defaultBlockState());
+        ticks(5);
+        assertEquals(2, entities(Boat.class).size());
+        assertEquals(1, ((DispenserBlockEntity) LEVEL.getBlockEntity(first)).getItem(0).getCount());
     }
 
     /** WIL9: the wandering trader sells poplar saplings and shelf mushrooms, and rarely eight poplar logs. */

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.IntStream;
 import dev.velvodex.futurebackport.garden.JobWorld;
+import dev.velvodex.futurebackport.mayhem.MayhemContent;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -71,7 +72,7 @@ class WinterJobsTest extends JobWorld {
         assertTrue(at(blue.east()).is(BRITTLE_ICE.get()));
     }
 
-    /** WIN2: a hanging icicle of three, placed by hand, falls as three falling blocks once its ceiling is broken. */
+    /** WIN2: a hanging icicle of three, placed by hand, falls as three falling blocks once its ceiling is broken; a cow falling 4 blocks onto an upward tip is hurt as by 5.5 blocks, twice over. */
     @Test
     void win2IcicleColumnFalls() {
         BlockPos ceiling = new BlockPos(12620, 70, 0);
@@ -82,6 +83,11 @@ class WinterJobsTest extends JobWorld {
         ticks(3);
         List<FallingBlockEntity> falling = near(FallingBlockEntity.class, ceiling, 4);
         assertEquals(3, falling.size());
+        level.setBlock(new BlockPos(12624, 63, 0), Blocks.STONE.defaultBlockState(), 3);
+        use(player, new ItemStack(ICICLE.get()), new BlockPos(12624, 63, 0), Direction.UP);
+        var cow = track(EntityType.COW.spawn(level, new BlockPos(12624, 69, 0), MobSpawnType.SPAWN_EGG));
+        ticks(30);
+        assertEquals(4, cow.getHealth());
     }
 
     /** WIN3: the ice crystal is registered as a block giving light 4. */
@@ -157,14 +163,18 @@ class WinterJobsTest extends JobWorld {
         stray.addEffect(new MobEffectInstance(FREEZING, 100));
         assertFalse(stray.hasEffect(FREEZING), "immune to freezing");
         var cow = track(EntityType.COW.spawn(level, new BlockPos(12682, 64, 0), MobSpawnType.SPAWN_EGG));
-        cow.addEffect(new MobEffectInstance(FREEZING, 100));
+        cow.addEffect(new MobEffectInstance(FREEZING, 200));
         ticks(10);
         assertEquals(10, cow.getTicksFrozen());
-        cow.hurt(level.damageSources().freeze(), 2);
-        assertEquals(cow.getMaxHealth() - 3, cow.getHealth());
+        // Fully frozen at 140 ticks, the cow takes freeze damage on its 160th: 1, raised by half.
+        ticks(150);
+        assertEquals(cow.getMaxHealth() - 1.5F, cow.getHealth());
         Zombie zombie = track(EntityType.ZOMBIE.spawn(level, new BlockPos(12684, 64, 0), MobSpawnType.SPAWN_EGG));
         zombie.addEffect(new MobEffectInstance(FREEZING, 100));
         assertFalse(zombie.hasEffect(FREEZING), "undead");
+        var parched = track(MayhemContent.PARCHED.get().spawn(level, new BlockPos(12686, 64, 0), MobSpawnType.SPAWN_EGG));
+        parched.addEffect(new MobEffectInstance(FREEZING, 100));
+        assertFalse(parched.hasEffect(FREEZING), "the mod's undead");
         var brewing = launcher.server.potionBrewing();
         ItemStack freezing = brewing.mix(new ItemStack(ICE_BALL.get()), potion(Potions.AWKWARD));
         assertTrue(freezing.get(DataComponents.POTION_CONTENTS).is(FREEZING_POTION));

@@ -28,6 +28,8 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
 public class ServerLevel extends Level implements WorldGenLevel {
     private final MinecraftServer server;
@@ -94,6 +96,11 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     /** Adds the entity and every entity riding it, as spawning does. */
+    /** A player changing dimension leaves this level at once, without being removed, as the game's teleport does. */
+    public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
+        if (entities.remove(player)) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(player, this));
+    }
+
     public void addFreshEntityWithPassengers(Entity entity) {
         addFreshEntity(entity);
         entity.getPassengers().forEach(this::addFreshEntityWithPassengers);

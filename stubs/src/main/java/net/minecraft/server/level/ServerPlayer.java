@@ -5,6 +5,7 @@ import com.mojang.datafixers.util.Either;
 import com.mojang.datafixers.util.Unit;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.portal.DimensionTransition;
 import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.stats.ServerStatsCounter;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.MenuProvider;
+import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -78,6 +80,14 @@ public class ServerPlayer extends Player {
     public List<MenuProvider> openedMenus() { return openedMenus; }
 
     public void showEndCredits() { seenCredits = true; }
+
+    /** The player leaves its old level before it joins the new one, so only one level ticks it. */
+    @Override
+    @Nullable
+    public Entity changeDimension(DimensionTransition transition) {
+        if (transition.newLevel() != level() && !isRemoved()) serverLevel().removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
+        return super.changeDimension(transition);
+    }
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {

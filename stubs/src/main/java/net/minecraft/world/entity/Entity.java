@@ -136,8 +136,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         horizontalCollision = xBlocked || zBlocked;
         verticalCollision = movement.y != allowed.y;
         onGround = verticalCollision && movement.y < 0.0;
-        deltaMovement = new Vec3(xBlocked ? 0 : deltaMovement.x, verticalCollision ? 0 : deltaMovement.y, zBlocked ? 0 : deltaMovement.z);
-        if (onGround) level.getBlockState(getOnPos()).getBlock().stepOn(level, getOnPos(), level.getBlockState(getOnPos()), this);
+        BlockPos on = getOnPosLegacy();
+        BlockState below = level.getBlockState(on);
+        checkFallDamage(allowed.y, onGround, below, on);
+        deltaMovement = new Vec3(xBlocked ? 0 : deltaMovement.x, deltaMovement.y, zBlocked ? 0 : deltaMovement.z);
+        // As in the game, the block landed on (or any block, for a head bump) decides the vertical speed after the hit.
+        if (verticalCollision) below.getBlock().updateEntityAfterFallOn(level, this);
+        if (onGround) below.getBlock().stepOn(level, on, below, this);
         AABB inside = bb.deflate(1.0E-7);
         for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(inside.minX, inside.minY, inside.minZ), BlockPos.containing(inside.maxX, inside.maxY, inside.maxZ)))
             level.getBlockState(pos).entityInside(level, pos, this);
@@ -184,7 +189,10 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     protected double getDefaultGravity() { return 0; }
     public void resetFallDistance() { fallDistance = 0; }
     protected void checkFallDamage(double y, boolean onGround, BlockState state, BlockPos pos) {
-        if (onGround) resetFallDistance(); else if (y < 0) fallDistance -= (float) y;
+        if (onGround) {
+            if (fallDistance > 0) state.getBlock().fallOn(level, state, pos, this, fallDistance);
+            resetFallDistance();
+        } else if (y < 0) fallDistance -= (float) y;
     }
     public boolean causeFallDamage(float distance, float multiplier, DamageSource source) { return false; }
     public void makeStuckInBlock(BlockState state, Vec3 speed) { resetFallDistance(); deltaMovement = deltaMovement.multiply(speed); }
@@ -226,6 +234,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void baseTick() {
         xo = getX(); yo = getY(); zo = getZ(); xRotO = xRot; yRotO = yRot;
         isInPowderSnow = false;
+        if (isInWater()) resetFallDistance();
         if (portalCooldown > 0) portalCooldown--;
         if (remainingFireTicks > 0) remainingFireTicks--;
         if (isInLava()) remainingFireTicks = Math.max(remainingFireTicks, 300);
@@ -272,6 +281,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
     public ItemStack getPickResult() { return ItemStack.EMPTY; }
     public boolean canBeCollidedWith() { return false; }
+    public boolean canCollideWith(Entity other) { return other.canBeCollidedWith() && !isPassengerOfSameVehicle(other); }
     public boolean isPickable() { return false; }
     public boolean isPushable() { return false; }
     public void playerTouch(Player player) {}

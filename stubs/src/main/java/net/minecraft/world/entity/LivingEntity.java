@@ -216,6 +216,11 @@ public abstract class LivingEntity extends Entity {
         }
         level().broadcastEntityEvent(this, (byte) 3);
     }
+    /** Hurts by each block fallen past the three that are safe, times the multiplier. */
+    @Override public boolean causeFallDamage(float distance, float multiplier, DamageSource source) {
+        int damage = Mth.ceil((distance - 3) * multiplier);
+        return damage > 0 && hurt(source, damage);
+    }
     public ResourceKey<LootTable> getLootTable() { return getType().getDefaultLootTable(); }
     @Nullable public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
     public int getLastHurtByMobTimestamp() { return lastHurtByMobTimestamp; }
@@ -259,6 +264,7 @@ public abstract class LivingEntity extends Entity {
     }
     public void aiStep() {
         if (!level().isClientSide) serverAiStep();
+        if (!level().isClientSide && tickCount % 40 == 0 && getTicksFrozen() >= getTicksRequiredToFreeze() && canFreeze()) hurt(damageSources().freeze(), 1);
         Vec3 input = new Vec3(xxa, yya, zza);
         if (isAlive() && getControllingPassenger() instanceof Player rider) travelRidden(rider, input);
         else travel(input);

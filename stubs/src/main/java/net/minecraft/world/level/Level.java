@@ -390,6 +390,13 @@ public class Level implements LevelAccessor {
         return players;
     }
 
+    /** The game's check: besides blocks, entities that the entity collides with (boats, minecarts) fill the box. */
+    @Override
+    public boolean noCollision(@Nullable Entity entity, AABB box) {
+        return LevelAccessor.super.noCollision(entity, box) && getEntities(entity, box,
+                other -> !other.isSpectator() && (entity == null ? other.canBeCollidedWith() : entity.canCollideWith(other))).isEmpty();
+    }
+
     @Override
     public boolean isUnobstructed(Entity entity) { return isUnobstructed(entity, entity.getBoundingBox()); }
 

@@ -44,10 +44,8 @@ public class FallingBlockEntity extends Entity {
         time++;
         setDeltaMovement(getDeltaMovement().add(0, -getGravity(), 0));
         move(MoverType.SELF, getDeltaMovement());
-        fallDistance -= (float) Math.min(0, getDeltaMovement().y);
         BlockPos pos = blockPosition();
-        if (level().isClientSide || level().getBlockState(pos.below()).isAir() && pos.getY() > level().getMinBuildHeight()) return;
-        causeFallDamage(fallDistance, 1.0F, damageSources().fall());
+        if (level().isClientSide || !onGround() && pos.getY() > level().getMinBuildHeight()) return;
         discard();
         BlockState there = level().getBlockState(pos);
         if (there.canBeReplaced() && blockState.canSurvive(level(), pos)) {
