@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
+import java.util.Map;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -17,6 +19,7 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
@@ -76,13 +79,17 @@ public class CopperTest {
         return to;
     }
 
-    /** COP1: two copper chests placed side by side join, and the item capability offers both halves' 54 slots; honeycomb (sneaking, past the lid) waxes both. */
+    /** COP1: a player's use opens a copper chest's menu; two copper chests placed side by side join, their menu and the item capability offer both halves' 54 slots; honeycomb (sneaking, past the lid) waxes both. */
     @Test
     void cop1CopperChestsJoinIntoOneInventory() {
         ServerPlayer player = LAUNCHER.player(10000.5, 101, 5.5);
         BlockPos left = new BlockPos(10000, 100, 0);
         place(player, "copper_chest", left);
+        click(player, ItemStack.EMPTY, left, Direction.SOUTH, Vec3.atCenterOf(left));
+        assertEquals("container.futurebackport.copper_chest", player.openedMenus().getLast().getDisplayName().getString());
         place(player, "copper_chest", left.east());
+        click(player, ItemStack.EMPTY, left, Direction.SOUTH, Vec3.atCenterOf(left));
+        assertEquals(54, ((ChestMenu) player.containerMenu).getContainer().getContainerSize());
         assertEquals(ChestType.LEFT, LEVEL.getBlockState(left).getValue(ChestBlock.TYPE));
         assertEquals(ChestType.RIGHT, LEVEL.getBlockState(left.east()).getValue(ChestBlock.TYPE));
         assertEquals(54, Capabilities.ItemHandler.BLOCK.getCapability(LEVEL.getBlockEntity(left.east()), Direction.UP).getSlots());
@@ -108,7 +115,7 @@ public class CopperTest {
         LAUNCHER.server.getPlayerList().remove(player);
     }
 
-    /** COP2: a filled copper chest ages on random ticks to the exposed stage and keeps its items. */
+    /** COP2: a filled copper chest ages on random ticks to the exposed stage and keeps its items; broken with a pickaxe, it drops them and itself. */
     @Test
     void cop2CopperChestAgesAndKeepsItsItems() {
         BlockPos pos = new BlockPos(10020, 100, 0);
@@ -116,6 +123,12 @@ public class CopperTest {
         ((ChestBlockEntity) LEVEL.getBlockEntity(pos)).setItem(4, new ItemStack(Items.DIAMOND, 7));
         assertSame(block("exposed_copper_chest"), aged(pos)[0]);
         assertEquals(7, ((ChestBlockEntity) LEVEL.getBlockEntity(pos)).getItem(4).getCount());
+        ServerPlayer player = LAUNCHER.player(10020.5, 101, 2.5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STONE_PICKAXE));
+        player.gameMode.destroyBlock(pos);
+        assertEquals(Map.of(Items.DIAMOND, 7, block("exposed_copper_chest").asItem(), 1), LEVEL.getEntitiesOfClass(ItemEntity.class, new AABB(pos))
+                .stream().collect(Collectors.toMap(drop -> drop.getItem().getItem(), drop -> drop.getItem().getCount(), Integer::sum)));
+        LAUNCHER.server.getPlayerList().remove(player);
     }
 
     /** COP3: a weathered copper chest opened, here by a copper golem taking from it, plays the weathered copper open sound. */

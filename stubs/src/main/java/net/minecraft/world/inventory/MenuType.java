@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's MenuType (not the game): only what futurebackport calls.
 package net.minecraft.world.inventory;
 
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    /** The chest menus; on the client they are made over an empty container of their size. */
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>((id, inventory) -> new ChestMenu(MenuType.GENERIC_9x3, id, inventory, new SimpleContainer(27), 3));
+    public static final MenuType<ChestMenu> GENERIC_9x6 = new MenuType<>((id, inventory) -> new ChestMenu(MenuType.GENERIC_9x6, id, inventory, new SimpleContainer(54), 6));
     private final MenuSupplier<T> constructor;
 
     public MenuType(MenuSupplier<T> constructor) { this.constructor = constructor; }

@@ -67,6 +67,8 @@ public abstract class Player extends LivingEntity {
     public boolean mayUseItemAt(BlockPos pos, Direction direction, ItemStack stack) { return abilities.mayBuild; }
     @Override public boolean mayInteract(Level level, BlockPos pos) { return level.mayInteract(this, pos); }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
+    /** Only a ServerPlayer opens a menu (and sets containerMenu); elsewhere nothing opens, as in the game. */
+    public java.util.OptionalInt openMenu(@Nullable net.minecraft.world.MenuProvider provider) { return java.util.OptionalInt.empty(); }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
     public boolean canInteractWithEntity(Entity entity, double extra) {

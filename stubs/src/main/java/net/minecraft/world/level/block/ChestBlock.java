@@ -5,10 +5,17 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.CompoundContainer;
 import net.minecraft.world.Container;
+import net.minecraft.world.Containers;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -24,6 +31,7 @@ import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class ChestBlock extends BaseEntityBlock implements SimpleWaterloggedBlock {
     public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
@@ -52,6 +60,31 @@ public class ChestBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
             return state.getValue(TYPE) == ChestType.RIGHT ? new CompoundContainer(chest, partner) : new CompoundContainer(partner, chest);
         }
         return chest;
+    }
+
+    /** The chest itself, or for a joined pair one 54-slot menu over both halves, named as the game names a large chest. */
+    protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) {
+        Container container = getContainer(this, state, level, pos, false);
+        if (container instanceof CompoundContainer) {
+            return new SimpleMenuProvider((id, inventory, player) -> ChestMenu.sixRows(id, inventory, container), Component.translatable("container.chestDouble"));
+        }
+        return container instanceof MenuProvider chest ? chest : null;
+    }
+
+    /** A player's use opens the chest's menu. */
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        if (level.isClientSide) return InteractionResult.SUCCESS;
+        MenuProvider provider = getMenuProvider(state, level, pos);
+        if (provider != null) player.openMenu(provider);
+        return InteractionResult.CONSUME;
+    }
+
+    /** Removed for another block, the chest drops what it holds before its block entity goes. */
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState replacement, boolean moving) {
+        if (!state.is(replacement.getBlock()) && level.getBlockEntity(pos) instanceof Container chest) Containers.dropContents(level, pos, chest);
+        super.onRemove(state, level, pos, replacement, moving);
     }
 
     @Override

@@ -8,8 +8,11 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.CompoundContainer;
 import net.minecraft.world.Container;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
@@ -17,7 +20,7 @@ import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 
-public class ChestBlockEntity extends BaseContainerBlockEntity {
+public class ChestBlockEntity extends BaseContainerBlockEntity implements MenuProvider {
     private final ContainerOpenersCounter openersCounter = new ContainerOpenersCounter() {
         @Override
         protected void onOpen(Level level, BlockPos pos, BlockState state) {
@@ -64,8 +67,15 @@ public class ChestBlockEntity extends BaseContainerBlockEntity {
         return Component.translatable("container.chest");
     }
 
+    @Override
     public Component getDisplayName() {
         return getDefaultName();
+    }
+
+    /** The chest's own menu: three rows over its 27 slots. */
+    @Override
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) {
+        return ChestMenu.threeRows(containerId, inventory, this);
     }
 
     public static int getOpenCount(BlockGetter level, BlockPos pos) {
