@@ -4,6 +4,8 @@ package net.minecraft.world.entity.player;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import java.util.OptionalInt;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
@@ -68,7 +70,7 @@ public abstract class Player extends LivingEntity {
     @Override public boolean mayInteract(Level level, BlockPos pos) { return level.mayInteract(this, pos); }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     /** Only a ServerPlayer opens a menu (and sets containerMenu); elsewhere nothing opens, as in the game. */
-    public java.util.OptionalInt openMenu(@Nullable net.minecraft.world.MenuProvider provider) { return java.util.OptionalInt.empty(); }
+    public OptionalInt openMenu(@Nullable MenuProvider provider) { return OptionalInt.empty(); }
     @Override public SoundSource getSoundSource() { return SoundSource.PLAYERS; }
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
     public boolean canInteractWithEntity(Entity entity, double extra) {
