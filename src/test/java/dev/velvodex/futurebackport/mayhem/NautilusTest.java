@@ -149,12 +149,17 @@ class NautilusTest extends MayhemBase {
         assertEquals(2, level.getEntitiesOfClass(ItemEntity.class, nautilus.getBoundingBox().inflate(2), e -> true).size());
     }
 
-    /** MAY16: the nautilus spawn egg used in water gives a nautilus whose hunting cooldown memory runs 2400 to 3600 ticks. */
+    /** MAY16: the nautilus spawn egg used in a pond gives a nautilus whose hunting cooldown memory runs 2400 to 3600 ticks; it swims only in its pond. */
     @Test
     void may16SpawnEggGivesNautilusWithCooldownMemory() {
+        water(11848, 60, 8, 11852, 63, 12);
         Nautilus nautilus = egg("minecraft:nautilus_spawn_egg", 11850);
         assertSame(MayhemContent.NAUTILUS.get(), nautilus.getType());
         assertTrue(nautilus.attackTargetCooldown() >= 2400 && nautilus.attackTargetCooldown() <= 3600);
+        for (int i = 0; i < 200; i++) {
+            tick(1);
+            assertTrue(nautilus.isInWater(), "out of its pond at tick " + i + ": " + nautilus.position());
+        }
     }
 
     /** A baby nautilus in water dashes at its target with its own baby dash sound. */

@@ -203,7 +203,7 @@ class WinterJobsTest extends JobWorld {
         assertEquals(WinterSounds.PACKED_ICE, BuiltInRegistries.BLOCK.get(ResourceLocation.withDefaultNamespace("packed_ice_bricks")).defaultBlockState().getSoundType());
     }
 
-    /** WIN4: ice caves list frostbite spawns, and its spawn rule passes there in the dark; a dark cave elsewhere refuses it. */
+    /** WIN4: ice caves list frostbite spawns, and its spawn rule passes there in the dark; a dark cave elsewhere refuses it. The stray passes in the dark ice cave, not in a roofed snowy spot. */
     @Test
     void win4FrostbiteSpawnsInIceCaves() {
         BlockPos pos = new BlockPos(12740, 20, 0);
@@ -214,6 +214,9 @@ class WinterJobsTest extends JobWorld {
                 .get(net.minecraft.world.entity.MobCategory.MONSTER).stream().anyMatch(spawn -> spawn.type == FROSTBITE.get()));
         assertTrue(net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(FROSTBITE.get(), level, MobSpawnType.NATURAL, pos, level.getRandom()));
         assertFalse(net.minecraft.world.entity.SpawnPlacements.checkSpawnRules(FROSTBITE.get(), level, MobSpawnType.NATURAL, pos.offset(4, 0, 0), level.getRandom()));
+        biome(pos.offset(4, 0, 0), pos.offset(4, 0, 0), net.minecraft.world.level.biome.Biomes.SNOWY_PLAINS);
+        assertTrue(SpawnPlacements.checkSpawnRules(EntityType.STRAY, level, MobSpawnType.NATURAL, pos, level.getRandom()));
+        assertFalse(SpawnPlacements.checkSpawnRules(EntityType.STRAY, level, MobSpawnType.NATURAL, pos.offset(4, 0, 0), level.getRandom()));
     }
 
     /** WIN10: a skeleton in powder snow becomes a stray, unless it wears leather boots. */

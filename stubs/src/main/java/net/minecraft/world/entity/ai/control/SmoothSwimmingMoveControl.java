@@ -12,8 +12,9 @@ public class SmoothSwimmingMoveControl extends MoveControl {
         this.outsideWaterSpeedModifier = outsideWaterSpeedModifier;
     }
 
+    /** The walk's speed (modifier times movement speed) scaled by the in-water or outside-water modifier, as the game sets it. */
     @Override public void tick() {
         super.tick();
-        mob.setSpeed(mob.getSpeed() * (mob.isInWater() ? inWaterSpeedModifier : outsideWaterSpeedModifier) * 10);
+        mob.setSpeed(mob.getSpeed() * (mob.isInWater() ? inWaterSpeedModifier : outsideWaterSpeedModifier));
     }
 }

@@ -25,11 +25,15 @@ public class RandomStrollGoal extends Goal {
         target = getPosition();
         return target != null;
     }
-    /** A spot within 10 blocks; out of water, as the game's land positions, only one with something to stand on (mobs fall). */
+    /** A spot within 10 blocks; as the game's land positions, only one with something to stand on (mobs fall). */
     @Nullable protected Vec3 getPosition() {
-        Vec3 spot = new Vec3(mob.getX() + mob.getRandom().nextInt(21) - 10, mob.getY(), mob.getZ() + mob.getRandom().nextInt(21) - 10);
+        Vec3 spot = randomSpot();
         BlockPos below = BlockPos.containing(spot).below();
-        return mob.isInWater() || !mob.level().getBlockState(below).getCollisionShape(mob.level(), below).isEmpty() ? spot : null;
+        return !mob.level().getBlockState(below).getCollisionShape(mob.level(), below).isEmpty() ? spot : null;
+    }
+    /** A spot up to 10 blocks away on each side, at the mob's height (the stand-in's mobs do not path up or down). */
+    protected Vec3 randomSpot() {
+        return new Vec3(mob.getX() + mob.getRandom().nextInt(21) - 10, mob.getY(), mob.getZ() + mob.getRandom().nextInt(21) - 10);
     }
     @Override public boolean canContinueToUse() { return !mob.getNavigation().isDone() && !mob.isVehicle(); }
     @Override public void start() { mob.getNavigation().moveTo(target.x, target.y, target.z, speedModifier); }
