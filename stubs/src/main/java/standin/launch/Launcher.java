@@ -275,16 +275,19 @@ public final class Launcher {
 
     /**
      * Client dist: the local player at a position of the client level (made on first use), with its game mode. Its server side is a
-     * ServerPlayer of the overworld with the same UUID, which the payloads it sends to the server reach.
+     * ServerPlayer of the overworld with the same UUID, which the payloads it sends to the server reach. It joins the client level,
+     * which holds it among its players as the game's does (replacing an earlier local player).
      */
     public LocalPlayer localPlayer(double x, double y, double z) {
         Minecraft minecraft = Minecraft.getInstance();
         if (minecraft.level == null) minecraft.level = new ClientLevel();
         ServerPlayer twin = player(x, y, z);
+        if (minecraft.player != null) minecraft.player.discard();
         minecraft.player = new LocalPlayer(minecraft.level);
         minecraft.player.setUUID(twin.getUUID());
         minecraft.player.moveTo(x, y, z);
         minecraft.gameMode = new MultiPlayerGameMode();
+        minecraft.level.addFreshEntity(minecraft.player);
         return minecraft.player;
     }
 

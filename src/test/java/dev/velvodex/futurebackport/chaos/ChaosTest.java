@@ -167,7 +167,7 @@ class ChaosTest {
         assertTrue(cube.content().is(cinnabar));
     }
 
-    /** CHA9: the bounce disc plays its song; the mineshaft chest's third pool gets it, only in the sulfur caves. */
+    /** CHA9: the bounce disc plays its song; the mineshaft chest's rails pool gets it beside the rails, only in the sulfur caves. */
     @Test
     void cha9BounceDiscSongAndMineshaftLoot() {
         BlockPos jukebox = new BlockPos(9195, 64, 5);
@@ -180,8 +180,12 @@ class ChaosTest {
         LootTable mineshaft = launcher.server.reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, ResourceLocation.withDefaultNamespace("chests/abandoned_mineshaft")));
         BlockPos chest = new BlockPos(9195, 20, 8);
         level.setBiome(chest, sulfurCaves());
-        assertTrue(roll(mineshaft, chest).get(0).is(item("music_disc_bounce")));
-        assertTrue(roll(mineshaft, chest.above(40)).isEmpty());
+        // Over ten chests the disc is some of the rails pool's rolls, beside rails; elsewhere never.
+        List<ItemStack> loot = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) loot.addAll(roll(mineshaft, chest));
+        long discs = loot.stream().filter(s -> s.is(item("music_disc_bounce"))).count();
+        assertTrue(discs > 0 && discs < loot.size() && loot.stream().anyMatch(s -> s.is(Items.RAIL)), loot.toString());
+        assertTrue(roll(mineshaft, chest.above(40)).stream().noneMatch(s -> s.is(item("music_disc_bounce"))));
     }
 
     private List<ItemStack> roll(LootTable table, BlockPos at) {

@@ -44,6 +44,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.FoliageColor;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -175,6 +176,24 @@ class ClientTickTest {
         for (int i = 0; i < 2000 && MC.level.playedSounds.isEmpty(); i++) MC.tick();
         field.forEach(pos -> MC.level.removeBlock(pos, false));
         assertEquals("block.sand.idle", MC.level.playedSounds.getFirst().sound().value().getLocation().getPath());
+    }
+
+    /** CLI-SPR3: dry grass on sand, then on terracotta over red sand, rustles at the nearest player, the local player. */
+    @Test
+    void dryGrassRustlesAtLocalPlayer() {
+        BlockPos grass = new BlockPos(15720, 66, 0);
+        MC.level.setBlock(grass, SpringPlants.SHORT_DRY_GRASS.get().defaultBlockState(), 3);
+        for (Block[] ground : new Block[][] {{Blocks.SAND, Blocks.SAND}, {Blocks.TERRACOTTA, Blocks.RED_SAND}}) {
+            MC.level.setBlock(grass.below(), ground[0].defaultBlockState(), 3);
+            MC.level.setBlock(grass.below(2), ground[1].defaultBlockState(), 3);
+            MC.player.moveTo(15720.5, 66, 0.5);
+            MC.level.playedSounds.clear();
+            for (int i = 0; i < 3000 && MC.level.playedSounds.isEmpty(); i++) MC.tick();
+            var sound = MC.level.playedSounds.getFirst();
+            assertEquals("block.dry_grass.ambient", sound.sound().value().getLocation().getPath());
+            assertEquals(MC.player.getX(), sound.x());
+        }
+        for (int y = 0; y < 3; y++) MC.level.removeBlock(grass.below(y), false);
     }
 
     /** CLI-GEO1: a geometry object becomes a part tree: pivot, rotation and scale kept; each face a quad of vertices in blocks. */

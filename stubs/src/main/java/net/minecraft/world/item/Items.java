@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Items (not the game): only what futurebackport calls.
 package net.minecraft.world.item;
 
+import net.minecraft.core.Direction;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
@@ -135,6 +136,12 @@ public class Items {
     public static final Item WARPED_FUNGUS = register("warped_fungus", new Item(new Item.Properties()));
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new Item(new Item.Properties()));
+    // The mineshaft chest's rails pool: the stand-in has no rail blocks, so the rails are plain items.
+    public static final Item RAIL = register("rail", new Item(new Item.Properties()));
+    public static final Item POWERED_RAIL = register("powered_rail", new Item(new Item.Properties()));
+    public static final Item DETECTOR_RAIL = register("detector_rail", new Item(new Item.Properties()));
+    public static final Item ACTIVATOR_RAIL = register("activator_rail", new Item(new Item.Properties()));
+    public static final Item TORCH = registerBlock(new StandingAndWallBlockItem(Blocks.TORCH, Blocks.WALL_TORCH, new Item.Properties(), Direction.DOWN));
 
     static {
         ((MappedRegistry<Item>) BuiltInRegistries.ITEM).addToTag(ItemTags.FREEZE_IMMUNE_WEARABLES, ResourceLocation.withDefaultNamespace("leather_boots"),

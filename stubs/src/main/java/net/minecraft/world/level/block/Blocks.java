@@ -38,6 +38,8 @@ public class Blocks {
     public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().mapColor(MapColor.GRASS).randomTicks().strength(0.6F).sound(SoundType.GRASS)));
     public static final Block FARMLAND = register("farmland", new Block(Properties.of().mapColor(MapColor.DIRT).randomTicks().strength(0.6F).sound(SoundType.GRAVEL)));
     public static final Block SAND = register("sand", new FallingBlock(Properties.of().mapColor(MapColor.SAND).strength(0.5F).sound(SoundType.SAND)));
+    public static final Block RED_SAND = register("red_sand", new FallingBlock(Properties.of().mapColor(MapColor.COLOR_ORANGE).strength(0.5F).sound(SoundType.SAND)));
+    public static final Block TERRACOTTA = register("terracotta", new Block(stone(MapColor.COLOR_ORANGE, 1.25F, 4.2F)));
     public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, fluid(MapColor.WATER)));
     public static final Block LAVA = register("lava", new LiquidBlock(Fluids.LAVA, fluid(MapColor.FIRE).lightLevel(state -> 15)));
     public static final Block SNOW = register("snow", new Block(Properties.of().mapColor(MapColor.SNOW).replaceable().randomTicks().strength(0.1F)
@@ -158,7 +160,7 @@ public class Blocks {
         registry.addToTag(BlockTags.BASE_STONE_OVERWORLD, ResourceLocation.withDefaultNamespace("stone"));
         registry.addToTag(BlockTags.AZALEA_ROOT_REPLACEABLE, ResourceLocation.withDefaultNamespace("stone"), ResourceLocation.withDefaultNamespace("dirt"));
         registry.addToTag(BlockTags.ANIMALS_SPAWNABLE_ON, ResourceLocation.withDefaultNamespace("grass_block"));
-        registry.addToTag(BlockTags.SAND, ResourceLocation.withDefaultNamespace("sand"));
+        registry.addToTag(BlockTags.SAND, ResourceLocation.withDefaultNamespace("sand"), ResourceLocation.withDefaultNamespace("red_sand"));
     }
 
     public static void bootstrap() {
