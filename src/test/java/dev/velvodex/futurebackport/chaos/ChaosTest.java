@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.velvodex.futurebackport.gameplay.Bounciness;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -181,7 +182,7 @@ class ChaosTest {
         BlockPos chest = new BlockPos(9195, 20, 8);
         level.setBiome(chest, sulfurCaves());
         // Over ten chests the disc is some of the rails pool's rolls, beside rails; elsewhere never.
-        List<ItemStack> loot = new java.util.ArrayList<>();
+        List<ItemStack> loot = new ArrayList<>();
         for (int i = 0; i < 10; i++) loot.addAll(roll(mineshaft, chest));
         long discs = loot.stream().filter(s -> s.is(item("music_disc_bounce"))).count();
         assertTrue(discs > 0 && discs < loot.size() && loot.stream().anyMatch(s -> s.is(Items.RAIL)), loot.toString());
