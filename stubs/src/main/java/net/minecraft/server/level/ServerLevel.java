@@ -95,12 +95,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
     }
 
-    /** Adds the entity and every entity riding it, as spawning does. */
     /** A player changing dimension leaves this level at once, without being removed, as the game's teleport does. */
     public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) {
         if (entities.remove(player)) NeoForge.EVENT_BUS.post(new EntityLeaveLevelEvent(player, this));
     }
 
+    /** Adds the entity and every entity riding it, as spawning does. */
     public void addFreshEntityWithPassengers(Entity entity) {
         addFreshEntity(entity);
         entity.getPassengers().forEach(this::addFreshEntityWithPassengers);
