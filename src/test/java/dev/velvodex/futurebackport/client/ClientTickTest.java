@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonParser;
 import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.BufferUploader;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexFormat;
@@ -25,6 +26,7 @@ import dev.velvodex.futurebackport.spring.SpringPlants;
 import dev.velvodex.futurebackport.travel.SpectatorPortalPayload;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.client.CameraType;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -35,8 +37,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.Music;
-import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -49,8 +49,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.client.event.CalculateDetachedCameraDistanceEvent;
-import net.neoforged.neoforge.common.NeoForge;
+import org.joml.Vector3f;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
 import net.minecraft.core.Holder;
@@ -90,12 +89,11 @@ class ClientTickTest {
         assertTrue(particles("PaleLeaf") > 0);
     }
 
-    /** CLI-EXT2: in a pale garden music stops fading ×0.97 a tick and no new track starts; outside it plays again. */
+    /** CLI-EXT2: music starts after its delay; in a pale garden it stops fading ×0.97 a tick and no new track starts; outside it plays again. */
     @Test
     void paleGardenFadesMusicOut() {
         MC.player.moveTo(15110, 64, 0);
-        Music music = new Music(BuiltInRegistries.SOUND_EVENT.wrapAsHolder(SoundEvents.CAMEL_SADDLE), 0, 0, false);
-        MC.getMusicManager().startPlaying(music);
+        for (int i = 0; i < 101; i++) MC.tick();
         assertTrue(MC.getMusicManager().isPlayingMusic());
         var garden = ((MappedRegistry<Biome>) MappedRegistry.getOrCreate(Registries.BIOME))
                 .getOrCreateHolderOrThrow(ResourceKey.create(Registries.BIOME, ResourceLocation.withDefaultNamespace("pale_garden")));
@@ -103,17 +101,14 @@ class ClientTickTest {
         try {
             for (int i = 0; i < 400; i++) MC.tick();
             assertFalse(MC.getMusicManager().isPlayingMusic());
-            MC.getMusicManager().startPlaying(music);
-            assertFalse(MC.getMusicManager().isPlayingMusic());
         } finally {
             MC.level.setBiome(MC.player.blockPosition(), MC.level.getBiome(MC.player.blockPosition().above(8)));
         }
-        MC.getMusicManager().startPlaying(music);
+        for (int i = 0; i < 101; i++) MC.tick();
         assertTrue(MC.getMusicManager().isPlayingMusic());
-        MC.getMusicManager().stopPlaying();
     }
 
-    /** CLI-EXT3: in an End sky the flash of an interval sounds once, at its sound tick. */
+    /** CLI-EXT3: in an End sky the flash of an interval is drawn after the sky and sounds once, at its sound tick. */
     @Test
     void endSkyFlashSoundsOncePerInterval() {
         ClientLevel overworld = MC.level;
@@ -122,7 +117,9 @@ class ClientTickTest {
         try {
             EndFlashCycle.Flash flash = EndFlashCycle.at(0);
             assertEquals(flash, EndFlashCycle.at(flash.soundTick()));
-            while (end.getGameTime() < flash.soundTick() + 5) MC.tick();
+            int drawn = BufferUploader.DRAWN.size();
+            while (end.getGameTime() < flash.soundTick() + 5) MC.runTick(true);
+            assertTrue(BufferUploader.DRAWN.size() > drawn);
             assertEquals(1, end.playedSounds.stream().filter(s -> s.sound().value().getLocation().getPath().equals("weather.end_flash")).count(), end.playedSounds.toString());
         } finally {
             MC.level = overworld;
@@ -219,14 +216,15 @@ class ClientTickTest {
         assertThrows(IllegalStateException.class, () -> OfficialGeometry.load(ResourceLocation.fromNamespaceAndPath("futurebackport", "missing")));
     }
 
-    /** CLI-MAY1: a spear held in first person is drawn by its custom renderer with the _hand model, in the GUI with the _gui model. */
+    /** CLI-MAY1: a spear held in first person is placed by SpearHandPose and drawn by its custom renderer with the _hand model, in the GUI with the _gui model. */
     @Test
     void spearDrawsHandAndGuiModels() {
         var draws = MC.getItemRenderer().draws;
-        draws.clear();
-        MC.getEntityRenderDispatcher().getItemInHandRenderer().renderItem(MC.player, spear(), ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, false,
-                new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0);
+        MC.player.setItemInHand(InteractionHand.MAIN_HAND, spear());
+        MC.runTick(true);
+        MC.player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
         assertEquals("futurebackport:item/mayhem/iron_spear_hand", draws.getLast().model().location().id().toString());
+        assertEquals(new Vector3f(0.55F, -0.25F, -1.1F), draws.get(draws.size() - 2).pose().getTranslation(new Vector3f()));
         MC.getItemRenderer().render(spear(), ItemDisplayContext.GUI, false, new PoseStack(), new MultiBufferSource.BufferSource(), 0xF000F0, 0, null);
         assertEquals("futurebackport:item/mayhem/iron_spear_gui", draws.getLast().model().location().id().toString());
     }
@@ -256,15 +254,16 @@ class ClientTickTest {
         MC.player.startRiding(ghast, true);
         try {
             MC.player.input.forwardImpulse = 1;
+            MC.options.setCameraType(CameraType.THIRD_PERSON_BACK);
             int sent = NetworkRegistry.DELIVERED.size();
             MC.tick();
-            MC.tick();
+            MC.runTick(true);
             List<?> flights = NetworkRegistry.DELIVERED.subList(sent, NetworkRegistry.DELIVERED.size()).stream().filter(p -> p instanceof GhastFlightPayload).toList();
             assertEquals(2, flights.size());
             assertEquals(1F, ((GhastFlightPayload) flights.getLast()).forward());
-            MC.gameRenderer.getMainCamera().setup(MC.player, 0);
-            assertEquals(8F, NeoForge.EVENT_BUS.post(new CalculateDetachedCameraDistanceEvent(MC.gameRenderer.getMainCamera(), 4F)).getDistance());
+            assertEquals(8, MC.player.getEyePosition(0).distanceTo(MC.gameRenderer.getMainCamera().getPosition()), 1e-4);
         } finally {
+            MC.options.setCameraType(CameraType.FIRST_PERSON);
             MC.player.stopRiding();
             MC.player.input.forwardImpulse = 0;
         }

@@ -24,7 +24,11 @@ import net.minecraft.server.packs.PackType;
 import net.minecraft.server.packs.resources.ResourceManager;
 import java.util.ArrayList;
 import java.util.List;
+import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.Music;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -92,6 +96,17 @@ public class Minecraft {
         particleEngine.tick();
         soundManager.tick(pause);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+    }
+
+    /** One tick, then a frame drawn on it (partial tick 0). */
+    public void runTick(boolean renderLevel) {
+        tick();
+        gameRenderer.render(DeltaTracker.of(0.0F), renderLevel);
+    }
+
+    /** What MusicManager plays next: the game's music in a level, the menu's outside one. */
+    public Music getSituationalMusic() {
+        return new Music(Holder.direct(SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(player == null ? "music.menu" : "music.game"))), 0, 0, false);
     }
 
     /** The use key pressed: InteractionKeyMappingTriggered for each hand, then the game mode acts on the hit result. */

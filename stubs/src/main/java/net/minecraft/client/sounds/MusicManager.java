@@ -15,9 +15,10 @@ public class MusicManager {
 
     public MusicManager(Minecraft minecraft) { this.minecraft = minecraft; }
 
+    /** Once a track has ended and the delay has run out, the situational music starts. */
     public void tick() {
         if (currentMusic != null && !minecraft.getSoundManager().isActive(currentMusic)) { currentMusic = null; nextSongDelay = 100; }
-        if (nextSongDelay > 0) nextSongDelay--;
+        if (currentMusic == null && nextSongDelay-- <= 0) startPlaying(minecraft.getSituationalMusic());
     }
     public void startPlaying(Music music) {
         currentMusic = new AbstractSoundInstance(music.getEvent().value(), SoundSource.MUSIC, RandomSource.create()) { };

@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
+import org.joml.Matrix4f;
 
 public class ItemRenderer {
     public final List<Draw> draws = new ArrayList<>();
@@ -22,7 +23,7 @@ public class ItemRenderer {
     public void render(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, PoseStack poseStack,
             MultiBufferSource bufferSource, int packedLight, int packedOverlay, BakedModel model) {
         if (model == null) model = Minecraft.getInstance().getModelManager().getItemModel(BuiltInRegistries.ITEM.getKey(stack.getItem()));
-        draws.add(new Draw(stack, displayContext, leftHand, model));
+        draws.add(new Draw(stack, displayContext, leftHand, model, new Matrix4f(poseStack.last().pose())));
         BlockEntityWithoutLevelRenderer custom = IClientItemExtensions.of(stack).getCustomRenderer();
         if (model.isCustomRenderer() && custom != null) custom.renderByItem(stack, displayContext, poseStack, bufferSource, packedLight, packedOverlay);
     }
@@ -46,5 +47,5 @@ public class ItemRenderer {
         };
     }
 
-    public record Draw(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, BakedModel model) { }
+    public record Draw(ItemStack stack, ItemDisplayContext displayContext, boolean leftHand, BakedModel model, Matrix4f pose) { }
 }
