@@ -147,7 +147,7 @@ class MayhemWorldTest extends MayhemBase {
         level.setDayTime(6000);
     }
 
-    /** MAY8: a red mushroom fed to a hurt zombie horse heals it by 2, is used up and keeps the horse. */
+    /** MAY8: a red mushroom fed to a hurt zombie horse heals it by 2, is used up and keeps the horse; ridden, it is tamed and takes horse armour by use. */
     @Test
     void may8RedMushroomHealsZombieHorse() {
         ZombieHorse horse = add(EntityType.ZOMBIE_HORSE, 11110.5, 64, 10.5);
@@ -158,6 +158,15 @@ class MayhemWorldTest extends MayhemBase {
         assertEquals(horse.getMaxHealth() - 3, horse.getHealth());
         assertTrue(player.getMainHandItem().isEmpty());
         assertTrue(horse.isPersistenceRequired());
+        for (int i = 0; i < 5000 && !horse.isTamed(); i++) {
+            if (!horse.isVehicle()) player.interactOn(horse, InteractionHand.MAIN_HAND);
+            tick(1);
+        }
+        assertEquals(player.getUUID(), horse.getOwnerUUID());
+        player.stopRiding();
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_HORSE_ARMOR));
+        player.interactOn(horse, InteractionHand.MAIN_HAND);
+        assertTrue(horse.getBodyArmorItem().is(Items.DIAMOND_HORSE_ARMOR) && player.getMainHandItem().isEmpty());
     }
 
     /** A saddled horse with a player on it rises in water; a skeleton horse does not. */

@@ -125,7 +125,7 @@ class WildernessTest extends SkiesWildernessRegion {
         assertTrue(LEVEL.getBlockState(log.south()).isAir());
     }
 
-    /** WIL4: sleeping in a straw bed counts the stat and keeps the old spawn; waking destroys the bed. A red bed stays. */
+    /** WIL4: sleeping in a straw bed counts the stat and keeps the old spawn; waking after the night destroys the bed. A red bed stays. */
     @Test
     void wil4StrawBedIsForOneNight() {
         start(3, Blocks.STONE, ItemStack.EMPTY);
@@ -136,13 +136,13 @@ class WildernessTest extends SkiesWildernessRegion {
         player.startSleepInBed(foot.north());
         assertNull(player.getRespawnPosition());
         assertEquals(1, player.getStats().getValue(Stats.CUSTOM.get(STRAW_SLEEP.get())));
-        player.stopSleepInBed(true, true);
+        ticks(101);
         assertTrue(LEVEL.getBlockState(foot).isAir() && LEVEL.getBlockState(foot.north()).isAir());
         BlockState red = Blocks.RED_BED.defaultBlockState().setValue(BedBlock.FACING, Direction.NORTH);
         set(foot, red);
         set(foot.north(), red.setValue(BedBlock.PART, BedPart.HEAD));
         player.startSleepInBed(foot.north());
-        player.stopSleepInBed(true, true);
+        ticks(101);
         assertEquals(foot.north(), player.getRespawnPosition());
         assertTrue(LEVEL.getBlockState(foot).is(Blocks.RED_BED));
     }

@@ -66,9 +66,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return players;
     }
 
-    /** One server tick, in the game's order: time, due block ticks, random ticks, block-entity tickers, then entities and their riders. */
+    /** One server tick, in the game's order: a night slept through by every player skips to morning and wakes them, time, due block ticks, random ticks, block-entity tickers, then entities and their riders. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void tick() {
+        List<ServerPlayer> sleepers = players().stream().filter(player -> !player.isSpectator()).toList();
+        if (!sleepers.isEmpty() && sleepers.stream().allMatch(ServerPlayer::isSleepingLongEnough)) {
+            setDayTime(getDayTime() + 24000 - getDayTime() % 24000);
+            sleepers.forEach(player -> player.stopSleepInBed(false, false));
+        }
         tickTime();
         runScheduledTicks();
         int speed = getGameRules().getInt(GameRules.RULE_RANDOMTICKING);

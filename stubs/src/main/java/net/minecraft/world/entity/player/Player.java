@@ -48,6 +48,7 @@ public abstract class Player extends LivingEntity {
     };
     public AbstractContainerMenu containerMenu = inventoryMenu;
     protected int attackStrengthTicker;
+    private int sleepCounter;
     public int totalExperience;
 
     protected Player(EntityType<? extends Player> type, Level level) { super(type, level); }
@@ -154,7 +155,9 @@ public abstract class Player extends LivingEntity {
     /** Gliding starts when an elytra wearer jumps in the air, and stops on landing. */
     public void startFallFlying() { fallFlying = true; }
     public void stopFallFlying() { fallFlying = false; }
-    @Override public void tick() { attackStrengthTicker++; super.tick(); cooldowns.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
+    /** Slept long enough once 100 ticks have passed in bed, as the game's night skip asks. */
+    public boolean isSleepingLongEnough() { return getSleepingPos().isPresent() && sleepCounter >= 100; }
+    @Override public void tick() { attackStrengthTicker++; sleepCounter = getSleepingPos().isPresent() ? Math.min(100, sleepCounter + 1) : 0; super.tick(); cooldowns.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putInt("SelectedItemSlot", inventory.selected);

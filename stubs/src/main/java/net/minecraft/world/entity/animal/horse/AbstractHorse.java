@@ -13,6 +13,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.HasCustomInventoryScreen;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
@@ -61,8 +62,16 @@ public abstract class AbstractHorse extends Animal implements HasCustomInventory
         if (fed.consumesAction()) return fed;
         ItemStack stack = player.getItemInHand(hand);
         if (stack.is(Items.SADDLE) && isSaddleable() && !isSaddled()) equipSaddle(stack.split(1), SoundSource.NEUTRAL);
+        else if (isTamed() && canUseSlot(EquipmentSlot.BODY) && isBodyArmorItem(stack) && getBodyArmorItem().isEmpty()) setBodyArmorItem(stack.split(1));
         else if (!level().isClientSide) player.startRiding(this);
         return InteractionResult.sidedSuccess(level().isClientSide);
+    }
+    /** Now and then an untamed horse runs wild under a player: tamed if a roll stays under its temper, else the rider is thrown and it grows tamer. */
+    @Override protected void customServerAiStep() {
+        if (!isTamed() && getFirstPassenger() instanceof Player player && random.nextInt(50) == 0) {
+            if (random.nextInt(100) < temper) { tamed = true; owner = player.getUUID(); }
+            else { modifyTemper(5); ejectPassengers(); }
+        }
     }
     @Override public void openCustomInventoryScreen(Player player) { if (!level().isClientSide && isTamed()) player.openHorseInventory(this, inventory); }
     @Nullable @Override public LivingEntity getControllingPassenger() {
