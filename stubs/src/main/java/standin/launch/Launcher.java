@@ -343,6 +343,7 @@ public final class Launcher {
         }
         System.out.println("  mixin configs: " + MixinAgent.configs().size() + ", mixins applied to the " + MixinAgent.transformed().size()
                 + " classes loaded so far: " + MixinAgent.applied().size());
+        launcher.server.stopServer();
     }
 
     /** An entry the mod registered: its own namespaces (not NeoForge's), or minecraft ids that the vanilla stand-in does not have. */

@@ -2,8 +2,14 @@
 package net.minecraft.server;
 
 import java.util.List;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.dispenser.BlockSource;
+import net.minecraft.core.dispenser.OptionalDispenseItemBehavior;
 import net.minecraft.core.dispenser.ShearsDispenseItemBehavior;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CarvedPumpkinBlock;
 import net.minecraft.world.level.block.DispenserBlock;
 
 public final class Bootstrap {
@@ -35,5 +41,19 @@ public final class Bootstrap {
             }
         }
         DispenserBlock.registerBehavior(Items.SHEARS, new ShearsDispenseItemBehavior());
+        // A carved pumpkin is placed in front when that spot is empty and a golem may be built there.
+        DispenserBlock.registerBehavior(Items.CARVED_PUMPKIN, new OptionalDispenseItemBehavior() {
+            @Override
+            protected ItemStack execute(BlockSource source, ItemStack stack) {
+                BlockPos pos = source.pos().relative(source.state().getValue(DispenserBlock.FACING));
+                CarvedPumpkinBlock pumpkin = (CarvedPumpkinBlock) Blocks.CARVED_PUMPKIN;
+                setSuccess(source.level().isEmptyBlock(pos) && pumpkin.canSpawnGolem(source.level(), pos));
+                if (isSuccess()) {
+                    source.level().setBlock(pos, pumpkin.defaultBlockState(), 3);
+                    stack.shrink(1);
+                }
+                return stack;
+            }
+        });
     }
 }

@@ -14,6 +14,7 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
@@ -51,6 +52,12 @@ public class MinecraftServer {
     public boolean isUnderSpawnProtection(ServerLevel level, BlockPos pos, Player player) {
         BlockPos s = level.getSharedSpawnPos();
         return level.dimension() == Level.OVERWORLD && spawnProtectionRadius > 0 && Math.max(Math.abs(pos.getX() - s.getX()), Math.abs(pos.getZ() - s.getZ())) <= spawnProtectionRadius;
+    }
+
+    /** The game's stop: every player is logged out (saved with what leaves with them), then ServerStoppedEvent. */
+    public void stopServer() {
+        java.util.List.copyOf(playerList.getPlayers()).forEach(playerList::remove);
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 
     public void execute(Runnable task) { task.run(); }

@@ -37,8 +37,10 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.LightningRodBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.entity.DispenserBlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -127,6 +129,19 @@ class CopperAgeTest {
         assertTrue(LEVEL.getBlockState(waxed).getValue(LightningRodBlock.POWERED));
     }
 
+    /** AGE2: in a thunderstorm near a player, the game's random lightning is drawn to a copper rod on the surface, which it resets. */
+    @Test
+    void age2ThunderstormStrikesCopperRod() {
+        BlockPos rod = new BlockPos(10950, LEVEL.getMinBuildHeight(), 0);
+        LEVEL.setBlockAndUpdate(rod, block("exposed_lightning_rod").defaultBlockState());
+        ServerPlayer player = LAUNCHER.player(10960.5, rod.getY(), 0.5);
+        LEVEL.setWeatherParameters(0, 6000, true, true);
+        for (int i = 0; i < 3 && !LEVEL.getBlockState(rod).is(Blocks.LIGHTNING_ROD); i++) tickUntil(() -> LEVEL.getBlockState(rod).is(Blocks.LIGHTNING_ROD));
+        LEVEL.setWeatherParameters(6000, 0, false, false);
+        LAUNCHER.server.getPlayerList().remove(player);
+        assertSame(Blocks.LIGHTNING_ROD, LEVEL.getBlockState(rod).getBlock());
+    }
+
     /** AGE3: a golem takes at most 16 items from a copper chest, holding its lid open, and delivers them to an empty chest. */
     @Test
     void age3GolemSortsFromCopperChestIntoEmptyChest() {
@@ -204,6 +219,16 @@ class CopperAgeTest {
         assertSame(block("weathered_copper_chest"), LEVEL.getBlockState(base).getBlock());
         assertTrue(LEVEL.getBlockState(base.above()).isAir());
         LAUNCHER.server.getPlayerList().remove(player);
+        golems.get(0).discard();
+        // A dispenser facing the spot above copper places its pumpkin there, which assembles a golem too.
+        LEVEL.setBlockAndUpdate(base, Blocks.EXPOSED_COPPER.defaultBlockState());
+        LEVEL.setBlockAndUpdate(base.above().west(), Blocks.DISPENSER.defaultBlockState().setValue(DispenserBlock.FACING, Direction.EAST));
+        ((DispenserBlockEntity) LEVEL.getBlockEntity(base.above().west())).setItem(0, new ItemStack(Items.CARVED_PUMPKIN));
+        LEVEL.setBlockAndUpdate(base.offset(-2, 1, 0), Blocks.REDSTONE_BLOCK.defaultBlockState());
+        tickUntil(() -> !LEVEL.getEntitiesOfClass(CopperGolem.class, new AABB(base.above())).isEmpty());
+        golems = LEVEL.getEntitiesOfClass(CopperGolem.class, new AABB(base.above()));
+        assertEquals(1, golems.size());
+        assertEquals("exposed", golems.get(0).saveWithoutId(new CompoundTag()).getString("weather_state"));
         golems.get(0).discard();
     }
 

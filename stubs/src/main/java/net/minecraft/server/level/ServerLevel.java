@@ -15,8 +15,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.GameRules;
@@ -26,8 +29,10 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 
@@ -39,6 +44,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final List<SentParticles> sentParticles = new ArrayList<>();
     private BlockPos sharedSpawnPos = new BlockPos(0, 64, 0);
     private final Map<BlockPos, ResourceKey<Structure>> placedStructures = new java.util.LinkedHashMap<>();
+    private boolean thundering;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(false, dimension, seed);
@@ -80,6 +86,7 @@ public class ServerLevel extends Level implements WorldGenLevel {
                 if (state.isRandomlyTicking()) state.randomTick(this, pos, random);
             }
         }
+        if (isThundering()) tickThunder();
         for (BlockEntity entity : List.copyOf(blockEntities.values())) {
             BlockState state = getBlockState(entity.getBlockPos());
             if (!entity.isRemoved() && state.getBlock() instanceof EntityBlock block) {
@@ -124,6 +131,42 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     public List<SentParticles> sentParticles() { return sentParticles; }
+
+    /** The weather as /weather sets it; here it lasts until set again (the times are not counted down). */
+    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        setRainLevel(raining ? 1.0F : 0.0F);
+        this.thundering = thundering;
+    }
+
+    public boolean isThundering() { return thundering && isRaining(); }
+
+    /**
+     * The game's thunder in its chunk tick: each chunk within the simulation distance (10) of a player is struck one tick in
+     * 100000, at a random spot of the chunk moved to a lightning rod near it, if it rains there.
+     */
+    private void tickThunder() {
+        java.util.Set<ChunkPos> chunks = new java.util.LinkedHashSet<>();
+        for (ServerPlayer player : players()) {
+            for (int dx = -10; dx <= 10; dx++) {
+                for (int dz = -10; dz <= 10; dz++) chunks.add(new ChunkPos(player.chunkPosition().x + dx, player.chunkPosition().z + dz));
+            }
+        }
+        for (ChunkPos chunk : chunks) {
+            if (random.nextInt(100000) != 0) continue;
+            BlockPos pos = findLightningTargetAround(new BlockPos((chunk.x << 4) + random.nextInt(16), 0, (chunk.z << 4) + random.nextInt(16)));
+            if (isRainingAt(pos)) {
+                LightningBolt bolt = EntityType.LIGHTNING_BOLT.create(this);
+                bolt.moveTo(Vec3.atBottomCenterOf(pos));
+                addFreshEntity(bolt);
+            }
+        }
+    }
+
+    /** The surface at the position, or the spot above the nearest lightning rod. */
+    protected BlockPos findLightningTargetAround(BlockPos pos) {
+        BlockPos surface = getHeightmapPos(Heightmap.Types.MOTION_BLOCKING, pos);
+        return findLightningRod(surface).orElse(surface);
+    }
 
     protected Optional<BlockPos> findLightningRod(BlockPos origin) {
         return blockStates.entrySet().stream().filter(e -> e.getValue().is(Blocks.LIGHTNING_ROD) && e.getKey().distSqr(origin) <= 128 * 128)
