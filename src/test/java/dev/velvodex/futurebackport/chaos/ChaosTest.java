@@ -327,7 +327,7 @@ class ChaosTest {
         assertTrue(fresh.content().is(Items.ICE));
     }
 
-    /** CHA5: a punched filled cube flies off by its archetype's knockback, unhurt; modifiers hold while filled; a hot cube hurts what touches it. */
+    /** CHA5: a punched filled cube flies off by its archetype's knockback, unhurt; modifiers hold while filled; a hot cube hurts what touches it; a player at its side pushes it off. */
     @Test
     void cha5PunchedFilledCubeFliesWithoutDamage() {
         SulfurCube cube = filled(9400, cinnabar);
@@ -344,6 +344,20 @@ class ChaosTest {
         SulfurCube touching = cube(9460);
         tick(1);
         assertTrue(touching.getHealth() < 8F && hot.getHealth() == 8F);
+        SulfurCube touched = filled(9490, cinnabar);
+        launcher.player(9490.5, 64, 1.6);
+        tick(2);
+        assertTrue(touched.getZ() < 0.45, "pushed away");
+    }
+
+    /** CHA5: shut in under water, a filled cube keeps its air; an empty one drowns, 2 damage at -20 air. */
+    @Test
+    void cha5FilledCubeCannotDrown() {
+        BlockPos.betweenClosed(9648, 63, -2, 9655, 66, 2).forEach(pos -> set(pos, pos.getY() == 63 || pos.getY() == 66 ? Blocks.STONE : Blocks.WATER));
+        SulfurCube filled = filled(9650, cinnabar), empty = cube(9653);
+        tick(330);
+        assertEquals(300, filled.getAirSupply());
+        assertEquals(6F, empty.getHealth());
     }
 
     /** CHA6: flint lights a cube holding TNT, not cinnabar; after the 80-tick fuse it explodes with power 3, leaving no halves. */

@@ -55,7 +55,7 @@ class NautilusTest extends MayhemBase {
     private static Nautilus egg(String egg, int x) {
         level.setBlock(new BlockPos(x, 59, 10), Blocks.STONE.defaultBlockState(), 3);
         water(x, 60, 10, x, 61, 10);
-        ServerPlayer player = launcher.player(x + 0.5, 60, 8.5);
+        ServerPlayer player = launcher.player(x + 0.5, 60, 6.5);
         ItemStack stack = new ItemStack(item(egg));
         player.setItemInHand(InteractionHand.MAIN_HAND, stack);
         player.gameMode.useItemOn(player, level, stack, InteractionHand.MAIN_HAND,
@@ -63,7 +63,7 @@ class NautilusTest extends MayhemBase {
         return level.getEntitiesOfClass(Nautilus.class, new net.minecraft.world.phys.AABB(x, 59, 9, x + 1, 62, 12), e -> true).get(0);
     }
 
-    /** MAY1: tamed with pufferfish buckets (each handing back a water bucket), saddled and ridden, the rider's jump dashes it and its breath holds the rider's air. */
+    /** MAY1: tamed with pufferfish buckets (each handing back a water bucket), saddled and ridden forward, the rider's jump dashes it and its breath holds the rider's air. */
     @Test
     void may1TameSaddleRideDashAndBreathe() {
         ServerPlayer player = launcher.player(11602.5, 62, 11.5);
@@ -82,6 +82,10 @@ class NautilusTest extends MayhemBase {
         assertTrue(air < player.getMaxAirSupply());
         tick(10);
         assertEquals(air, player.getAirSupply());
+        double z = nautilus.getZ();
+        player.setZza(1);
+        tick(20);
+        assertTrue(nautilus.getZ() - z > 1, "ridden forward");
     }
 
     /** Out of water a nautilus keeps its air for 300 ticks and takes 2 dry-out damage 20 ticks later. */

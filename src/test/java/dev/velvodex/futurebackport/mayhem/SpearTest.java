@@ -107,7 +107,7 @@ class SpearTest extends MayhemBase {
     @Test
     void may11ChargeDamageScalesWithSpeed() {
         ServerPlayer player = holding(SpearStats.IRON, 11100.5, 10.5);
-        List<Zombie> zombies = IntStream.range(0, 5).mapToObj(i -> still(11100.5, 13.5 + 0.3 * i)).toList();
+        List<Zombie> zombies = IntStream.range(0, 5).mapToObj(i -> still(11100.15 + 0.7 * (i % 2), 13.5 + 0.31 * i)).toList();
         player.gameMode.useItem(player, level, player.getMainHandItem(), InteractionHand.MAIN_HAND);
         tick(12);
         player.setDeltaMovement(0, 0, 0.2);

@@ -76,7 +76,7 @@ class HappyGhastTest extends SkiesWildernessRegion {
         assertTrue(dried);
     }
 
-    /** SKY4: players board a harnessed adult, the first steers, a fifth is refused; a bare ghast carries nobody. */
+    /** SKY4: players board a harnessed adult, the first steers, a fifth is refused, one sneaks off onto its top; a bare ghast carries nobody. */
     @Test
     void sky4FourRidersAndTheFirstSteers() {
         HappyGhast ghast = ghast(160, false, DyeColor.WHITE);
@@ -91,6 +91,9 @@ class HappyGhastTest extends SkiesWildernessRegion {
         assertEquals(riders[0], ghast.getControllingPassenger());
         riders[4].interactOn(bare, InteractionHand.MAIN_HAND);
         assertFalse(riders[4].isPassenger());
+        riders[1].setShiftKeyDown(true);
+        ticks(1);
+        assertEquals(new Vec3(ghast.getX(), ghast.getBoundingBox().maxY + 0.01, ghast.getZ()), riders[1].position());
     }
 
     /** SKY5: the steering rider's flight payload makes the ghast climb and fly forward; another rider's is ignored. */

@@ -28,6 +28,7 @@ public class DamageSources {
     public DamageSource freeze() { return source(DamageTypes.FREEZE); }
     public DamageSource stalagmite() { return source(DamageTypes.STALAGMITE); }
     public DamageSource dryOut() { return source(DamageTypes.DRY_OUT); }
+    public DamageSource drown() { return source(DamageTypes.DROWN); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource lightningBolt() { return source(DamageTypes.LIGHTNING_BOLT); }

@@ -9,6 +9,7 @@ public interface DamageTypes {
     ResourceKey<DamageType> ARROW = create("arrow");
     ResourceKey<DamageType> CACTUS = create("cactus");
     ResourceKey<DamageType> DRY_OUT = create("dry_out");
+    ResourceKey<DamageType> DROWN = create("drown");
     ResourceKey<DamageType> FALLING_STALACTITE = create("falling_stalactite");
     ResourceKey<DamageType> FALL = create("fall");
     ResourceKey<DamageType> FALLING_BLOCK = create("falling_block");

@@ -41,6 +41,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
@@ -256,9 +257,11 @@ public abstract class LivingEntity extends Entity {
         for (MobEffectInstance effect : List.copyOf(activeEffects.values())) if (!effect.tick(this, () -> {})) removeEffect(effect.getEffect());
         if (!isInPowderSnow) setTicksFrozen(Math.max(0, getTicksFrozen() - 2));
         if (isAlive()) {
-            LivingBreatheEvent breathe = NeoForge.EVENT_BUS.post(new LivingBreatheEvent(this, !isUnderWater() || canBreatheUnderwater(), 1, 4));
+            // As NeoForge judges it: under water a mob breathes only if it cannot drown in water; at -20 air it drowns.
+            LivingBreatheEvent breathe = NeoForge.EVENT_BUS.post(new LivingBreatheEvent(this, !isUnderWater() || !canDrownInFluidType(NeoForgeMod.WATER_TYPE.value()), 1, 4));
             setAirSupply(breathe.canBreathe() ? Math.min(getAirSupply() + breathe.getRefillAirAmount(), getMaxAirSupply())
                     : getAirSupply() - breathe.getConsumeAirAmount());
+            if (getAirSupply() <= -20) { setAirSupply(0); hurt(damageSources().drown(), 2); }
         }
         if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide) remove(RemovalReason.KILLED);
     }
@@ -268,12 +271,14 @@ public abstract class LivingEntity extends Entity {
         Vec3 input = new Vec3(xxa, yya, zza);
         if (isAlive() && getControllingPassenger() instanceof Player rider) travelRidden(rider, input);
         else travel(input);
+        // It pushes what its box overlaps, through doPush.
+        if (!level().isClientSide) level().getEntities(this, getBoundingBox(), Entity::isPushable).forEach(this::doPush);
     }
-    /** A ridden entity moves by its rider: getRiddenInput, tickRidden, then travel where this side controls it. */
+    /** A ridden entity moves by its rider: getRiddenInput, tickRidden, then travel at getRiddenSpeed where this side controls it. */
     private void travelRidden(Player rider, Vec3 input) {
         Vec3 ridden = getRiddenInput(rider, input);
         tickRidden(rider, ridden);
-        if (isControlledByLocalInstance()) travel(ridden);
+        if (isControlledByLocalInstance()) { setSpeed(getRiddenSpeed(rider)); travel(ridden); }
     }
     protected void serverAiStep() {}
     public void travel(Vec3 input) {
@@ -298,6 +303,15 @@ public abstract class LivingEntity extends Entity {
     public void setZza(float zza) { this.zza = zza; }
     public void calculateEntityAnimation(boolean includeHeight) {}
     protected void doPush(Entity other) { other.push(this); }
+    @Override public boolean isPushable() { return isAlive() && !isSpectator() && !onClimbable(); }
+    /** A rider that gets off is put where its vehicle, still there, says. */
+    @Override public void stopRiding() {
+        Entity vehicle = getVehicle();
+        super.stopRiding();
+        if (vehicle == null || vehicle.isRemoved() || isRemoved() || level().isClientSide) return;
+        Vec3 at = vehicle.getDismountLocationForPassenger(this);
+        teleportTo(at.x, at.y, at.z);
+    }
     protected boolean isAffectedByFluids() { return true; }
     public boolean canBreatheUnderwater() { return false; }
     public boolean canDrownInFluidType(FluidType type) { return !canBreatheUnderwater(); }

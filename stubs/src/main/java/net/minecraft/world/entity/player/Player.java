@@ -154,6 +154,16 @@ public abstract class Player extends LivingEntity {
     /** Gliding starts when an elytra wearer jumps in the air, and stops on landing. */
     public void startFallFlying() { fallFlying = true; }
     public void stopFallFlying() { fallFlying = false; }
+    /** A living player touches what is within 1 block across and half a block up or down. */
+    @Override public void aiStep() {
+        super.aiStep();
+        if (getHealth() > 0 && !isSpectator()) level().getEntities(this, getBoundingBox().inflate(1, 0.5, 1), e -> !e.isRemoved()).forEach(e -> e.playerTouch(this));
+    }
+    /** A sneaking rider gets off. */
+    @Override public void rideTick() {
+        if (level().isClientSide || !isShiftKeyDown()) super.rideTick();
+        else { stopRiding(); setShiftKeyDown(false); }
+    }
     @Override public void tick() { attackStrengthTicker++; super.tick(); cooldowns.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
