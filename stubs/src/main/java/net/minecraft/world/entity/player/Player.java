@@ -157,6 +157,16 @@ public abstract class Player extends LivingEntity {
     public void stopFallFlying() { fallFlying = false; }
     /** Slept long enough once 100 ticks have passed in bed, as the game's night skip asks. */
     public boolean isSleepingLongEnough() { return getSleepingPos().isPresent() && sleepCounter >= 100; }
+    /** A living player touches what is within 1 block across and half a block up or down. */
+    @Override public void aiStep() {
+        super.aiStep();
+        if (getHealth() > 0 && !isSpectator()) level().getEntities(this, getBoundingBox().inflate(1, 0.5, 1), e -> !e.isRemoved()).forEach(e -> e.playerTouch(this));
+    }
+    /** A sneaking rider gets off. */
+    @Override public void rideTick() {
+        if (level().isClientSide || !isShiftKeyDown()) super.rideTick();
+        else { stopRiding(); setShiftKeyDown(false); }
+    }
     @Override public void tick() { attackStrengthTicker++; sleepCounter = getSleepingPos().isPresent() ? Math.min(100, sleepCounter + 1) : 0; super.tick(); cooldowns.tick(); NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this)); }
     @Override public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
