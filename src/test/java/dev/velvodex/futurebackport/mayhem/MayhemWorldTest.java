@@ -15,6 +15,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -23,11 +24,13 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.animal.horse.AbstractHorse;
 import net.minecraft.world.entity.animal.horse.ZombieHorse;
 import net.minecraft.world.entity.monster.Drowned;
 import net.minecraft.world.entity.monster.Husk;
+import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -63,23 +66,44 @@ class MayhemWorldTest extends MayhemBase {
                 .modifiableBiomeInfo().get().mobSpawnSettings().get(category);
     }
 
-    /** MAY4: a parched's arrow hits the player and weakens it for 600 ticks; the parched itself refuses Weakness and never burns. */
-    @Test
-    void may4ParchedArrowWeakens() {
-        level.setDayTime(6000);
-        Parched parched = add(MayhemContent.PARCHED.get(), 11030.5, 64, 10.5);
-        ServerPlayer player = launcher.player(11030.5, 64, 13.5);
-        parched.performRangedAttack(player, 1);
-        tick(3);
-        assertTrue(player.getEffect(MobEffects.WEAKNESS).getDuration() > 595);
-        assertFalse(parched.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 600)));
-        for (int i = 0; i < 200; i++) {
-            tick(1);
-            assertFalse(parched.isOnFire());
-        }
+    /** A player 6 blocks from x (the mob's x + 0.5), given 100 health to live through the shots; and a floor block for the mob. */
+    private static ServerPlayer target(int x) {
+        level.setBlock(new BlockPos(x, 63, 10), Blocks.STONE.defaultBlockState(), 3);
+        ServerPlayer player = launcher.player(x + 0.5, 64, 16.5);
+        player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(100);
+        player.setHealth(100);
+        return player;
     }
 
-    /** MAY5: a camel husk whose husk rider has a target heads for it at speed 2.6. */
+    private static long shots(Skeleton mob) {
+        return level.playedSounds.stream().filter(s -> s.sound().value() == SoundEvents.SKELETON_SHOOT && s.x() == mob.getX()).count();
+    }
+
+    /**
+     * MAY4: a spawned parched shoots the player at night on its own, and its arrows weaken; it shoots less often than a skeleton (70
+     * ticks apart, not 40). It refuses Weakness itself, and at noon it never burns while the skeleton does.
+     */
+    @Test
+    void may4ParchedArrowWeakens() {
+        level.setDayTime(18000);
+        ServerPlayer player = target(11030), other = target(11070);
+        Parched parched = MayhemContent.PARCHED.get().spawn(level, new BlockPos(11030, 64, 10), MobSpawnType.NATURAL);
+        Skeleton skeleton = EntityType.SKELETON.spawn(level, new BlockPos(11070, 64, 10), MobSpawnType.NATURAL);
+        tick(200);
+        assertTrue(player.hasEffect(MobEffects.WEAKNESS) && !other.hasEffect(MobEffects.WEAKNESS));
+        assertTrue(shots(parched) > 0 && shots(parched) < shots(skeleton));
+        assertFalse(parched.addEffect(new MobEffectInstance(MobEffects.WEAKNESS, 600)));
+        level.setDayTime(6000);
+        boolean burned = false;
+        for (int i = 0; i < 300; i++) {
+            tick(1);
+            assertFalse(parched.isOnFire());
+            burned |= skeleton.isOnFire();
+        }
+        assertTrue(burned);
+    }
+
+    /** MAY5: a camel husk whose husk rider has a target heads for it at speed 2.6; it plays its own ambient sound. */
     @Test
     void may5CamelHuskCarriesItsRiderToTheTarget() {
         CamelHusk camel = add(MayhemContent.CAMEL_HUSK.get(), 11060.5, 64, 10.5);
@@ -90,6 +114,8 @@ class MayhemWorldTest extends MayhemBase {
         husk.setTarget(pig);
         tick(1);
         assertEquals(pig.blockPosition(), camel.getNavigation().getPath().getTarget());
+        tick(200);
+        assertTrue(heard("entity.camel_husk.ambient", 11060));
     }
 
     /**

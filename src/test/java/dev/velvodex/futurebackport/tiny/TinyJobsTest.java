@@ -321,7 +321,7 @@ class TinyJobsTest {
         wolf.discard();
     }
 
-    /** Baby horses get baby_horse sounds, voices remap their species' sounds, and adults of other species keep theirs. */
+    /** Baby horses get baby_horse sounds, voices remap their species' sounds (a moody cow's ambient too), and adults of other species keep theirs. */
     @Test
     void remapCoversBabyHorsesVoicesAndLeavesAdultWolves() {
         Mob horse = spawn(EntityType.HORSE, 14810);
@@ -337,6 +337,10 @@ class TinyJobsTest {
         horse.discard();
         pig.discard();
         wolf.discard();
+        LivingEntity cow = load(EntityType.COW, 14813, tag("sound_variant", "minecraft:moody"));
+        for (int i = 0; i < 200; i++) LAUNCHER.server.tickServer();
+        assertTrue(sounds(cow.getX()).contains(tiny("entity.cow_moody.ambient")));
+        cow.discard();
     }
 
     /** Clicks a note block of the given instrument standing on the given block and returns what it played on the next tick. */

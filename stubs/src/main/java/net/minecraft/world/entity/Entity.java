@@ -58,6 +58,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private EntityDimensions dimensions;
     private float yRot, xRot;
     public float yRotO, xRotO, fallDistance;
+    private float moveDist, nextStep = 1;
     public double xo, yo, zo;
     public int tickCount;
     public boolean hasImpulse, hurtMarked, horizontalCollision, verticalCollision, isInPowderSnow, noPhysics;
@@ -143,6 +144,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         // As in the game, the block landed on (or any block, for a head bump) decides the vertical speed after the hit.
         if (verticalCollision) below.getBlock().updateEntityAfterFallOn(level, this);
         if (onGround) below.getBlock().stepOn(level, on, below, this);
+        // As in the game, a step (in water a swim) sound over a block that is not air each time the walk, counted at 0.6 a block, passes a whole number.
+        if (!isPassenger() && (moveDist += (float) allowed.horizontalDistance() * 0.6F) > nextStep && !below.isAir()) {
+            nextStep = (int) moveDist + 1;
+            if (isInWater()) playSound(getSwimSound(), Math.min(1, (float) deltaMovement.length() * 0.35F), 1 + (random.nextFloat() - random.nextFloat()) * 0.4F);
+            else playStepSound(on, below);
+        }
         AABB inside = bb.deflate(1.0E-7);
         for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(inside.minX, inside.minY, inside.minZ), BlockPos.containing(inside.maxX, inside.maxY, inside.maxZ)))
             level.getBlockState(pos).entityInside(level, pos, this);
@@ -311,6 +318,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public int getMaxAirSupply() { return 300; }
     public boolean isUnderWater() { return level.getFluidState(BlockPos.containing(getEyePosition())).is(FluidTags.WATER); }
     protected SoundEvent getSwimSound() { return SoundEvents.GENERIC_SWIM; }
+    protected void playStepSound(BlockPos pos, BlockState state) {}
     public double getFluidHeight(TagKey<Fluid> fluid) {
         BlockPos pos = blockPosition;
         if (!level.getFluidState(pos).is(fluid)) return 0;

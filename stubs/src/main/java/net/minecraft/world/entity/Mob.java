@@ -46,6 +46,7 @@ public abstract class Mob extends LivingEntity implements Leashable {
     protected int xpReward;
     private BlockPos restrictCenter = BlockPos.ZERO;
     private float restrictRadius = -1;
+    private int ambientSoundTime;
     private LivingEntity target;
     private boolean persistenceRequired, canPickUpLoot, noAi, leftHanded, aggressive;
     private Leashable.LeashData leashData;
@@ -94,6 +95,15 @@ public abstract class Mob extends LivingEntity implements Leashable {
         jumpControl.tick();
     }
     protected void customServerAiStep() {}
+    /** As in the game: each tick a chance of ambientSoundTime in 1000 to play the ambient sound, then a pause of 80 ticks. */
+    @Override public void baseTick() {
+        super.baseTick();
+        if (isAlive() && random.nextInt(1000) < ambientSoundTime++) {
+            ambientSoundTime = -80;
+            SoundEvent sound = getAmbientSound();
+            if (sound != null) playSound(sound, 1, getVoicePitch());
+        }
+    }
     @Override public void tick() {
         super.tick();
         if (!level().isClientSide) Leashable.tickLeash(this);

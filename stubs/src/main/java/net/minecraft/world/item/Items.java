@@ -126,6 +126,7 @@ public class Items {
     public static final Item WHITE_DYE = register("white_dye", new DyeItem(DyeColor.WHITE, new Item.Properties()));
     public static final Item APPLE = register("apple", new Item(new Item.Properties()));
     public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
+    public static final Item BOW = register("bow", new Item(new Item.Properties().durability(384)));
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item COD = register("cod", new Item(new Item.Properties()));
     public static final Item CROSSBOW = register("crossbow", new Item(new Item.Properties().durability(465)));

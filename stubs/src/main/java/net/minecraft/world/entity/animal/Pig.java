@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.animal;
 
 import javax.annotation.Nullable;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -16,6 +17,7 @@ import net.minecraft.world.entity.ItemBasedSteering;
 import net.minecraft.world.entity.Saddleable;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class Pig extends Animal implements Saddleable {
     private static final EntityDataAccessor<Boolean> DATA_SADDLE_ID = SynchedEntityData.defineId(Pig.class, EntityDataSerializers.BOOLEAN);
@@ -25,7 +27,10 @@ public class Pig extends Animal implements Saddleable {
 
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { builder.define(DATA_SADDLE_ID, false); }
     @Override public boolean isFood(ItemStack stack) { return stack.is(ItemTags.PIG_FOOD); }
+    @Override protected SoundEvent getAmbientSound() { return SoundEvents.PIG_AMBIENT; }
     @Override protected SoundEvent getHurtSound(DamageSource source) { return SoundEvents.PIG_HURT; }
+    @Override protected SoundEvent getDeathSound() { return SoundEvents.PIG_DEATH; }
+    @Override protected void playStepSound(BlockPos pos, BlockState state) { playSound(SoundEvents.PIG_STEP, 0.15F, 1); }
     @Override public boolean isSaddleable() { return isAlive() && !isBaby(); }
     @Override public void equipSaddle(ItemStack stack, @Nullable SoundSource source) {
         steering.setSaddle(true);
