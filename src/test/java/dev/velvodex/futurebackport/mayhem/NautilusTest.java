@@ -88,14 +88,18 @@ class NautilusTest extends MayhemBase {
         assertTrue(nautilus.getZ() - z > 1, "ridden forward");
     }
 
-    /** Out of water a nautilus keeps its air for 300 ticks and takes 2 dry-out damage 20 ticks later. */
+    /** Out of water a nautilus keeps its air for 300 ticks and takes 2 dry-out damage 20 ticks later; under water it breathes. */
     @Test
     void nautilusDriesOutOnLand() {
         Nautilus nautilus = add(MayhemContent.NAUTILUS.get(), 11650.5, 64, 10.5);
+        water(11660, 60, 10, 11660, 62, 10);
+        Nautilus swimmer = add(MayhemContent.NAUTILUS.get(), 11660.5, 61, 10.5);
+        swimmer.setNoAi(true);
         tick(319);
         assertEquals(15, nautilus.getHealth());
         tick(1);
         assertEquals(13, nautilus.getHealth());
+        assertEquals(15, swimmer.getHealth(), "drowned");
     }
 
     /** MAY2: a sneaking player's use on a tame nautilus opens its menu, sends its entity id, and shift-clicks fill the saddle and armor slots. */

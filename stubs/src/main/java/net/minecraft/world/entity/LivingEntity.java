@@ -13,6 +13,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.tags.DamageTypeTags;
+import net.minecraft.tags.EntityTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -311,7 +312,8 @@ public abstract class LivingEntity extends Entity {
         teleportTo(at.x, at.y, at.z);
     }
     protected boolean isAffectedByFluids() { return true; }
-    public boolean canBreatheUnderwater() { return false; }
+    /** As in the game, the entity type tag says who breathes under water. */
+    public boolean canBreatheUnderwater() { return getType().is(EntityTypeTags.CAN_BREATHE_UNDER_WATER); }
     public boolean canDrownInFluidType(FluidType type) { return !canBreatheUnderwater(); }
     public boolean isFallFlying() { return fallFlying; }
     public boolean onClimbable() { return false; }
