@@ -157,9 +157,12 @@ class NautilusTest extends MayhemBase {
         assertEquals(2, level.getEntitiesOfClass(ItemEntity.class, nautilus.getBoundingBox().inflate(2), e -> true).size());
     }
 
-    /** MAY16: the nautilus spawn egg used in a pond gives a nautilus whose hunting cooldown memory runs 2400 to 3600 ticks; it swims only in its pond. */
+    /** MAY16: the nautilus spawn egg used in a pond (banked in stone) gives a nautilus whose hunting cooldown memory runs 2400 to 3600 ticks; it swims only in its pond. */
     @Test
     void may16SpawnEggGivesNautilusWithCooldownMemory() {
+        for (BlockPos pos : BlockPos.betweenClosed(11847, 59, 7, 11853, 63, 13)) {
+            level.setBlock(pos, Blocks.STONE.defaultBlockState(), 3);
+        }
         water(11848, 60, 8, 11852, 63, 12);
         Nautilus nautilus = egg("minecraft:nautilus_spawn_egg", 11850);
         assertSame(MayhemContent.NAUTILUS.get(), nautilus.getType());
