@@ -195,13 +195,14 @@ class MayhemWorldTest extends MayhemBase {
         assertTrue(horse.getBodyArmorItem().is(Items.DIAMOND_HORSE_ARMOR) && player.getMainHandItem().isEmpty());
     }
 
-    /** A saddled horse with a player on it rises in water; a skeleton horse does not. */
+    /** A saddled horse with a player on it rises in water; a skeleton horse does not. At full temper neither throws its rider. */
     @Test
     void riddenHorsesFloatInWaterButSkeletonHorsesSink() {
         water(11120, 64, 10, 11130, 64, 10);
         List<AbstractHorse> horses = List.of(add(EntityType.HORSE, 11120.5, 64, 10.5), add(EntityType.SKELETON_HORSE, 11130.5, 64, 10.5));
         for (AbstractHorse horse : horses) {
             horse.equipSaddle(new ItemStack(Items.SADDLE), null);
+            horse.modifyTemper(100);
             launcher.player(horse.getX(), 64, 8.5).startRiding(horse, true);
         }
         tick(1);
