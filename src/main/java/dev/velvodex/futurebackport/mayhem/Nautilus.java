@@ -452,7 +452,7 @@ public class Nautilus extends TamableAnimal implements Saddleable, PlayerRideabl
             return InteractionResult.sidedSuccess(this.level().isClientSide);
         }
         // Checked before breeding: food at less than full health heals 2 instead.
-        if (stack.is(MayhemContent.NAUTILUS_FOOD) && this.getHealth() < this.getMaxHealth()) {
+        if (this.isFood(stack) && this.getHealth() < this.getMaxHealth()) {
             if (!this.level().isClientSide) {
                 this.heal(2F);
                 this.consumeFish(player, hand, stack);

@@ -121,10 +121,11 @@ public final class SpearItem extends Item {
 
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        // The sound is played only on the server side. Use still starts on both sides.
+        // The sound is played only on the server side, to every player including the user. Use
+        // still starts on both sides.
         if (!level.isClientSide) {
-            player.playSound(MayhemSounds.get(stats == SpearStats.WOODEN
-                    ? "item.spear_wood.use" : "item.spear.use"), 1.0f, 1.0f);
+            level.playSound(null, player.getX(), player.getY(), player.getZ(), MayhemSounds.get(
+                    stats == SpearStats.WOODEN ? "item.spear_wood.use" : "item.spear.use"), player.getSoundSource(), 1.0f, 1.0f);
         }
         player.startUsingItem(hand);
         return InteractionResultHolder.consume(player.getItemInHand(hand));

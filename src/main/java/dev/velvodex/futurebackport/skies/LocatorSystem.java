@@ -147,8 +147,8 @@ public final class LocatorSystem {
             // Radians to degrees, at float precision
             float azimuth = (float) (Mth.atan2(-(source.getX() - receiver.getX()), source.getZ() - receiver.getZ()) * 57.2957763671875D);
 
-            // A style that fails to parse falls back to minecraft:default.
-            ResourceLocation style = ResourceLocation.tryParse(source.getPersistentData().getString(STYLE));
+            // No style stored, or one that fails to parse, falls back to minecraft:default.
+            ResourceLocation style = source.getPersistentData().contains(STYLE) ? ResourceLocation.tryParse(source.getPersistentData().getString(STYLE)) : null;
             result.add(new LocatorPayload.Marker(source.getUUID(), color(source), style == null ? ResourceLocation.withDefaultNamespace("default") : style, precision, x, y, z, azimuth));
         }
         return new LocatorPayload(receiver.level().dimension().location(), List.copyOf(result));

@@ -10,7 +10,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -95,7 +94,7 @@ public final class IcicleBlock extends Block implements SimpleWaterloggedBlock, 
         Direction dir = clicked.getAxis().isVertical() ? clicked : context.getNearestLookingVerticalDirection().getOpposite();
         BlockState state = this.defaultBlockState()
             .setValue(VERTICAL_DIRECTION, dir)
-            .setValue(WATERLOGGED, context.getLevel().getFluidState(context.getClickedPos()).is(FluidTags.WATER));
+            .setValue(WATERLOGGED, context.getLevel().getFluidState(context.getClickedPos()).getType() == Fluids.WATER);
 
         // Mirror vanilla: try the opposite direction if the chosen one can't survive
         if (!canSurvive(state, context.getLevel(), context.getClickedPos())) {

@@ -40,7 +40,7 @@ class LocatorTest extends SkiesWildernessRegion {
                 .flatMap(p -> p.markers().stream()).filter(m -> m.id().equals(source)).findFirst();
     }
 
-    /** SKY12 and SKY13: every ten ticks each of two players is sent the other as an exact marker, decoded as it was sent. */
+    /** SKY12 and SKY13: every ten ticks each of two players is sent the other as an exact marker in the default style, decoded as it was sent. */
     @Test
     void sky12And13EachPlayerSeesTheOther() {
         ServerPlayer first = player(13200, 100, 0, ItemStack.EMPTY);
@@ -51,6 +51,7 @@ class LocatorTest extends SkiesWildernessRegion {
         LocatorPayload.Marker seen = marker(received, second, first.getUUID()).orElseThrow();
         assertEquals(0x345678, seen.color());
         assertEquals(0, seen.precision());
+        assertEquals("minecraft:default", seen.style().toString());
         assertEquals(13200, seen.x());
         assertEquals(90, seen.azimuth(), 0.01);
         assertTrue(marker(received, first, second.getUUID()).isPresent());
