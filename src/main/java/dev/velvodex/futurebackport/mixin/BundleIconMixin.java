@@ -4,7 +4,6 @@ import dev.velvodex.futurebackport.bundle.BundleActions;
 import dev.velvodex.futurebackport.bundle.BundleContent;
 
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
@@ -32,7 +31,7 @@ abstract class BundleIconMixin {
         // Only a bundle with the SELECTED component and non-empty contents gets the open icon;
         // everything else renders normally.
         if (futurebackport$insideBundle || !BundleActions.isBundle(stack)
-                || !stack.has((DataComponentType<?>) BundleContent.SELECTED.get()) || BundleActions.contents(stack).isEmpty()) {
+                || !stack.has(BundleContent.SELECTED.get()) || BundleActions.contents(stack).isEmpty()) {
             return;
         }
         GuiGraphics graphics = (GuiGraphics) (Object) this;

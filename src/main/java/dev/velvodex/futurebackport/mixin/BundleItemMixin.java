@@ -6,7 +6,6 @@ import dev.velvodex.futurebackport.bundle.SelectableBundleTooltip;
 
 import java.util.Optional;
 
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -129,7 +128,7 @@ public abstract class BundleItemMixin extends Item {
             int count = changed.tryTransfer(slot, player);
             if (count > 0) {
                 bundle.set(DataComponents.BUNDLE_CONTENTS, changed.toImmutable());
-                bundle.remove((DataComponentType) BundleContent.SELECTED.get());
+                bundle.remove(BundleContent.SELECTED.get());
                 player.playSound(SoundEvents.BUNDLE_INSERT, 0.8F, 1.0F);
             }
             callback.setReturnValue(count > 0);

@@ -194,7 +194,7 @@ public final class PearlLifecycle {
             ServerLevel level = dimension == null ? null : player.server.getLevel(ResourceKey.create(Registries.DIMENSION, dimension));
             // An unknown or unloaded dimension keeps the record for a later retry.
             if (level == null) { pending.add(record.copy()); continue; }
-            ThrownEnderpearl pearl = (ThrownEnderpearl) EntityType.ENDER_PEARL.create(level);
+            ThrownEnderpearl pearl = EntityType.ENDER_PEARL.create(level);
             if (pearl == null) { pending.add(record.copy()); continue; }
             pearl.load(entity);
             pearl.setOwner(player);
