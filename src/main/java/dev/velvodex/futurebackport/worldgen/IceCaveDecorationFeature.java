@@ -46,8 +46,7 @@ public final class IceCaveDecorationFeature extends Feature<NoneFeatureConfigura
                 for (int y = startY; y < endY; y++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     if (!level.getBiome(pos).is(WorldgenContent.ICE_CAVES)) continue;
-                    BlockState current = level.getBlockState(pos);
-                    if (current.isAir()) {
+                    if (level.getBlockState(pos).isAir()) {
                         BlockPos floor = pos.below();
                         if (naturalRock(level.getBlockState(floor))) {
                             // Layers are five-block bands, and every fourth band is calcite. For

@@ -45,10 +45,9 @@ public final class LargeIcicleFeature extends Feature<NoneFeatureConfiguration> 
         // 3.
         int radius = Math.min(Math.min(16, 3 + random.nextInt(17)), (int) (available * 0.33D));
         if (radius < 3) return false;
-        float bottomJitter = 0.4F + random.nextFloat() * 1.6F;
         // Heights are the radius times 0.4 to 2.0, at least 3 and never above the gap, so the two
         // columns may overlap.
-        int bottomHeight = Math.min(available, Math.max(3, Math.round(radius * bottomJitter)));
+        int bottomHeight = Math.min(available, Math.max(3, Math.round(radius * (0.4F + random.nextFloat() * 1.6F))));
         int topHeight = Math.min(available, Math.max(3, Math.round(radius * (0.4F + random.nextFloat() * 1.6F))));
         float bluntness = 0.4F + random.nextFloat() * 0.6F;
         float topBluntness = 0.3F + random.nextFloat() * 0.6F;
