@@ -59,8 +59,8 @@ public final class IceCrevasseFeature extends Feature<NoneFeatureConfiguration> 
         for (int step = 0; step < length; step++) {
             // Width grows from 0.8 at the ends toward 2 in the middle. For example, length 10
             // gives 1.76 at steps 4 and 5, so the 5×5 window always covers it.
-            double anchor = Math.min(step, length - 1 - step) / (length * 0.5D);
-            double width = (0.4D + 0.6D * Math.min(1.0D, anchor)) * 2.0D;
+            double fromEnd = Math.min(step, length - 1 - step) / (length * 0.5D);
+            double width = (0.4D + 0.6D * Math.min(1.0D, fromEnd)) * 2.0D;
             for (int dx = -2; dx <= 2; dx++) {
                 for (int dz = -2; dz <= 2; dz++) {
                     BlockPos offset = new BlockPos(

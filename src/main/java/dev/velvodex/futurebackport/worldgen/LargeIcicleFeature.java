@@ -54,11 +54,11 @@ public final class LargeIcicleFeature extends Feature<NoneFeatureConfiguration> 
         float curvature = random.nextFloat() * 0.3F;
         // A shared heading and curvature make both columns lean the same way.
         double heading = random.nextDouble() * Math.PI * 2.0D;
-        boolean bottomHasSupport = column(level, floor, Direction.UP, radius, bottomHeight,
+        boolean bottomPlaced = column(level, floor, Direction.UP, radius, bottomHeight,
             bluntness, curvature, heading);
-        boolean topHasSupport = column(level, roof, Direction.DOWN, radius, topHeight,
+        boolean topPlaced = column(level, roof, Direction.DOWN, radius, topHeight,
             topBluntness, curvature, heading);
-        return bottomHasSupport || topHasSupport;
+        return bottomPlaced || topPlaced;
     }
 
     private static BlockPos findSurface(WorldGenLevel level, BlockPos origin, Direction direction) {
