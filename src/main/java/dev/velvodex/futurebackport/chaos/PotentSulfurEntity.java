@@ -21,6 +21,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -101,7 +102,7 @@ public final class PotentSulfurEntity extends BlockEntity {
         PotentSulfurBlock.State desired = PotentSulfurBlock.environment(level, pos, state.getValue(PotentSulfurBlock.STATE));
         if (desired != state.getValue(PotentSulfurBlock.STATE)) {
             state = state.setValue(PotentSulfurBlock.STATE, desired);
-            level.setBlock(pos, state, 3);
+            level.setBlock(pos, state, Block.UPDATE_ALL);
         }
         boolean wasErupting = erupting(self.lastState);
         boolean isErupting = erupting(desired);
@@ -129,7 +130,7 @@ public final class PotentSulfurEntity extends BlockEntity {
             // a roll of 1 flips at once.
             if (--self.countdown <= 0) {
                 self.countdown = -1;
-                level.setBlock(pos, state.setValue(PotentSulfurBlock.STATE, desired == PotentSulfurBlock.State.DORMANT ? PotentSulfurBlock.State.ERUPTING : PotentSulfurBlock.State.DORMANT), 3);
+                level.setBlock(pos, state.setValue(PotentSulfurBlock.STATE, desired == PotentSulfurBlock.State.DORMANT ? PotentSulfurBlock.State.ERUPTING : PotentSulfurBlock.State.DORMANT), Block.UPDATE_ALL);
             }
             self.setChanged();
         }

@@ -40,11 +40,11 @@ public final class SulfurCaveFeature extends Feature<NoneFeatureConfiguration> {
                     // and z. Values below -0.2 give cinnabar.
                     double striation = Math.sin((y + 3D * Math.sin(x * 0.037D) + 4D * Math.cos(z * 0.031D)) * 0.19D);
                     BlockState mineral = (striation < -0.2D ? ChaosContent.cinnabar() : ChaosContent.sulfur()).defaultBlockState();
-                    level.setBlock(pos, mineral, 2);
+                    level.setBlock(pos, mineral, Block.UPDATE_CLIENTS);
                     count++;
                     for (Direction side : Direction.values()) {
                         BlockPos near = pos.relative(side);
-                        if (level.getBiome(near).is(ChaosContent.SULFUR_CAVES) && stone(level.getBlockState(near))) level.setBlock(near, mineral, 2);
+                        if (level.getBiome(near).is(ChaosContent.SULFUR_CAVES) && stone(level.getBlockState(near))) level.setBlock(near, mineral, Block.UPDATE_CLIENTS);
                     }
                     if (mineral.is(ChaosContent.sulfur()) && random.nextInt(22) == 0) {
                         if (level.getBlockState(pos.below()).isAir()) spike(level, pos.below(), Direction.DOWN, 1 + random.nextInt(4));

@@ -7,6 +7,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.state.BlockState;
@@ -62,7 +63,7 @@ public final class SulfurSpringFeature extends Feature<NoneFeatureConfiguration>
                     || state.is(Blocks.GRASS_BLOCK))) return false;
         }
         if (!template.placeInWorld(level, corner, corner, new StructurePlaceSettings()
-                .setIgnoreEntities(true).setRotation(Rotation.NONE), random, 2)) return false;
+                .setIgnoreEntities(true).setRotation(Rotation.NONE), random, Block.UPDATE_CLIENTS)) return false;
 
         // Fills the column below the template with sulfur: 20 tries per layer within a 7x7 area
         // around the centre.
@@ -70,7 +71,7 @@ public final class SulfurSpringFeature extends Feature<NoneFeatureConfiguration>
             BlockPos pos = new BlockPos(placement.getX() + random.nextInt(7) - 3, y,
                     placement.getZ() + random.nextInt(7) - 3);
             if (level.getBlockState(pos).is(BlockTags.AZALEA_ROOT_REPLACEABLE)) {
-                level.setBlock(pos, ChaosContent.sulfur().defaultBlockState(), 2);
+                level.setBlock(pos, ChaosContent.sulfur().defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
         return true;
