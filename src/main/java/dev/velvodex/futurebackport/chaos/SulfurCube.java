@@ -18,11 +18,14 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.tags.FluidTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -268,7 +271,7 @@ public final class SulfurCube extends Animal implements Bucketable {
                         default -> AttributeModifier.Operation.ADD_VALUE;
                     };
                     attribute.addTransientModifier(new AttributeModifier(
-                            net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("futurebackport",
+                            ResourceLocation.fromNamespaceAndPath("futurebackport",
                                     prefix + index++),
                             modifier.amount(), operation));
                 }
@@ -294,7 +297,7 @@ public final class SulfurCube extends Animal implements Bucketable {
                 .sorted(Comparator.comparing(holder -> holder.key().location().toString()))
                 .findFirst()
                 .orElseGet(() -> registry.getHolderOrThrow(ResourceKey.create(ChaosContent.ARCHETYPES,
-                        net.minecraft.resources.ResourceLocation.withDefaultNamespace("regular"))));
+                        ResourceLocation.withDefaultNamespace("regular"))));
     }
 
     public CubeArchetype archetype() {
@@ -304,7 +307,7 @@ public final class SulfurCube extends Animal implements Bucketable {
     public boolean cold() {
         return hasBodyItem()
                 && archetypeHolder().is(ResourceKey.create(ChaosContent.ARCHETYPES,
-                        net.minecraft.resources.ResourceLocation.withDefaultNamespace("cold")));
+                        ResourceLocation.withDefaultNamespace("cold")));
     }
 
     public boolean canAbsorb(ItemStack stack) {
@@ -360,7 +363,7 @@ public final class SulfurCube extends Animal implements Bucketable {
         // A surprise fuse is 15 to 60 ticks (nextInt(46) gives 0..45). Otherwise the archetype's
         // configured fuse is used.
         entityData.set(FUSE, surprise ? 15 + random.nextInt(46) : maximum);
-        playSound(net.minecraft.sounds.SoundEvents.TNT_PRIMED, 1F, 1F);
+        playSound(SoundEvents.TNT_PRIMED, 1F, 1F);
         gameEvent(GameEvent.PRIME_FUSE);
         return true;
     }
@@ -638,8 +641,8 @@ public final class SulfurCube extends Animal implements Bucketable {
                 propel(position().subtract(player.position()), true);
                 return false;
             }
-            if (source.is(net.minecraft.tags.TagKey.create(Registries.DAMAGE_TYPE,
-                    net.minecraft.resources.ResourceLocation.withDefaultNamespace("sulfur_cube_with_block_immune_to")))) {
+            if (source.is(TagKey.create(Registries.DAMAGE_TYPE,
+                    ResourceLocation.withDefaultNamespace("sulfur_cube_with_block_immune_to")))) {
                 if (source.getDirectEntity() != null) {
                     propel(position().subtract(source.getDirectEntity().position()), true);
                 }

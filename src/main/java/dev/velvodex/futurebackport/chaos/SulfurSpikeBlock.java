@@ -45,7 +45,7 @@ public final class SulfurSpikeBlock extends Block implements SimpleWaterloggedBl
     public static final DirectionProperty DIRECTION = BlockStateProperties.VERTICAL_DIRECTION;
     public static final EnumProperty<DripstoneThickness> THICKNESS = BlockStateProperties.DRIPSTONE_THICKNESS;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
-    public static final com.mojang.serialization.MapCodec<SulfurSpikeBlock> CODEC = simpleCodec(SulfurSpikeBlock::new);
+    public static final MapCodec<SulfurSpikeBlock> CODEC = simpleCodec(SulfurSpikeBlock::new);
 
     public SulfurSpikeBlock(BlockBehaviour.Properties properties) {
         super(properties);
@@ -56,7 +56,7 @@ public final class SulfurSpikeBlock extends Block implements SimpleWaterloggedBl
     }
 
     @Override
-    public com.mojang.serialization.MapCodec<SulfurSpikeBlock> codec() {
+    public MapCodec<SulfurSpikeBlock> codec() {
         return CODEC;
     }
 
