@@ -171,8 +171,7 @@ public final class SulfurSpikeBlock extends Block implements SimpleWaterloggedBl
         }
         for (int i = 0; i < pieces.size(); i++) {
             BlockPos piece = pieces.get(i);
-            BlockState current = level.getBlockState(piece);
-            FallingBlockEntity entity = FallingBlockEntity.fall(level, piece, current);
+            FallingBlockEntity entity = FallingBlockEntity.fall(level, piece, level.getBlockState(piece));
             // Only the lowest piece hurts entities. Damage per block fallen is the column length
             // capped at 6, so a 3-piece column deals 3 per block, up to 40.
             if (i == pieces.size() - 1) {
@@ -249,8 +248,7 @@ public final class SulfurSpikeBlock extends Block implements SimpleWaterloggedBl
         if (same(targetState, direction.getOpposite()) && targetState.getValue(THICKNESS) == DripstoneThickness.TIP) {
             level.setBlockAndUpdate(target, targetState.setValue(THICKNESS, DripstoneThickness.TIP_MERGE));
             // Re-read after the first set, because that update can already have reshaped this tip.
-            BlockState tipState = level.getBlockState(tip);
-            level.setBlockAndUpdate(tip, tipState.setValue(THICKNESS, DripstoneThickness.TIP_MERGE));
+            level.setBlockAndUpdate(tip, level.getBlockState(tip).setValue(THICKNESS, DripstoneThickness.TIP_MERGE));
             return true;
         }
         return targetState.isAir()
