@@ -176,7 +176,7 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
             if (powered != state.getValue(POWERED)) {
                 // The chain is cleared on any power change. A shelf that becomes powered gets its
                 // part back from the tick.
-                level.setBlock(position, state.setValue(POWERED, powered).setValue(CHAIN, ChainPart.UNCONNECTED), 3);
+                level.setBlock(position, state.setValue(POWERED, powered).setValue(CHAIN, ChainPart.UNCONNECTED), Block.UPDATE_ALL);
                 level.playSound(null, position, (powered ? CopperSounds.ACTIVATE : CopperSounds.DEACTIVATE).get(), SoundSource.BLOCKS, 1.0F, 1.0F);
             }
             queueNeighbors(level, position, state.getValue(FACING));
@@ -280,7 +280,7 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
             BlockState actual = level.getBlockState(target);
             // Writing only when the part differs lets repeated ticks leave the row as it is.
             if (actual.getValue(CHAIN) != part) {
-                level.setBlock(target, actual.setValue(CHAIN, part), 2);
+                level.setBlock(target, actual.setValue(CHAIN, part), Block.UPDATE_CLIENTS);
             }
         }
     }

@@ -6,6 +6,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LightningRodBlock;
 import net.minecraft.world.level.block.RodBlock;
@@ -55,7 +56,7 @@ public abstract class LightningRodWeatheringMixin extends RodBlock implements We
         // becomes a vanilla rod with the same properties; flags 2|1 notify clients and neighbours.
         if (state.getBlock() instanceof AgingLightningRod rod && !rod.waxed()) {
             BlockState cleaned = Blocks.LIGHTNING_ROD.withPropertiesOf(state);
-            if (level.setBlock(pos, cleaned, 2 | 1)) {
+            if (level.setBlock(pos, cleaned, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS)) {
                 ((LightningRodBlock) (Object) Blocks.LIGHTNING_ROD).onLightningStrike(cleaned, level, pos);
                 // The original handler is skipped only when the swap succeeded and the vanilla
                 // strike logic ran on the new state; otherwise it runs as usual.
