@@ -209,7 +209,7 @@ public final class Mannequin extends PathfinderMob {
         int hidden = 0;
         // 8 is the NBT string type, so non-string entries are dropped. Unknown names set no bit,
         // and duplicates set the same bit again.
-        ListTag layers = tag.getList("hidden_layers", 8);
+        ListTag layers = tag.getList("hidden_layers", Tag.TAG_STRING);
         for (int i = 0; i < LAYERS.length; i++) {
             for (int j = 0; j < layers.size(); j++) {
                 if (LAYERS[i].equals(layers.getString(j))) {
