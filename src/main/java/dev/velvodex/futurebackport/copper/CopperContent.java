@@ -171,8 +171,7 @@ public final class CopperContent {
 
     private static void capabilities(RegisterCapabilitiesEvent event) {
         event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, SHELF.get(), (entity, side) -> new InvWrapper(entity));
-        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, CHEST.get(), (entity, side) -> {
-            CopperChestEntity chest = (CopperChestEntity) entity;
+        event.registerBlockEntity(Capabilities.ItemHandler.BLOCK, CHEST.get(), (chest, side) -> {
             BlockState state = chest.getBlockState();
             // In a level, expose the combined inventory of a double chest.
             Container inventory = chest.getLevel() == null ? chest : ChestBlock.getContainer((ChestBlock) state.getBlock(), state, chest.getLevel(), chest.getBlockPos(), true);

@@ -113,7 +113,7 @@ public final class Mannequin extends PathfinderMob {
 
     public ResolvableProfile profile() {
         // An empty or unparseable tag gives a profile with no name, id or properties.
-        return ResolvableProfile.CODEC.parse(NbtOps.INSTANCE, (Tag) entityData.get(PROFILE))
+        return ResolvableProfile.CODEC.parse(NbtOps.INSTANCE, entityData.get(PROFILE))
                 .result()
                 .orElseGet(() -> new ResolvableProfile(Optional.empty(), Optional.empty(), new PropertyMap()));
     }

@@ -10,7 +10,6 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
-import net.minecraft.core.Direction;
 
 /**
  * Draws a statue block with the golem model, posed from block state and skinned by the block's
@@ -32,12 +31,12 @@ public final class GolemStatueRenderer implements BlockEntityRenderer<GolemStatu
             return;
         }
         // One model is shared by all statues, so the pose must be set before every draw.
-        model.statue((GolemStatueBlock.StatuePose) statue.getBlockState().getValue(GolemStatueBlock.POSE));
+        model.statue(statue.getBlockState().getValue(GolemStatueBlock.POSE));
         stack.pushPose();
         // Centres on the block. Y is raised 1.5 because the next scale flips Y.
         stack.translate(0.5D, 1.5D, 0.5D);
         stack.mulPose(Axis.YP.rotationDegrees(180.0F
-                - ((Direction) statue.getBlockState().getValue(GolemStatueBlock.FACING)).toYRot()));
+                - statue.getBlockState().getValue(GolemStatueBlock.FACING).toYRot()));
         // Matches entity model space, whose X and Y axes are inverted.
         stack.scale(-1.0F, -1.0F, 1.0F);
         model.renderToBuffer(stack, buffers.getBuffer(

@@ -57,7 +57,7 @@ public abstract class LightningRodWeatheringMixin extends RodBlock implements We
         if (state.getBlock() instanceof AgingLightningRod rod && !rod.waxed()) {
             BlockState cleaned = Blocks.LIGHTNING_ROD.withPropertiesOf(state);
             if (level.setBlock(pos, cleaned, Block.UPDATE_CLIENTS | Block.UPDATE_NEIGHBORS)) {
-                ((LightningRodBlock) (Object) Blocks.LIGHTNING_ROD).onLightningStrike(cleaned, level, pos);
+                ((LightningRodBlock) Blocks.LIGHTNING_ROD).onLightningStrike(cleaned, level, pos);
                 // The original handler is skipped only when the swap succeeded and the vanilla
                 // strike logic ran on the new state; otherwise it runs as usual.
                 ci.cancel();
