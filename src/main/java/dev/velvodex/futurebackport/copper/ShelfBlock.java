@@ -370,8 +370,7 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
         if (hand != InteractionHand.MAIN_HAND) {
             return ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION;
         }
-        InteractionResult result = exchange(state, level, position, player, hit);
-        return result.consumesAction()
+        return exchange(state, level, position, player, hit).consumesAction()
             ? ItemInteractionResult.sidedSuccess(level.isClientSide)
             : ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
