@@ -347,11 +347,11 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
             }
             // The group's slots map onto the right-hand end of the hotbar, three per shelf.
             for (int shelfIndex = 0; shelfIndex < shelves.size(); shelfIndex++) {
-                for (int row = 0; row < 3; row++) {
+                for (int shelfSlot = 0; shelfSlot < 3; shelfSlot++) {
                     // A group of 3 uses hotbar slots 0 to 8. A group of 2 uses 3 to 8, and a
                     // single shelf uses 6 to 8.
-                    int inventorySlot = 9 - shelves.size() * 3 + shelfIndex * 3 + row;
-                    ItemStack carried = shelves.get(shelfIndex).exchange(row, inventory.getItem(inventorySlot));
+                    int inventorySlot = 9 - shelves.size() * 3 + shelfIndex * 3 + shelfSlot;
+                    ItemStack carried = shelves.get(shelfIndex).exchange(shelfSlot, inventory.getItem(inventorySlot));
                     inventory.setItem(inventorySlot, carried);
                 }
             }
