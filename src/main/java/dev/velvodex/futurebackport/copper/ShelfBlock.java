@@ -176,7 +176,7 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
             if (powered != state.getValue(POWERED)) {
                 // The chain is cleared on any power change. A shelf that becomes powered gets its
                 // part back from the tick.
-                level.setBlock(position, state.setValue(POWERED, powered).setValue(CHAIN, ChainPart.UNCONNECTED), 3);
+                level.setBlock(position, state.setValue(POWERED, powered).setValue(CHAIN, ChainPart.UNCONNECTED), Block.UPDATE_ALL);
                 level.playSound(null, position, (powered ? CopperSounds.ACTIVATE : CopperSounds.DEACTIVATE).get(), SoundSource.BLOCKS, 1.0F, 1.0F);
             }
             queueNeighbors(level, position, state.getValue(FACING));
@@ -280,7 +280,7 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
             BlockState actual = level.getBlockState(target);
             // Writing only when the part differs lets repeated ticks leave the row as it is.
             if (actual.getValue(CHAIN) != part) {
-                level.setBlock(target, actual.setValue(CHAIN, part), 2);
+                level.setBlock(target, actual.setValue(CHAIN, part), Block.UPDATE_CLIENTS);
             }
         }
     }
@@ -347,11 +347,11 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
             }
             // The group's slots map onto the right-hand end of the hotbar, three per shelf.
             for (int shelfIndex = 0; shelfIndex < shelves.size(); shelfIndex++) {
-                for (int row = 0; row < 3; row++) {
+                for (int shelfSlot = 0; shelfSlot < 3; shelfSlot++) {
                     // A group of 3 uses hotbar slots 0 to 8. A group of 2 uses 3 to 8, and a
                     // single shelf uses 6 to 8.
-                    int inventorySlot = 9 - shelves.size() * 3 + shelfIndex * 3 + row;
-                    ItemStack carried = shelves.get(shelfIndex).exchange(row, inventory.getItem(inventorySlot));
+                    int inventorySlot = 9 - shelves.size() * 3 + shelfIndex * 3 + shelfSlot;
+                    ItemStack carried = shelves.get(shelfIndex).exchange(shelfSlot, inventory.getItem(inventorySlot));
                     inventory.setItem(inventorySlot, carried);
                 }
             }
@@ -370,8 +370,7 @@ public final class ShelfBlock extends BaseEntityBlock implements SimpleWaterlogg
         if (hand != InteractionHand.MAIN_HAND) {
             return ItemInteractionResult.SKIP_DEFAULT_BLOCK_INTERACTION;
         }
-        InteractionResult result = exchange(state, level, position, player, hit);
-        return result.consumesAction()
+        return exchange(state, level, position, player, hit).consumesAction()
             ? ItemInteractionResult.sidedSuccess(level.isClientSide)
             : ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
     }
