@@ -20,7 +20,7 @@ import net.minecraft.world.level.Level;
  * that has a target.
  */
 public final class CamelHusk extends Camel {
-    public CamelHusk(EntityType<? extends CamelHusk> type, Level level) { super((EntityType) type, level); }
+    public CamelHusk(EntityType<? extends CamelHusk> type, Level level) { super(type, level); }
     @Override protected SoundEvent getAmbientSound() { return MayhemSounds.get("entity.camel_husk.ambient"); }
     @Override protected SoundEvent getDeathSound() { return MayhemSounds.get("entity.camel_husk.death"); }
     @Override protected SoundEvent getHurtSound(DamageSource source) { return MayhemSounds.get("entity.camel_husk.hurt"); }

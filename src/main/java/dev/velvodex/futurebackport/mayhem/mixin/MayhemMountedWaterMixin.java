@@ -17,7 +17,7 @@ abstract class MayhemMountedWaterMixin {
 	private void futurebackport$mountedHorseFloat(Vec3 movement, CallbackInfo callback) {
 		// Skeleton horses and horses out of water are left to vanilla movement.
 		if (!((Object) this instanceof AbstractHorse horse)
-				|| ((Object) horse instanceof SkeletonHorse)
+				|| horse instanceof SkeletonHorse
 				|| !horse.isInWater()) {
 			return;
 		}

@@ -35,7 +35,7 @@ abstract class MayhemWeaponEquipmentMixin {
 		}
 		// TAIL means the vanilla weapon roll is already done. One in twenty golden-sword holders
 		// switch.
-		if ((Object) mob instanceof ZombifiedPiglin && mob.getMainHandItem().is(Items.GOLDEN_SWORD)
+		if (mob instanceof ZombifiedPiglin && mob.getMainHandItem().is(Items.GOLDEN_SWORD)
 				&& random.nextInt(20) == 0) {
 			mob.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(MayhemContent.spear(SpearStats.GOLDEN)));
 		}
