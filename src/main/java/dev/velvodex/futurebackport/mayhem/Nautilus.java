@@ -271,7 +271,7 @@ public class Nautilus extends TamableAnimal implements Saddleable, PlayerRideabl
         // Moving backwards runs at half speed. Pitch tilts the forward input: looking 90° down
         // with forward 1 gives y = -1, z = 0.
         float forward = rider.zza < 0F ? rider.zza * 0.5F : rider.zza;
-        float pitch = rider.getXRot() * ((float) Math.PI / 180F);
+        float pitch = rider.getXRot() * Mth.DEG_TO_RAD;
         return new Vec3(rider.xxa, -Mth.sin(pitch) * forward, Mth.cos(pitch) * forward);
     }
 
