@@ -124,12 +124,12 @@ public final class SpearCombat {
         ChargeState charge = CHARGES.computeIfAbsent(user, ignored -> new ChargeState());
         long gameTime = user.level().getGameTime();
         Vec3 forward = user.getLookAngle();
-        Vec3 attacker = motion(user);
+        Vec3 userMotion = motion(user);
         boolean mob = !(user instanceof Player);
         // Mobs need half the speed a player needs for every threshold.
         float speedScale = mob ? 0.5f : 1.0f;
         // Only speed along the look direction counts. Moving backwards clamps to 0.
-        float movingSpeed = (float) Math.max(0.0D, attacker.dot(forward));
+        float movingSpeed = (float) Math.max(0.0D, userMotion.dot(forward));
 
         int active = elapsed - stats.delayTicks;
         for (LivingEntity target : contacts(user)) {
@@ -138,7 +138,7 @@ public final class SpearCombat {
             if (gameTime < charge.contacts.getOrDefault(target.getUUID(), Long.MIN_VALUE)) continue;
             // This is the closing speed in blocks per second. Below 4.6, or 2.3 for mobs, there is
             // no hit.
-            float relative = (float) Math.max(0.0D, attacker.subtract(motion(target)).dot(forward));
+            float relative = (float) Math.max(0.0D, userMotion.subtract(motion(target)).dot(forward));
             if (relative < 4.6f * speedScale) continue;
 
             boolean knockback = active <= stats.knockbackTicks && movingSpeed >= 5.1f * speedScale;
