@@ -482,9 +482,9 @@ public class Nautilus extends TamableAnimal implements Saddleable, PlayerRideabl
             return InteractionResult.sidedSuccess(this.level().isClientSide);
         }
         // Lets items such as saddles and NautilusArmorItem equip themselves.
-        InteractionResult item = stack.interactLivingEntity(player, this, hand);
-        if (item.consumesAction()) {
-            return item;
+        InteractionResult itemResult = stack.interactLivingEntity(player, this, hand);
+        if (itemResult.consumesAction()) {
+            return itemResult;
         }
         // Tame nautiluses fed at full health go through vanilla breeding and growing up.
         if (!this.zombie() && this.isTame() && this.isFood(stack)) {
