@@ -271,7 +271,7 @@ public class Nautilus extends TamableAnimal implements Saddleable, PlayerRideabl
         // Moving backwards runs at half speed. Pitch tilts the forward input: looking 90° down
         // with forward 1 gives y = -1, z = 0.
         float forward = rider.zza < 0F ? rider.zza * 0.5F : rider.zza;
-        float pitch = rider.getXRot() * ((float) Math.PI / 180F);
+        float pitch = rider.getXRot() * Mth.DEG_TO_RAD;
         return new Vec3(rider.xxa, -Mth.sin(pitch) * forward, Mth.cos(pitch) * forward);
     }
 
@@ -482,9 +482,9 @@ public class Nautilus extends TamableAnimal implements Saddleable, PlayerRideabl
             return InteractionResult.sidedSuccess(this.level().isClientSide);
         }
         // Lets items such as saddles and NautilusArmorItem equip themselves.
-        InteractionResult item = stack.interactLivingEntity(player, this, hand);
-        if (item.consumesAction()) {
-            return item;
+        InteractionResult itemResult = stack.interactLivingEntity(player, this, hand);
+        if (itemResult.consumesAction()) {
+            return itemResult;
         }
         // Tame nautiluses fed at full health go through vanilla breeding and growing up.
         if (!this.zombie() && this.isTame() && this.isFood(stack)) {
