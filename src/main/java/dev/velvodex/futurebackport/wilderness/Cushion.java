@@ -17,7 +17,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
@@ -172,6 +171,6 @@ public final class Cushion extends Entity {
 
     @Override public ItemStack getPickResult() {
         // The dropped or picked item matches the current colour.
-        return new ItemStack((ItemLike) WildernessContent.CUSHIONS.get(color()).get());
+        return new ItemStack(WildernessContent.CUSHIONS.get(color()).get());
     }
 }

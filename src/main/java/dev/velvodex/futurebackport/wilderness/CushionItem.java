@@ -33,7 +33,7 @@ public final class CushionItem extends Item {
         if (player != null && !player.mayUseItemAt(context.getClickedPos().above(), context.getClickedFace(), stack)) {
             return InteractionResult.FAIL;
         }
-        Cushion cushion = (Cushion) ((EntityType<?>) WildernessContent.CUSHION.get()).create(level);
+        Cushion cushion = WildernessContent.CUSHION.get().create(level);
         if (cushion == null) return InteractionResult.FAIL;
         Vec3 hit = context.getClickLocation();
         // Centred on the block, with y taken from the actual hit minus 1/16. A full block top at

@@ -38,7 +38,7 @@ public final class FallenPoplarFeature extends Feature<NoneFeatureConfiguration>
             BlockPos position = start.relative(direction, index + 2);
             if (!level.getBlockState(position).canBeReplaced() || level.getBlockState(position.below()).isAir()) return false;
         }
-        BlockState log = ((Block) ContentRegistry.BLOCK_ENTRIES.get("poplar_log").get()).defaultBlockState();
+        BlockState log = ContentRegistry.BLOCK_ENTRIES.get("poplar_log").get().defaultBlockState();
         level.setBlock(start, log, Block.UPDATE_CLIENTS);
         for (int index = 0; index < length; index++) {
             BlockPos position = start.relative(direction, index + 2);
@@ -54,7 +54,7 @@ public final class FallenPoplarFeature extends Feature<NoneFeatureConfiguration>
                 BlockPos growth = position.relative(side);
                 if (level.isEmptyBlock(growth)) {
                     level.setBlock(growth,
-                            ((ShelfMushroomBlock) WildernessContent.SHELF_MUSHROOM.get()).defaultBlockState()
+                            WildernessContent.SHELF_MUSHROOM.get().defaultBlockState()
                                     .setValue(ShelfMushroomBlock.FACING, side)
                                     .setValue(ShelfMushroomBlock.AGE, random.nextInt(2)),
                             Block.UPDATE_CLIENTS);

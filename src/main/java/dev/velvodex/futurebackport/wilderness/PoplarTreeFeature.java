@@ -43,7 +43,7 @@ public final class PoplarTreeFeature extends Feature<BlockStateConfiguration> {
         }
 
         List<BlockPos> wood = new ArrayList<>();
-        BlockState logs = ((Block) ContentRegistry.BLOCK_ENTRIES.get("poplar_log").get()).defaultBlockState();
+        BlockState logs = ContentRegistry.BLOCK_ENTRIES.get("poplar_log").get().defaultBlockState();
         // The ground under the trunk becomes plain dirt.
         level.setBlock(origin.below(), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
         for (int offset = 0; offset < height; offset++) {
@@ -106,7 +106,7 @@ public final class PoplarTreeFeature extends Feature<BlockStateConfiguration> {
             BlockPos position = origin.above(1 + random.nextInt(Math.max(1, height - 3))).relative(direction);
             if (level.isEmptyBlock(position)) {
                 level.setBlock(position,
-                        ((ShelfMushroomBlock) WildernessContent.SHELF_MUSHROOM.get()).defaultBlockState()
+                        WildernessContent.SHELF_MUSHROOM.get().defaultBlockState()
                                 .setValue(ShelfMushroomBlock.FACING, direction)
                                 .setValue(ShelfMushroomBlock.AGE, random.nextInt(2)),
                         Block.UPDATE_CLIENTS);
