@@ -63,7 +63,7 @@ public final class CampExplorationFunction extends LootItemConditionalFunction {
 
     @Override
     public LootItemFunctionType<CampExplorationFunction> getType() {
-        return (LootItemFunctionType<CampExplorationFunction>)CampsContent.EXPLORATION_FUNCTION.get();
+        return CampsContent.EXPLORATION_FUNCTION.get();
     }
 
     @Override
