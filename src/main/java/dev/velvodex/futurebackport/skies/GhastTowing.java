@@ -85,7 +85,7 @@ public final class GhastTowing {
             // Turning is skipped when the holder is almost straight above or below, within 0.1
             // block horizontally, where the heading is unstable.
             if (delta.horizontalDistanceSqr() > 0.01) {
-                float desiredYaw = (float) (Mth.atan2(-delta.x, delta.z) * (180.0F / (float) Math.PI));
+                float desiredYaw = (float) (Mth.atan2(-delta.x, delta.z) * Mth.RAD_TO_DEG);
                 // The subject turns 15% of the remaining angle toward the holder each tick.
                 // wrapDegrees makes it take the shorter way round.
                 subject.setYRot(subject.getYRot() + Mth.wrapDegrees(desiredYaw - subject.getYRot()) * 0.15F);

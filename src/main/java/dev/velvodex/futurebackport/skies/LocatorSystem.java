@@ -145,7 +145,7 @@ public final class LocatorSystem {
             double y = precision == 0 ? source.getBlockY() : 0.0D;
             double z = precision == 2 ? 0.0D : (precision == 0 ? source.getBlockZ() : source.chunkPosition().getMiddleBlockZ());
             // Radians to degrees, at float precision
-            float azimuth = (float) (Mth.atan2(-(source.getX() - receiver.getX()), source.getZ() - receiver.getZ()) * 57.2957763671875D);
+            float azimuth = (float) (Mth.atan2(-(source.getX() - receiver.getX()), source.getZ() - receiver.getZ()) * Mth.RAD_TO_DEG);
 
             // No style stored, or one that fails to parse, falls back to minecraft:default.
             ResourceLocation style = source.getPersistentData().contains(STYLE) ? ResourceLocation.tryParse(source.getPersistentData().getString(STYLE)) : null;

@@ -7,6 +7,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -51,6 +52,6 @@ public abstract class DriedFossilMixin {
         }
         // Flag 2 sends the change to clients without neighbour updates.
         level.setBlock(pos, SkiesContent.DRIED_GHAST.get().defaultBlockState()
-                .rotate(Rotation.getRandom(fossilRandom)), 2);
+                .rotate(Rotation.getRandom(fossilRandom)), Block.UPDATE_CLIENTS);
     }
 }
