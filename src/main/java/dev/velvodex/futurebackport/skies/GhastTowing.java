@@ -64,13 +64,13 @@ public final class GhastTowing {
         // applied.
         if (!link.handleLeashAtDistance(holder, (float) distance(subject, holder))) return true;
 
-        boolean four = holder instanceof HappyGhast happy && !happy.isBaby() && quad(subject);
-        if (four) ((HappyGhast) holder).noteTowing();
+        boolean quadTow = holder instanceof HappyGhast happy && !happy.isBaby() && quad(subject);
+        if (quadTow) ((HappyGhast) holder).noteTowing();
 
         Vec3 delta = holder.getBoundingBox().getCenter().subtract(subject.getBoundingBox().getCenter());
         // Rest length: 10 for ghast subjects, 4.5 for a quad towed by an adult ghast, and 6
         // otherwise.
-        double rest = subject instanceof HappyGhast ? 10.0 : four ? 4.5 : 6.0;
+        double rest = subject instanceof HappyGhast ? 10.0 : quadTow ? 4.5 : 6.0;
         if (delta.length() > rest) {
             // The pull grows by 0.11 per block past rest and is capped at 0.55, which is reached 5
             // blocks past. For example, 8 blocks with rest 6 gives 0.22.
