@@ -64,13 +64,13 @@ public final class GhastTowing {
         // applied.
         if (!link.handleLeashAtDistance(holder, (float) distance(subject, holder))) return true;
 
-        boolean four = holder instanceof HappyGhast happy && !happy.isBaby() && quad(subject);
-        if (four) ((HappyGhast) holder).noteTowing();
+        boolean quadTow = holder instanceof HappyGhast happy && !happy.isBaby() && quad(subject);
+        if (quadTow) ((HappyGhast) holder).noteTowing();
 
         Vec3 delta = holder.getBoundingBox().getCenter().subtract(subject.getBoundingBox().getCenter());
         // Rest length: 10 for ghast subjects, 4.5 for a quad towed by an adult ghast, and 6
         // otherwise.
-        double rest = subject instanceof HappyGhast ? 10.0 : four ? 4.5 : 6.0;
+        double rest = subject instanceof HappyGhast ? 10.0 : quadTow ? 4.5 : 6.0;
         if (delta.length() > rest) {
             // The pull grows by 0.11 per block past rest and is capped at 0.55, which is reached 5
             // blocks past. For example, 8 blocks with rest 6 gives 0.22.
@@ -85,7 +85,7 @@ public final class GhastTowing {
             // Turning is skipped when the holder is almost straight above or below, within 0.1
             // block horizontally, where the heading is unstable.
             if (delta.horizontalDistanceSqr() > 0.01) {
-                float desiredYaw = (float) (Mth.atan2(-delta.x, delta.z) * (180.0F / (float) Math.PI));
+                float desiredYaw = (float) (Mth.atan2(-delta.x, delta.z) * Mth.RAD_TO_DEG);
                 // The subject turns 15% of the remaining angle toward the holder each tick.
                 // wrapDegrees makes it take the shorter way round.
                 subject.setYRot(subject.getYRot() + Mth.wrapDegrees(desiredYaw - subject.getYRot()) * 0.15F);
