@@ -12,6 +12,7 @@ import java.util.TreeMap;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
@@ -113,8 +114,7 @@ public final class TinyVoices extends SimpleJsonResourceReloadListener {
     }
 
     public static void read(Entity entity, CompoundTag tag) {
-        // Tag type 8 is the NBT string type.
-        if (species(entity) != null && tag.contains("sound_variant", 8)) entity.getPersistentData().putString(SAVE_KEY, tag.getString("sound_variant"));
+        if (species(entity) != null && tag.contains("sound_variant", Tag.TAG_STRING)) entity.getPersistentData().putString(SAVE_KEY, tag.getString("sound_variant"));
     }
 
     public static void write(Entity entity, CompoundTag tag) {
