@@ -105,8 +105,7 @@ public final class TinyVoices extends SimpleJsonResourceReloadListener {
         if (!choices.isEmpty() && !entity.level().isClientSide) {
             // Sorting keeps the pick independent of the copied map's iteration order.
             List<ResourceLocation> ids = choices.keySet().stream().sorted().toList();
-            // The cast holds because every species mapped above is a LivingEntity.
-            ResourceLocation selected = ids.get(((LivingEntity) entity).getRandom().nextInt(ids.size()));
+            ResourceLocation selected = ids.get(entity.getRandom().nextInt(ids.size()));
             entity.getPersistentData().putString(SAVE_KEY, selected.toString());
             return selected;
         }
