@@ -131,8 +131,7 @@ abstract class AquaticAgeMixin implements AquaticAge {
     private void futurebackport$salmonDimensions(final Pose pose, final CallbackInfoReturnable<EntityDimensions> cir) {
         final LivingEntity self = (LivingEntity) (Object) this;
         if (self.getType() == EntityType.SALMON) {
-            final EntityDimensions size = cir.getReturnValue();
-            cir.setReturnValue(size.scale(TinyContent.salmonScale(self)));
+            cir.setReturnValue(cir.getReturnValue().scale(TinyContent.salmonScale(self)));
         }
     }
 }
