@@ -162,8 +162,7 @@ public final class TinyRouting {
         if (TinyForeignRenderers.usesEpicFightMesh(entity)) return null;
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType());
         if (!id.getNamespace().equals("minecraft")) return null;
-        String path = id.getPath();
-        String geometry = path + "_baby/main";
+        String geometry = id.getPath() + "_baby/main";
         if (entity.getType() == EntityType.RABBIT && !entity.isBaby()) geometry = "rabbit/main";
         // The temperate variant uses "cow_baby/main". Any other variant v uses "v_cow_baby/main".
         if (entity.getType() == EntityType.COW) geometry = (FarmVariants.get(entity).equals("temperate") ? "cow" : FarmVariants.get(entity) + "_cow") + "_baby/main";
