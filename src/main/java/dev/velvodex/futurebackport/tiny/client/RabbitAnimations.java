@@ -198,8 +198,8 @@ public final class RabbitAnimations {
                         result.put(entry.getKey(), new Clip(clip.get("duration").getAsFloat(), Map.copyOf(bones)));
                     });
             return Map.copyOf(result);
-        } catch (final IOException panic) {
-            throw new IllegalStateException("Cannot load Rabbit clips", panic);
+        } catch (final IOException failure) {
+            throw new IllegalStateException("Cannot load Rabbit clips", failure);
         }
     }
 
