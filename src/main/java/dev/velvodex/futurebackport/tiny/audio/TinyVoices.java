@@ -12,6 +12,7 @@ import java.util.TreeMap;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
@@ -104,8 +105,7 @@ public final class TinyVoices extends SimpleJsonResourceReloadListener {
         if (!choices.isEmpty() && !entity.level().isClientSide) {
             // Sorting keeps the pick independent of the copied map's iteration order.
             List<ResourceLocation> ids = choices.keySet().stream().sorted().toList();
-            // The cast holds because every species mapped above is a LivingEntity.
-            ResourceLocation selected = ids.get(((LivingEntity) entity).getRandom().nextInt(ids.size()));
+            ResourceLocation selected = ids.get(entity.getRandom().nextInt(ids.size()));
             entity.getPersistentData().putString(SAVE_KEY, selected.toString());
             return selected;
         }
@@ -113,8 +113,7 @@ public final class TinyVoices extends SimpleJsonResourceReloadListener {
     }
 
     public static void read(Entity entity, CompoundTag tag) {
-        // Tag type 8 is the NBT string type.
-        if (species(entity) != null && tag.contains("sound_variant", 8)) entity.getPersistentData().putString(SAVE_KEY, tag.getString("sound_variant"));
+        if (species(entity) != null && tag.contains("sound_variant", Tag.TAG_STRING)) entity.getPersistentData().putString(SAVE_KEY, tag.getString("sound_variant"));
     }
 
     public static void write(Entity entity, CompoundTag tag) {
