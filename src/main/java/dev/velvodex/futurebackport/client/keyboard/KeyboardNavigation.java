@@ -183,7 +183,7 @@ public final class KeyboardNavigation {
             // Picker slots are in rows of 9; rows 0 and 4 are the top and bottom visible rows. An
             // arrow past either edge scrolls one row, and Page Up/Down scroll five. If scrolling
             // is impossible, the key falls through to normal movement.
-            int row = ((CreativeModeInventoryScreen.ItemPickerMenu) creative.getMenu()).slots.indexOf(current.slot()) / 9;
+            int row = creative.getMenu().slots.indexOf(current.slot()) / 9;
             if ((dy == 1 && row == 4) || (dy == -1 && row == 0) || key == GLFW.GLFW_KEY_PAGE_DOWN || key == GLFW.GLFW_KEY_PAGE_UP) {
                 int step = key == GLFW.GLFW_KEY_PAGE_DOWN ? 5 : key == GLFW.GLFW_KEY_PAGE_UP ? -5 : dy;
                 if (scroll(creative, step)) {
@@ -224,7 +224,7 @@ public final class KeyboardNavigation {
         // (size + 8) / 9 rounds up to whole rows; count is the rows beyond the five visible.
         // Example: 100 items gives 12 rows and count 7, so one row moves the scroll fraction by
         // 1/7.
-        int count = Math.max(0, (((CreativeModeInventoryScreen.ItemPickerMenu) screen.getMenu()).items.size() + 8) / 9 - 5);
+        int count = Math.max(0, (screen.getMenu().items.size() + 8) / 9 - 5);
         if (count == 0) return false;
         CreativeScreenAccess access = (CreativeScreenAccess) screen;
         float old = access.futurebackport$scroll();
@@ -232,7 +232,7 @@ public final class KeyboardNavigation {
         // Returns false at either end, so the caller can fall back to plain movement.
         if (old == next) return false;
         access.futurebackport$scroll(next);
-        ((CreativeModeInventoryScreen.ItemPickerMenu) screen.getMenu()).scrollTo(next);
+        screen.getMenu().scrollTo(next);
         return true;
     }
 
@@ -377,9 +377,9 @@ public final class KeyboardNavigation {
             }
             // Scroll fraction times scrollable rows gives the first visible row, so narrated rows
             // count from the top of the whole list. Example: 0.5 × 7 rounds to 4.
-            int rowOffset = Math.round(access.futurebackport$scroll() * Math.max(0, (((CreativeModeInventoryScreen.ItemPickerMenu) creative.getMenu()).items.size() + 8) / 9 - 5));
-            for (int menuIndex = 0; menuIndex < ((CreativeModeInventoryScreen.ItemPickerMenu) creative.getMenu()).slots.size(); menuIndex++) {
-                Slot slot = ((CreativeModeInventoryScreen.ItemPickerMenu) creative.getMenu()).slots.get(menuIndex);
+            int rowOffset = Math.round(access.futurebackport$scroll() * Math.max(0, (creative.getMenu().items.size() + 8) / 9 - 5));
+            for (int menuIndex = 0; menuIndex < creative.getMenu().slots.size(); menuIndex++) {
+                Slot slot = creative.getMenu().slots.get(menuIndex);
                 int selectedIndex = menuIndex;
                 // Skips inactive or off-screen slots. Empty picker slots (the first 45) are
                 // skipped unless the inventory tab is shown.
