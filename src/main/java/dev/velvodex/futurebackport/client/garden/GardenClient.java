@@ -6,7 +6,6 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -35,9 +34,7 @@ public final class GardenClient {
 
     @SubscribeEvent
     public static void renderers(EntityRenderersEvent.RegisterRenderers event) {
-        // Raw cast so the entity type returned by GardenContent.CREAKING fits the renderer's
-        // Creaking type parameter.
-        event.registerEntityRenderer((EntityType) GardenContent.CREAKING.get(), CreakingRenderer::new);
+        event.registerEntityRenderer(GardenContent.CREAKING.get(), CreakingRenderer::new);
     }
 
     @SubscribeEvent

@@ -67,10 +67,9 @@ public final class MayhemClient {
 
     @SubscribeEvent
     public static void screens(RegisterMenuScreensEvent event) {
-        // The cast assumes the registered menu type always yields a NautilusMenu.
         event.<NautilusMenu, NautilusScreen>register(
                 MayhemContent.NAUTILUS_MENU.get(),
                 (menu, inventory,
-                        title) -> new NautilusScreen((NautilusMenu) menu, inventory, title));
+                        title) -> new NautilusScreen(menu, inventory, title));
     }
 }

@@ -28,7 +28,7 @@ public final class HappyGhastRenderer extends MobRenderer<HappyGhast, HappyGhast
     public HappyGhastRenderer(EntityRendererProvider.Context context) {
         super(context, new HappyGhastModel(context.bakeLayer(SkiesClient.ADULT)), 2F);
         // Typed handle to the adult model, because the model field is swapped on every render.
-        adult = (HappyGhastModel) model;
+        adult = model;
         baby = new HappyGhastModel(context.bakeLayer(SkiesClient.BABY));
         addLayer(new EquipmentLayer(this, context.bakeLayer(SkiesClient.HARNESS)));
     }

@@ -122,7 +122,7 @@ public final class LocatorHud {
                 // Negative pitch means the target is above the view line. An arrow appears once it
                 // lies outside half the field of view.
                 double pitch = -Math.atan2(delta.y, delta.horizontalDistance()) * 57.2957763671875 - camera.getXRot();
-                double fov = (Integer) mc.options.fov().get() / 2D;
+                double fov = mc.options.fov().get() / 2D;
                 if (Math.abs(pitch) > fov) graphics.blitSprite(ResourceLocation.withDefaultNamespace("hud/locator_bar_arrow_"
                         + (pitch < 0 ? "up" : "down")), x + 1, top + (pitch < 0 ? -8 : 8), 7, 5);
             }
