@@ -104,7 +104,7 @@ public final class LocatorHud {
         for (var marker : state.markers()) {
             Vec3 delta = new Vec3(marker.x(), marker.y(), marker.z()).subtract(camera.getPosition());
             // Precision 2 markers carry only a bearing, not a usable position.
-            double azimuth = marker.precision() == 2 ? marker.azimuth() : Mth.atan2(-delta.x, delta.z) * 57.2957763671875;
+            double azimuth = marker.precision() == 2 ? marker.azimuth() : Mth.atan2(-delta.x, delta.z) * Mth.RAD_TO_DEG;
             double relative = Mth.wrapDegrees(azimuth - camera.getYRot());
             // Only markers within 60° of the view direction are drawn.
             if (Math.abs(relative) > 60) continue;
@@ -121,7 +121,7 @@ public final class LocatorHud {
             if (marker.precision() == 0) {
                 // Negative pitch means the target is above the view line. An arrow appears once it
                 // lies outside half the field of view.
-                double pitch = -Math.atan2(delta.y, delta.horizontalDistance()) * 57.2957763671875 - camera.getXRot();
+                double pitch = -Math.atan2(delta.y, delta.horizontalDistance()) * Mth.RAD_TO_DEG - camera.getXRot();
                 double fov = mc.options.fov().get() / 2D;
                 if (Math.abs(pitch) > fov) graphics.blitSprite(ResourceLocation.withDefaultNamespace("hud/locator_bar_arrow_"
                         + (pitch < 0 ? "up" : "down")), x + 1, top + (pitch < 0 ? -8 : 8), 7, 5);
