@@ -171,10 +171,9 @@ public final class KeyboardNavigation {
                 return true;
             }
             current.action().accept(shift, control);
-            List<Node> updated = nodes(screen);
             // The list is rebuilt because the action may change tab, page or popup. Choosing an
             // alternative closes the popup, so focus returns to the recipe that opened it.
-            focus(screen, updated, current.alternative() ? focus.returnFromPopup : current.key());
+            focus(screen, nodes(screen), current.alternative() ? focus.returnFromPopup : current.key());
             return true;
         }
         int dx = key == GLFW.GLFW_KEY_LEFT ? -1 : key == GLFW.GLFW_KEY_RIGHT ? 1 : 0;

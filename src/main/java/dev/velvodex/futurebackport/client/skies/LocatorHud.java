@@ -140,8 +140,7 @@ public final class LocatorHud {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     List<ResourceLocation> sprites = new ArrayList<>();
                     for (var element : json.getAsJsonArray("sprites")) {
-                        var sprite = ResourceLocation.parse(element.getAsString());
-                        sprites.add(sprite.withPrefix("hud/locator_bar_dot/"));
+                        sprites.add(ResourceLocation.parse(element.getAsString()).withPrefix("hud/locator_bar_dot/"));
                     }
                     // Near and far default to 128 and 332 when absent. An empty sprite list, a
                     // missing file or any parse error falls back to the four default sprites.
