@@ -104,7 +104,7 @@ public final class LocatorHud {
         for (var marker : state.markers()) {
             Vec3 delta = new Vec3(marker.x(), marker.y(), marker.z()).subtract(camera.getPosition());
             // Precision 2 markers carry only a bearing, not a usable position.
-            double azimuth = marker.precision() == 2 ? marker.azimuth() : Mth.atan2(-delta.x, delta.z) * 57.2957763671875;
+            double azimuth = marker.precision() == 2 ? marker.azimuth() : Mth.atan2(-delta.x, delta.z) * Mth.RAD_TO_DEG;
             double relative = Mth.wrapDegrees(azimuth - camera.getYRot());
             // Only markers within 60° of the view direction are drawn.
             if (Math.abs(relative) > 60) continue;
@@ -121,8 +121,8 @@ public final class LocatorHud {
             if (marker.precision() == 0) {
                 // Negative pitch means the target is above the view line. An arrow appears once it
                 // lies outside half the field of view.
-                double pitch = -Math.atan2(delta.y, delta.horizontalDistance()) * 57.2957763671875 - camera.getXRot();
-                double fov = (Integer) mc.options.fov().get() / 2D;
+                double pitch = -Math.atan2(delta.y, delta.horizontalDistance()) * Mth.RAD_TO_DEG - camera.getXRot();
+                double fov = mc.options.fov().get() / 2D;
                 if (Math.abs(pitch) > fov) graphics.blitSprite(ResourceLocation.withDefaultNamespace("hud/locator_bar_arrow_"
                         + (pitch < 0 ? "up" : "down")), x + 1, top + (pitch < 0 ? -8 : 8), 7, 5);
             }
@@ -140,8 +140,7 @@ public final class LocatorHud {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     List<ResourceLocation> sprites = new ArrayList<>();
                     for (var element : json.getAsJsonArray("sprites")) {
-                        var sprite = ResourceLocation.parse(element.getAsString());
-                        sprites.add(sprite.withPrefix("hud/locator_bar_dot/"));
+                        sprites.add(ResourceLocation.parse(element.getAsString()).withPrefix("hud/locator_bar_dot/"));
                     }
                     // Near and far default to 128 and 332 when absent. An empty sprite list, a
                     // missing file or any parse error falls back to the four default sprites.
