@@ -14,6 +14,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.MultifaceBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -85,7 +86,7 @@ public final class CreakingHeartBlockEntity extends BlockEntity {
                 ? CreakingHeartBlock.HeartState.UPROOTED
                 : awake ? CreakingHeartBlock.HeartState.AWAKE : CreakingHeartBlock.HeartState.DORMANT;
         if (state.getValue(CreakingHeartBlock.STATE) != target) {
-            level.setBlock(pos, state.setValue(CreakingHeartBlock.STATE, target), 3);
+            level.setBlock(pos, state.setValue(CreakingHeartBlock.STATE, target), Block.UPDATE_ALL);
         }
 
         // Forget a bound creaking that has stayed unloaded or missing for ten seconds.

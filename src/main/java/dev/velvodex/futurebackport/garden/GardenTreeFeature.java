@@ -8,6 +8,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.RotatedPillarBlock;
@@ -71,10 +72,10 @@ public final class GardenTreeFeature extends Feature<NoneFeatureConfiguration> {
             for (int z = 0; z < 2; z++) {
                 // Flag 2 sends the change to clients without neighbour updates, which matters
                 // during world generation.
-                level.setBlock(origin.offset(x, -1, z), Blocks.DIRT.defaultBlockState(), 2);
+                level.setBlock(origin.offset(x, -1, z), Blocks.DIRT.defaultBlockState(), Block.UPDATE_CLIENTS);
                 for (int y = 0; y < height; y++) {
                     BlockPos pos = origin.offset(x, y, z);
-                    level.setBlock(pos, GardenContent.paleLog().defaultBlockState(), 2);
+                    level.setBlock(pos, GardenContent.paleLog().defaultBlockState(), Block.UPDATE_CLIENTS);
                     // Every log is recorded so that leaf distances can be measured against them.
                     logs.add(pos);
                 }
@@ -89,7 +90,7 @@ public final class GardenTreeFeature extends Feature<NoneFeatureConfiguration> {
             for (int distance = 1; distance <= length; distance++) {
                 BlockPos pos = branch.relative(side, distance);
                 level.setBlock(pos, GardenContent.paleLog().defaultBlockState()
-                        .setValue(RotatedPillarBlock.AXIS, side.getAxis()), 2);
+                        .setValue(RotatedPillarBlock.AXIS, side.getAxis()), Block.UPDATE_CLIENTS);
                 logs.add(pos);
             }
         }
@@ -116,7 +117,7 @@ public final class GardenTreeFeature extends Feature<NoneFeatureConfiguration> {
                     int distance = logs.stream().mapToInt(log -> log.distManhattan(pos)).min().orElse(7);
                     if (distance <= 6) {
                         level.setBlock(pos, GardenContent.PALE_OAK_LEAVES.get().defaultBlockState()
-                                .setValue(LeavesBlock.DISTANCE, Math.max(1, distance)), 2);
+                                .setValue(LeavesBlock.DISTANCE, Math.max(1, distance)), Block.UPDATE_CLIENTS);
                         leaves.add(pos);
                     }
                 }
@@ -130,7 +131,7 @@ public final class GardenTreeFeature extends Feature<NoneFeatureConfiguration> {
                     int length = 1 + random.nextInt(4);
                     for (int dy = 1; dy <= length && level.isEmptyBlock(leaf.below(dy)); dy++) {
                         level.setBlock(leaf.below(dy), GardenContent.PALE_HANGING_MOSS.get().defaultBlockState()
-                                .setValue(PaleHangingMossBlock.TIP, dy == length || !level.isEmptyBlock(leaf.below(dy + 1))), 2);
+                                .setValue(PaleHangingMossBlock.TIP, dy == length || !level.isEmptyBlock(leaf.below(dy + 1))), Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -139,10 +140,10 @@ public final class GardenTreeFeature extends Feature<NoneFeatureConfiguration> {
             if (random.nextInt(10) == 0) {
                 BlockPos heart = origin.above(height - 3);
                 for (Direction direction : Direction.values()) {
-                    level.setBlock(heart.relative(direction), GardenContent.paleLog().defaultBlockState(), 2);
+                    level.setBlock(heart.relative(direction), GardenContent.paleLog().defaultBlockState(), Block.UPDATE_CLIENTS);
                 }
                 level.setBlock(heart, GardenContent.CREAKING_HEART.get().defaultBlockState()
-                        .setValue(CreakingHeartBlock.NATURAL, true), 2);
+                        .setValue(CreakingHeartBlock.NATURAL, true), Block.UPDATE_CLIENTS);
             }
             GardenVegetationFeature.decorate(level, random, origin);
         }

@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -34,9 +35,9 @@ public final class GardenVegetationFeature extends Feature<NoneFeatureConfigurat
                 if (level.isEmptyBlock(candidate) && (ground.is(BlockTags.DIRT) || ground.is(Blocks.GRASS_BLOCK) || ground.is(GardenContent.PALE_MOSS.get()))) {
                     // The ground becomes pale moss. Above it, 1 in 5 tries place a closed
                     // eyeblossom, 2 in 5 place a moss carpet, and the rest leave bare moss.
-                    level.setBlock(candidate.below(), GardenContent.PALE_MOSS.get().defaultBlockState(), 2);
+                    level.setBlock(candidate.below(), GardenContent.PALE_MOSS.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                     if (random.nextInt(5) == 0) {
-                        level.setBlock(candidate, GardenContent.CLOSED_EYEBLOSSOM.get().defaultBlockState(), 2);
+                        level.setBlock(candidate, GardenContent.CLOSED_EYEBLOSSOM.get().defaultBlockState(), Block.UPDATE_CLIENTS);
                     } else if (random.nextBoolean()) {
                         PaleMossCarpetBlock.place(level, candidate, random.nextBoolean());
                     }

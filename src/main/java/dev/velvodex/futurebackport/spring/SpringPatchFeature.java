@@ -6,6 +6,7 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.PinkPetalsBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -74,7 +75,7 @@ public final class SpringPatchFeature extends Feature<NoneFeatureConfiguration> 
                 continue;
             }
             // Flag 2 sends the change to clients without updating neighbours.
-            level.setBlock(target, state, 2);
+            level.setBlock(target, state, Block.UPDATE_CLIENTS);
             placed++;
         }
         // Succeeds when at least one of the tries placed a plant.

@@ -96,7 +96,7 @@ public final class BrittleIceBlock extends TransparentBlock {
     level.playSound(null, pos, WinterSounds.get("block.brittle_ice.crack"), SoundSource.BLOCKS, 1.0F, 1.0F);
     level.gameEvent(GameEvent.BLOCK_CHANGE, pos, GameEvent.Context.of(state));
     // Flag 3 updates neighbours and sends the new age to clients.
-    level.setBlock(pos, state.setValue(AGE, age + 1), 3);
+    level.setBlock(pos, state.setValue(AGE, age + 1), Block.UPDATE_ALL);
     return false;
   }
 
