@@ -93,7 +93,7 @@ public final class GardenContent {
      */
     public static final DeferredBlock<FlowerPotBlock> POTTED_PALE_OAK_SAPLING =
             ContentRegistry.BLOCKS.register("potted_pale_oak_sapling",
-                    () -> new FlowerPotBlock((Block) PALE_OAK_SAPLING.get(),
+                    () -> new FlowerPotBlock(PALE_OAK_SAPLING.get(),
                             BlockBehaviour.Properties.ofFullCopy(Blocks.POTTED_DARK_OAK_SAPLING)));
     public static final DeferredBlock<GardenFlowerPotBlock> POTTED_OPEN_EYEBLOSSOM =
             ContentRegistry.BLOCKS.register("potted_open_eyeblossom",
@@ -109,7 +109,7 @@ public final class GardenContent {
 
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<CreakingHeartBlockEntity>> HEART_ENTITY =
             BLOCK_ENTITIES.register("creaking_heart",
-                    () -> BlockEntityType.Builder.of(CreakingHeartBlockEntity::new, (Block) CREAKING_HEART.get()).build(null));
+                    () -> BlockEntityType.Builder.of(CreakingHeartBlockEntity::new, CREAKING_HEART.get()).build(null));
     public static final DeferredHolder<EntityType<?>, EntityType<Creaking>> CREAKING =
             ENTITIES.register("creaking", () -> EntityType.Builder.of(Creaking::new, MobCategory.MONSTER)
                     .sized(0.9F, 2.7F).eyeHeight(2.3F).fireImmune().clientTrackingRange(8)

@@ -172,8 +172,7 @@ public final class PaleMossCarpetBlock extends Block implements BonemealableBloc
      * existing upper layer, and only if that layer gets at least one wall.
      */
     public static void place(LevelAccessor level, BlockPos pos, boolean full) {
-        // Assumes the registered carpet is an instance of this class.
-        PaleMossCarpetBlock block = (PaleMossCarpetBlock) GardenContent.PALE_MOSS_CARPET.get();
+        PaleMossCarpetBlock block = GardenContent.PALE_MOSS_CARPET.get();
         BlockState lower = sides(level, pos, block.defaultBlockState(), full);
         if (!lower.canSurvive(level, pos)) {
             return;
