@@ -4,6 +4,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.client.renderer.LightTexture;
 
 final class SpringParticle extends TextureSheetParticle {
     private final boolean firefly;
@@ -55,7 +56,7 @@ final class SpringParticle extends TextureSheetParticle {
     @Override
     public int getLightColor(float partialTick) {
         // Full block and sky light, so fireflies glow in the dark.
-        return firefly ? 0xF000F0 : super.getLightColor(partialTick);
+        return firefly ? LightTexture.FULL_BRIGHT : super.getLightColor(partialTick);
     }
 
     @Override
