@@ -31,7 +31,7 @@ import org.joml.Vector3f;
  */
 public final class CreakingHeartBlockEntity extends BlockEntity {
     private UUID creakingId;
-    private int spawnDelay;
+    private int tickCount;
     private int resinDelay;
     private int signal;
     private int missingOwnerTicks;
@@ -73,10 +73,10 @@ public final class CreakingHeartBlockEntity extends BlockEntity {
         if (heart.resinDelay > 0) heart.resinDelay--;
 
         // The remaining logic only runs once per second.
-        heart.spawnDelay++;
-        // spawnDelay acts as a tick counter. Everything below runs once per 20 ticks, so
-        // spawnDelay is always a multiple of 20 past this point.
-        if (heart.spawnDelay % 20 != 0) return;
+        heart.tickCount++;
+        // Everything below runs once per 20 ticks, so tickCount is always a multiple of 20 past
+        // this point.
+        if (heart.tickCount % 20 != 0) return;
 
         // A heart that already has a bound creaking counts as rooted even when
         // CreakingHeartBlock.aligned is false.
@@ -123,7 +123,7 @@ public final class CreakingHeartBlockEntity extends BlockEntity {
 
         // Spawning needs no bound id, a tick count that is a multiple of 100, mob spawning on, and
         // a non-spectator, non-creative player within 32 blocks.
-        if (!awake || creaking != null || heart.creakingId != null || heart.spawnDelay % 100 != 0
+        if (!awake || creaking != null || heart.creakingId != null || heart.tickCount % 100 != 0
                 || level.getDifficulty() == Difficulty.PEACEFUL
                 || !level.getGameRules().getBoolean(GameRules.RULE_DOMOBSPAWNING)
                 || level.getNearestPlayer(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 32,
@@ -217,7 +217,7 @@ public final class CreakingHeartBlockEntity extends BlockEntity {
     }
 
     /**
-     * spawnDelay and missingOwnerTicks are not saved, so both start again from 0 after a reload.
+     * tickCount and missingOwnerTicks are not saved, so both start again from 0 after a reload.
      */
     @Override
     protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
