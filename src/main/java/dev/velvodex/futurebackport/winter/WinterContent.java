@@ -179,8 +179,8 @@ public final class WinterContent {
         // OR keeps the stray's existing rules and adds cold underground biomes as a further place
         // it may spawn.
         event.register(EntityType.STRAY,
-            (entity_type, serverLevelAccessor, mobSpawnType, pos, random) ->
-                serverLevelAccessor.getBiome(pos).is(COLD_UNDERGROUND) && Monster.checkMonsterSpawnRules(entity_type, serverLevelAccessor, mobSpawnType, pos, random),
+            (type, serverLevelAccessor, mobSpawnType, pos, random) ->
+                serverLevelAccessor.getBiome(pos).is(COLD_UNDERGROUND) && Monster.checkMonsterSpawnRules(type, serverLevelAccessor, mobSpawnType, pos, random),
                 RegisterSpawnPlacementsEvent.Operation.OR);
     }
 
