@@ -22,12 +22,12 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ChestBlock;
 import net.minecraft.world.level.block.FireBlock;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.ChestType;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -59,23 +59,21 @@ public class CopperTest {
     }
 
     /**
-     * Ticks the server with 100 random ticks a section (one block in 41 a tick, so none ages twice in a tick) until the
-     * block at each position has changed, and gives the block each first changed to.
+     * Gives the block at each position one random tick at a time, as the level's random ticks do, until each has
+     * changed (or 20000 rounds pass), and gives the block each first changed to. A server tick can pick a block twice,
+     * so a block looked at only between server ticks may seem to skip a stage.
      */
     public static Block[] aged(BlockPos... positions) {
         Block[] from = Arrays.stream(positions).map(pos -> LEVEL.getBlockState(pos).getBlock()).toArray(Block[]::new);
         Block[] to = new Block[positions.length];
-        GameRules.IntegerValue speed = LEVEL.getGameRules().getRule(GameRules.RULE_RANDOMTICKING);
-        int before = speed.get();
-        speed.set(100, LAUNCHER.server);
-        for (int tick = 0; tick < 20000 && !Arrays.stream(to).allMatch(Objects::nonNull); tick++) {
-            LAUNCHER.server.tickServer();
+        for (int round = 0; round < 20000 && !Arrays.stream(to).allMatch(Objects::nonNull); round++) {
             for (int i = 0; i < positions.length; i++) {
+                BlockState state = LEVEL.getBlockState(positions[i]);
+                if (state.isRandomlyTicking()) state.randomTick(LEVEL, positions[i], LEVEL.random);
                 Block now = LEVEL.getBlockState(positions[i]).getBlock();
                 to[i] = to[i] == null && now != from[i] ? now : to[i];
             }
         }
-        speed.set(before, LAUNCHER.server);
         return to;
     }
 
@@ -176,7 +174,7 @@ public class CopperTest {
             positions[i] = new BlockPos(10040 + 10 * i, 100, 0);
             LEVEL.setBlockAndUpdate(positions[i], block(kinds[i]).defaultBlockState());
         }
-        Block[] aged = aged(positions[0], positions[1], positions[2]);
+        Block[] aged = aged(positions);
         assertSame(block("exposed_copper_bars"), aged[0]);
         assertSame(block("exposed_copper_chain"), aged[1]);
         assertSame(block("exposed_copper_lantern"), aged[2]);

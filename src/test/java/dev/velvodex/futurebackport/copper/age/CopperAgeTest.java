@@ -108,7 +108,7 @@ class CopperAgeTest {
         ServerPlayer player = LAUNCHER.player(10540.5, 101, 2.5);
         click(player, new ItemStack(Items.HONEYCOMB), waxed, Direction.SOUTH, Vec3.atCenterOf(waxed));
         LAUNCHER.server.getPlayerList().remove(player);
-        Block[] aged = aged(exposed, vanilla);
+        Block[] aged = aged(exposed, vanilla, powered, waxed);
         assertSame(block("weathered_lightning_rod"), aged[0]);
         assertSame(block("exposed_lightning_rod"), aged[1]);
         assertSame(block("exposed_lightning_rod"), LEVEL.getBlockState(powered).getBlock());
