@@ -37,10 +37,10 @@ public final class MayhemSounds {
      * Looks up by the bare id without namespace, for example "item.spear.hit". An unknown id
      * throws instead of returning null.
      */
-    public static SoundEvent get(String id) {
-        SoundEvent event = EVENTS.get(id);
+    public static SoundEvent get(String exactMinecraftId) {
+        SoundEvent event = EVENTS.get(exactMinecraftId);
         if (event == null) {
-            throw new IllegalArgumentException("Unknown official Mayhem sound: " + id);
+            throw new IllegalArgumentException("Unknown official Mayhem sound: " + exactMinecraftId);
         }
         return event;
     }
